@@ -1,0 +1,58 @@
+/*
+ * Opens a date dialog for AddBabyActivity. It shows a hint toast, then starts date_picker at the
+ * year and month of the text already in birthdayView, or of the current date when that text is
+ * empty. It then places date_picker as the content of a shown AlertDialog's window. The picked
+ * value comes back through BirthdayPickedListener, which receives the same dialog so it can close
+ * it.
+ */
+package com.lanbevio.baobeiwansha.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanbevio.baobeiwansha.util.DateUtils;
+import com.lanbevio.baobeiwansha.util.ToastUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+class BirthdayClickListener implements View.OnClickListener
+{
+    final AddBabyActivity activity;
+
+    BirthdayClickListener(AddBabyActivity addBabyActivity) {
+        super();
+        activity = addBabyActivity;
+    }
+
+    public void onClick(View view) {
+        ToastUtil.showLong(activity, "\u4e0a\u4e0b\u6ed1\u52a8\u5207\u6362\u5e74\u4efd\uff0c\u5de6\u53f3\u6ed1\u52a8\u5207\u6362\u6708\u4efd");
+        AlertDialog alertDialog = (new AlertDialog.Builder(activity)).create();
+        alertDialog.show();
+        cn.a.a.e.a_2 date_picker = new cn.a.a.e.a_2(activity);
+        if (activity.birthdayView.getText().toString().length() > 0) {
+            Date date = DateUtils.StringToDate(activity.birthdayView.getText().toString(), DateUtils.DEFAULT_DATE_FORMAT);
+            SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
+            Calendar calendar = Calendar.getInstance();
+            // Calendar field 1 is YEAR and field 2 is MONTH, which counts from 0, so a date in
+            // March opens the picker with month 2.
+            calendar.setTime(date);
+            date_picker.setDate(calendar.get(1), calendar.get(2));
+        } else {
+            SimpleDateFormat simpledateformat1 = new SimpleDateFormat("yyyy-MM-dd");
+            Calendar calendar1 = Calendar.getInstance();
+            calendar1.setTime(new Date());
+            date_picker.setDate(calendar1.get(1), calendar1.get(2));
+        }
+        date_picker.setMode(cn.a.a.b.a_2.SINGLE);
+        date_picker.setOnDatePickedListener(new BirthdayPickedListener(this, alertDialog));
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and only as tall as the picker
+        // needs.
+        ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(-1, -2);
+        alertDialog.getWindow().setContentView(date_picker, layoutparams);
+        // 17 is Gravity.CENTER, so the dialog window sits in the middle of the screen.
+        alertDialog.getWindow().setGravity(17);
+    }
+}

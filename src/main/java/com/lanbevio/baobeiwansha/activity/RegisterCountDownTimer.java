@@ -1,0 +1,24 @@
+package com.lanbevio.baobeiwansha.activity;
+
+import android.os.CountDownTimer;
+
+class RegisterCountDownTimer extends CountDownTimer {
+
+    final PhoneRegisterActivity activity;
+
+    RegisterCountDownTimer(PhoneRegisterActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        activity.identifyButton.setText((millisUntilFinished / 1000) + "秒后重发");
+    }
+
+    @Override
+    public void onFinish() {
+        activity.identifyButton.setEnabled(true);
+        activity.identifyButton.setText("获取验证码");
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanbevio.baobeiwansha.activity;
+
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.List;
+import java.util.Map;
+
+class SearchTagsTypeReference extends TypeReference<List<Map<String,String>>> {
+
+    final SearchHandler handler;
+
+    SearchTagsTypeReference(SearchHandler handler) {
+        super();
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanbevio.baobeiwansha.bean;
+
+import java.io.Serializable;
+
+/**
+ * Name, URL and price of one purchase link, as listed by FunDetail in post_action_links.
+ * link_price is a String and is never parsed or checked as a number here.
+ */
+public class BuyLink implements Serializable{
+
+    private String link_name;
+    private String link_url;
+    private String link_price;
+
+    public String getLink_name() {
+        return link_name;
+    }
+
+    public void setLink_name(String link_name) {
+        this.link_name = link_name;
+    }
+
+    public String getLink_url() {
+        return link_url;
+    }
+
+    public void setLink_url(String link_url) {
+        this.link_url = link_url;
+    }
+
+    public String getLink_price() {
+        return link_price;
+    }
+
+    public void setLink_price(String link_price) {
+        this.link_price = link_price;
+    }
+
+    @Override
+    public String toString() {
+        return "BuyBean{" +
+                "link_name='" + link_name + '\'' +
+                ", link_url='" + link_url + '\'' +
+                ", link_price='" + link_price + '\'' +
+                '}';
+    }
+}

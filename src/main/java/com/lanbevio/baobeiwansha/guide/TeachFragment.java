@@ -1,0 +1,53 @@
+/*
+ * Builds a page view from fragment_guide_teach and sizes its two images from the screen width. It
+ * brackets its visible period with g.onPageStart in onResume and g.onPageEnd in onStop, both under
+ * the same pageName.
+ */
+package com.lanbevio.baobeiwansha.guide;
+
+import android.os.Bundle;
+import android.support.v4.c.u;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.umeng.a.g;
+import com.lanbevio.baobeiwansha.R;
+import com.lanbevio.baobeiwansha.util.ScreenUtils;
+
+public class TeachFragment extends u {
+    public View rootView;
+    public ImageView topImage, bottomImage;
+    private String pageName = "TeachfunFragment";
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_guide_teach, container, false);
+        // initView must run after rootView is assigned, since it looks the images up inside it.
+        initView();
+        return rootView;
+    }
+
+    public void initView() {
+        topImage = (ImageView) rootView.findViewById(R.id.guide_teach_top);
+        bottomImage = (ImageView) rootView.findViewById(R.id.guide_teach_bottom);
+        int width = ScreenUtils.getScreenWidth(getActivity());
+        // heights scaled from a 640px wide design
+        int realHeight = (int) (width / 640f * 450f);
+        ScreenUtils.resetLLHighAndWidth(topImage, 0, realHeight);
+        realHeight = (int) (width / 640f * 416f);
+        ScreenUtils.resetLLHighAndWidth(bottomImage, 0, realHeight);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        g.onPageStart(pageName);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        g.onPageEnd(pageName);
+    }
+}

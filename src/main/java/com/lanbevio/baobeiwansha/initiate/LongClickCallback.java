@@ -1,0 +1,5 @@
+package com.lanbevio.baobeiwansha.initiate;
+
+public interface LongClickCallback {
+	void onLongClick();
+}

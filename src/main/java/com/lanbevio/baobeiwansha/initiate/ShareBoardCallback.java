@@ -1,0 +1,8 @@
+package com.lanbevio.baobeiwansha.initiate;
+
+public interface ShareBoardCallback {
+
+	void initShareDatas();
+
+	void showShareBoard();
+}

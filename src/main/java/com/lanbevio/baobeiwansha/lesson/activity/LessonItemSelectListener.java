@@ -1,0 +1,38 @@
+package com.lanbevio.baobeiwansha.lesson.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Switches fragment and index to the picked position, with no offset applied.
+ */
+class LessonItemSelectListener implements AdapterView.OnItemSelectedListener {
+
+    final LessonDetailActivity activity;
+
+    LessonItemSelectListener(LessonDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
+        activity.setFragment(i);
+        activity.currentIndex = i;
+        activity.setSelectFragment(i);
+        // The next-lesson button shows only on the last item, and only while itemOffset is
+        // positive. With an empty item list no position matches.
+        if (i == activity.lessonDetail.getLesson_items().size() - 1 && activity
+                .itemOffset > 0) {//如果当前选中的是最后一个Item
+            activity.nextLessonButton.setVisibility(View.VISIBLE);
+            activity.isLastItem = true;
+        } else {
+            activity.nextLessonButton.setVisibility(View.GONE);
+            activity.isLastItem = false;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

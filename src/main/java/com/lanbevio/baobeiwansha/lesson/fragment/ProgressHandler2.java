@@ -1,0 +1,43 @@
+package com.lanbevio.baobeiwansha.lesson.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+ /**
+ * 处理视频播放的进度
+ */
+class ProgressHandler2  extends Handler {
+	
+	final LessonPlayFragment outer;
+
+	ProgressHandler2(LessonPlayFragment paramSosMessageListFragment) {
+		this.outer = paramSosMessageListFragment;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+	 switch (msg.what) {
+	 case 10002 : 
+			
+			// A released player throws from isPlaying; the catch keeps a late tick from crashing
+			// the main thread.
+			try {
+			 	if(outer.mediaPlayer.isPlaying()){
+			 		int currentPosition = outer.mediaPlayer.getCurrentPosition();
+			 		outer.seekBar.setProgress(currentPosition);
+			 		// The bar follows the player's real position, but position steps a fixed 1000
+			 		// ms per tick to match the timer period.
+			 		outer.position+=1000;
+			 		outer.updateTimeText(outer.position);
+		  	 }
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			break;
+	 default:
+			break;
+	 } 
+	}
+	 
+ }

@@ -1,0 +1,19 @@
+package com.lanbevio.baobeiwansha.mine.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Holds the owning adapter alongside the item view.
+ */
+class MessageViewHolder extends RecyclerView.w {
+
+    final MessageAdapter adapter;
+
+    MessageViewHolder(MessageAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+    }
+
+
+}

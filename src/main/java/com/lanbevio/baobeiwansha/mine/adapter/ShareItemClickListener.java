@@ -1,0 +1,23 @@
+/*
+ * Set on the root of every inflated share row; its click only hands the string "click" to z.d and
+ * opens nothing.
+ */
+package com.lanbevio.baobeiwansha.mine.adapter;
+
+import android.view.View;
+
+import com.marshalchen.ultimaterecyclerview.z;
+
+class ShareItemClickListener implements View.OnClickListener {
+  final ShareAdapter adapter;
+
+  ShareItemClickListener(ShareAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onClick(View v) {
+    z.d("click");
+  }
+
+}

@@ -1,0 +1,36 @@
+package com.lanbevio.baobeiwansha.mine.child;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.umeng.socialize.utils.Log;
+import com.lanbevio.baobeiwansha.widget.photoPicker.PhotoPickerIntent;
+
+class AccountPhotoDialogListener implements View.OnClickListener {
+    final AccountActivity activity;
+
+    AccountPhotoDialogListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.photoChoiceDialog.dismiss();
+        if (activity.photoChoiceDialog.getSelectedIndex() == 0) {
+            Log.d(activity.logTag, "选择相册");
+            PhotoPickerIntent intent = new PhotoPickerIntent(activity);
+            intent.setPhotoCount(1);
+            intent.setShowCamera(false);
+            activity.startActivityForResult(intent, 201);
+        } else if (activity.photoChoiceDialog.getSelectedIndex() == 1) {
+            Log.d(activity.logTag, "选择拍照");
+            try {
+                Intent capIntent = activity.photoPicker.dispatchTakePictureIntent();
+                activity.startActivityForResult(capIntent, 1);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.d(activity.logTag, "照相机出错");
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.lanbevio.baobeiwansha.mine.child;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.lanbevio.baobeiwansha.R;
+import com.lanbevio.baobeiwansha.bean.MessageBean;
+import com.lanbevio.baobeiwansha.bean.ResponseBean;
+import com.lanbevio.baobeiwansha.util.ApiConfig;
+
+import java.util.List;
+
+class MessageHandler extends Handler {
+
+    final MessageActivity activity;
+
+    MessageHandler(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        activity.recyclerView.setRefreshing(false);
+        if (msg.what == -1) {
+            if (activity.items.size() == 0) {
+                activity.statusView.netWorkError();
+            }
+            Log.d(activity.tag, "request net error");
+        } else {
+            ResponseBean responseBean = (ResponseBean) msg.obj;
+            if (responseBean.getMeta().getCode().equals("200")) {
+                List<MessageBean> list;
+                switch (msg.what) {
+                    case 14:
+                        list = JSON.parseObject(responseBean.getData(), new MessageListReference(this));
+
+                        if (activity.page != 1) {
+                            activity.items.addAll(list);
+
+                        } else {
+                            activity.items = list;
+                        }
+                        if (list.size() >= ApiConfig.COUNT_TEN) {
+                            activity.page++;
+                            activity.hasMore = true;
+                        } else {
+                            activity.hasMore = false;
+                        }
+                        if (activity.items.size() !=0) {
+                            activity.statusView.dimiss();
+                            activity.adapter.setMessageBeanList(activity.items);
+                            activity.adapter.notifyDataSetChanged();
+                            activity.recyclerView.t.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
+                        } else {
+                            activity.statusView.noDatasView("还没有任何消息呢！");
+                        }
+                        Log.d(activity.tag, activity.items.toString());
+
+                        break;
+                    case 15:
+                        Log.d(activity.tag, "删除成功");
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+}

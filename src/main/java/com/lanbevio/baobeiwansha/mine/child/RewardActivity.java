@@ -1,0 +1,200 @@
+package com.lanbevio.baobeiwansha.mine.child;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.UMImage;
+import com.lanbevio.baobeiwansha.R;
+import com.lanbevio.baobeiwansha.activity.BaseActivity;
+import com.lanbevio.baobeiwansha.initiate.ShareBoardCallback;
+import com.lanbevio.baobeiwansha.util.ApiConfig;
+import com.lanbevio.baobeiwansha.util.LogUtils;
+import com.lanbevio.baobeiwansha.util.ToastUtil;
+import com.lanbevio.baobeiwansha.util.UrlUtil;
+
+/**
+ * 分享有奖
+ */
+public class RewardActivity extends BaseActivity implements ShareBoardCallback{
+
+    private UMSocialService shareService;
+    private final int rewardGold = 50;
+    String pageName = "RewardActivity";
+    private String shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.lanbevio.baobeiwansha";
+    private String shareTitle = "宝贝玩啥";
+    private String shareContent = "根据孩子的年龄、兴趣推荐最适合的亲自游戏、玩具 、童书等，让孩子在玩中学，越玩越聪明!";
+    private int shareImageRes = R.drawable.icon_bbws;
+    private Button shareButton;
+
+    public static void start(Context context) {
+        Intent intent = new Intent();
+        intent.setClass(context,RewardActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_reward);
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public void initIntent() {
+        super.initIntent();
+    }
+
+    @Override
+    public void refreshUI() {
+        super.refreshUI();
+    }
+
+    @Override
+    public void initHandler() {
+        super.initHandler();
+        handler = new RewardHandler(this);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        shareButton = (Button) findViewById(R.id.reward_share_btn);
+        titleBar.setCenterText("分享有奖");
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+        shareButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void initDatas() {
+        super.initDatas();
+    }
+
+    @Override
+    public void requestNet() {
+        super.requestNet();
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.reward_share_btn:
+                showShareBoard();
+                LogUtils.d( pageName,"点击分享按钮，弹出友盟的分享");
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void initShareDatas() {
+        shareService.setShareContent(shareContent + shareUrl);
+        UMImage shareImage = new UMImage(this, shareImageRes);
+        shareService.setShareMedia(shareImage);
+        com.umeng.socialize.e.b.c_2 shareContent_circle = new com.umeng.socialize.e.b.c_2();
+        shareContent_circle.setTitle(shareTitle);
+        shareContent_circle.setTargetUrl(shareUrl);
+        shareContent_circle.setShareContent(shareContent);
+        UMImage img2 = new UMImage(this, shareImageRes);
+        shareContent_circle.setShareImage(img2);
+        shareService.setShareMedia(shareContent_circle);
+
+        com.umeng.socialize.e.b.a_2 weixinContent = new com.umeng.socialize.e.b.a_2();
+        weixinContent.setShareContent(shareContent);
+        weixinContent.setTitle(shareTitle);
+        weixinContent.setTargetUrl(shareUrl);
+        weixinContent.setShareImage(img2);
+        shareService.setShareMedia(weixinContent);
+
+        com.umeng.socialize.media.i qqShareContent = new com.umeng.socialize.media.i();
+        // 设置分享文字
+        qqShareContent.setShareContent(shareContent);
+        // 设置分享title
+        qqShareContent.setTitle(shareTitle);
+        // 设置分享图片
+        qqShareContent.setShareImage(new UMImage(this, shareImageRes));
+        // 设置点击分享内容的跳转链接
+        qqShareContent.setTargetUrl(shareUrl);
+        shareService.setShareMedia(qqShareContent);
+
+        shareService.setAppWebSite(SHARE_MEDIA.RENREN, shareUrl);
+    }
+
+    public void postShareSuccess() {
+
+        params.put("userid", userId + "");
+        params.put("accesstoken", accessToken + "");
+        subParams.put("action", "update");
+        subParams.put("gold",
+                detail.getUser_gold() + rewardGold + "");
+        String url = UrlUtil.getUrl(ApiConfig.USER_SUMMARY_ALT_URL, params);
+        httpRequest.requestByPost(url, subParams, handler, 63);
+
+    }
+
+    @Override
+    public void showShareBoard() {
+
+
+        if (shareService == null) {
+            shareService = application.getShareService();
+            com.umeng.socialize.sso.q qqSsoHandler = new com.umeng.socialize.sso.q(this, ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
+            qqSsoHandler.addToSocialSDK();
+
+            com.umeng.socialize.sso.f qZoneSsoHandler = new com.umeng.socialize.sso.f(this, ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
+            qZoneSsoHandler.addToSocialSDK();
+            initShareDatas();
+        }
+
+        shareService.openShare(this, false);
+
+    }
+
+    private class RewardShareListener implements SocializeListeners.SnsPostListener {
+
+
+        @Override
+        public void onStart() {
+            ToastUtil.showShort(getApplicationContext(), "开始分享");
+        }
+
+        @Override
+        public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
+
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanbevio.baobeiwansha.mine.child;
+
+import android.widget.RadioGroup;
+
+import com.lanbevio.baobeiwansha.R;
+
+class RoleCheckListener implements RadioGroup.OnCheckedChangeListener{
+    final AccountActivity activity;
+    RoleCheckListener(AccountActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+            switch (checkedId) {
+                case R.id.account_role_mother:
+                    activity.gender3 = 0;
+                    break;
+                case R.id.account_role_father:
+                    activity.gender3 = 1;
+                    break;
+                case R.id.account_role_other:
+                    activity.gender3 = 2;
+                    break;
+            }
+    }
+}

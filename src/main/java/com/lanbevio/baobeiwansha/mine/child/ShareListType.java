@@ -1,0 +1,13 @@
+package com.lanbevio.baobeiwansha.mine.child;
+
+import com.alibaba.fastjson.TypeReference;
+import com.lanbevio.baobeiwansha.bean.ShareBean;
+
+import java.util.List;
+
+class ShareListType extends TypeReference<List<ShareBean>>{
+    final ShareHandler handler;
+    ShareListType(ShareHandler handler){
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Handles a server reply for the GePushReceiver it holds, using that receiver's tag as the log
+ * tag. A what of -1 is ignored; otherwise msg.obj must be a ResponseBean. Meta code "200" with
+ * what 56 or 46 logs the same success line.
+ */
+package com.lanbevio.baobeiwansha.receive;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.lanbevio.baobeiwansha.bean.ResponseBean;
+
+class GePushHandler extends Handler {
+    final GePushReceiver activity;
+
+    GePushHandler(GePushReceiver activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.what != -1) {
+            ResponseBean response = (ResponseBean) msg.obj;
+            if (response.getMeta().getCode().equals("200")) {
+                switch (msg.what) {
+                    case 56:
+                        Log.d(activity.tag, "UPLOAD NOTIFICATION SUCCESS");
+                        break;
+                    case 46:
+                        Log.d(activity.tag, "UPLOAD NOTIFICATION SUCCESS");
+                        break;
+                }
+            }
+        }
+    }
+}

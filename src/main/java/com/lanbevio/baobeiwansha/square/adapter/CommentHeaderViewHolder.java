@@ -1,0 +1,16 @@
+package com.lanbevio.baobeiwansha.square.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Holds the inflated sticky header view. Nothing is bound to it.
+ */
+class CommentHeaderViewHolder extends RecyclerView.ViewHolder {
+    final CommentDetailAdapter adapter;
+
+    CommentHeaderViewHolder(CommentDetailAdapter adapter, View v) {
+        super(v);
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Success listener for POST requests made by UrlUtil.requestByPost; it wraps the parsed reply in a
+ * Message for the caller's handler.
+ */
+package com.lanbevio.baobeiwansha.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.a.a.t.b_2;
+import com.alibaba.fastjson.JSON;
+import com.lanbevio.baobeiwansha.bean.ResponseBean;
+
+class PostResponseListener implements b_2<String> {
+    final UrlUtil owner;
+    final int what;
+    final Handler handler;
+
+    PostResponseListener(UrlUtil owner, int what, Handler handler) {
+        this.owner = owner;
+        this.what = what;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        ResponseBean responseBean = null;
+        try {
+            responseBean = JSON.parseObject(response, ResponseBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Message msg = new Message();
+        msg.obj = responseBean;
+        msg.what = what;
+        handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lanbevio.baobeiwansha.widget;
+
+import android.view.View;
+
+class ActionDialogCancelListener implements View.OnClickListener {
+	final ActionDialog dialog;
+
+	ActionDialogCancelListener(ActionDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Runs only for the cancel button. The dialog is dismissed only when dismissOnAction is
+		// true.
+		dialog.dialogAction.cancle();
+		if (dialog.dismissOnAction) {
+			dialog.dismiss();
+		}
+	}
+}
