@@ -6,31 +6,34 @@ import android.graphics.Bitmap;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.f.a.a.b.a.h;
-import com.f.a.b.a.d;
-import com.f.a.b.a.g;
-import com.f.a.b.c.e;
-import com.f.a.b.c_2;
-import com.f.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.igexin.sdk.PushManager;
-import com.umeng.socialize.bean.p;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.sso.m;
-import com.umeng.socialize.sso.o;
+import com.umeng.socialize.sso.RenrenSsoHandler;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.lanbevio.baobeiwansha.bean.BabyBean;
-import com.lanbevio.baobeiwansha.bean.LocationBean;
-import com.lanbevio.baobeiwansha.bean.RedspotBean;
-import com.lanbevio.baobeiwansha.bean.RefreshStateBean;
-import com.lanbevio.baobeiwansha.bean.UserDetailBean;
-import com.lanbevio.baobeiwansha.util.AppConstants;
+import com.lanbevio.baobeiwansha.bean.DeviceLocationBean;
+import com.lanbevio.baobeiwansha.bean.RefreshUIBean;
+import com.lanbevio.baobeiwansha.bean.UpdateLoginBean;
+import com.lanbevio.baobeiwansha.bean.UserDetail;
+import com.lanbevio.baobeiwansha.util.ApiConfig;
 import com.lanbevio.baobeiwansha.util.DateUtils;
 import com.lanbevio.baobeiwansha.util.DeviceUtils;
-import com.lanbevio.baobeiwansha.util.FileUtil;
+import com.lanbevio.baobeiwansha.util.FileUtils;
 import com.lanbevio.baobeiwansha.util.LocationSensor;
-import com.lanbevio.baobeiwansha.util.Logger;
-import com.lanbevio.baobeiwansha.util.MiuiUtils;
-import com.lanbevio.baobeiwansha.util.SharedPrefUtils;
-import com.lanbevio.baobeiwansha.util.StringUtils;
+import com.lanbevio.baobeiwansha.util.LogUtils;
+import com.lanbevio.baobeiwansha.util.RomUtil;
+import com.lanbevio.baobeiwansha.util.SpUtils;
+import com.lanbevio.baobeiwansha.util.ValidationUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,37 +49,37 @@ public class BaseApplication
   public String url;
   public String result;
   String tag = "BaseApplication";
-  private e_2 imageLoaderConfig;
+  private ImageLoaderConfiguration imageLoaderConfig;
   private UMSocialService shareService;
   private UMSocialService loginService;
-  private c_2 options;
-  private c_2 customOptions;
-  private UserDetailBean userDetailBean;
+  private DisplayImageOptions options;
+  private DisplayImageOptions customOptions;
+  private UserDetail userDetailBean;
 
-  private c_2 headOptions;
-  private c_2 picOptions;
+  private DisplayImageOptions headOptions;
+  private DisplayImageOptions picOptions;
   private int age;
   private long removeSquareBean = 0l;
   private int keyBoardHeight;
   private File cashFileDir;
   private String registerId;
-  private RefreshStateBean refreshUIBean;
+  private RefreshUIBean refreshUIBean;
   private boolean activityVisible;
   private String idfa;
-  private RedspotBean updateLoginBean;
+  private UpdateLoginBean updateLoginBean;
 
   public BaseApplication() {
   }
 
-  public BaseApplication(c_2 options) {
+  public BaseApplication(DisplayImageOptions options) {
     this.options = options;
   }
 
-  public RedspotBean getUpdateLoginBean() {
+  public UpdateLoginBean getUpdateLoginBean() {
     return updateLoginBean;
   }
 
-  public void setUpdateLoginBean(RedspotBean updateLoginBean) {
+  public void setUpdateLoginBean(UpdateLoginBean updateLoginBean) {
     this.updateLoginBean = updateLoginBean;
   }
 
@@ -92,11 +95,11 @@ public class BaseApplication
     this.activityVisible = activityVisible;
   }
 
-  public RefreshStateBean getRefreshUIBean() {
+  public RefreshUIBean getRefreshUIBean() {
     return refreshUIBean;
   }
 
-  public void setRefreshUIBean(RefreshStateBean refreshUIBean) {
+  public void setRefreshUIBean(RefreshUIBean refreshUIBean) {
     this.refreshUIBean = refreshUIBean;
   }
 
@@ -112,19 +115,19 @@ public class BaseApplication
     return removeSquareBean;
   }
 
-  public c_2 getHeadOptions() {
+  public DisplayImageOptions getHeadOptions() {
     return headOptions;
   }
 
-  public void setHeadOptions(c_2 headOptions) {
+  public void setHeadOptions(DisplayImageOptions headOptions) {
     this.headOptions = headOptions;
   }
 
-  public c_2 getPicOptions() {
+  public DisplayImageOptions getPicOptions() {
     return picOptions;
   }
 
-  public void setPicOptions(c_2 picOptions) {
+  public void setPicOptions(DisplayImageOptions picOptions) {
   }
 
   public void setRemoveSquareBean(long removeSquareBean) {
@@ -135,18 +138,29 @@ public class BaseApplication
    * Builds new options on every call and overwrites customOptions. resId is shown while loading,
    * for an empty URI and on failure.
    */
-  public c_2 getCustomOptions(int resId) {
-    customOptions = new c_2.a_2()
+  public DisplayImageOptions getCustomOptions(int resId) {
+    customOptions = new DisplayImageOptions.Builder()
             .showStubImage(resId)          // 设置图片下载期间显示的图片
             .showImageForEmptyUri(resId)  // 设置图片Uri为空或是错误的时候显示的图片
             .showImageOnFail(resId)       // 设置图片加载或解码过程中发生错误显示的图片
             .cacheInMemory(true)                        // 设置下载的图片是否缓存在内存中
             .cacheOnDisc(true)                          // 设置下载的图片是否缓存在SD卡中
             .considerExifParams(true)                          // 是否考虑JPEG图像EXIF参数（旋转，翻转）
-            .imageScaleType(d.IN_SAMPLE_POWER_OF_2) // 设置图片以如何的编码方式显示
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2) // 设置图片以如何的编码方式显示
             .bitmapConfig(Bitmap.Config.ARGB_8888)              // 设置图片的解码类型
-            .displayer(new e())
+            .displayer(new SimpleBitmapDisplayer())
             .build(); // 构建完成
+    return customOptions;
+  }
+
+  /**
+   * As getCustomOptions(resId), with the image fading in over fadeMillis milliseconds.
+   */
+  public DisplayImageOptions getCustomOptions(int resId, int fadeMillis) {
+    customOptions = new DisplayImageOptions.Builder()
+            .cloneFrom(getCustomOptions(resId))
+            .displayer(new FadeInBitmapDisplayer(fadeMillis))
+            .build();
     return customOptions;
   }
 
@@ -155,7 +169,7 @@ public class BaseApplication
    *
    * @return the options
    */
-  public c_2 getOptions() {
+  public DisplayImageOptions getOptions() {
     return options;
   }
 
@@ -178,7 +192,7 @@ public class BaseApplication
     this.url = url;
   }
 
-  public void setOptions(c_2 options) {
+  public void setOptions(DisplayImageOptions options) {
     this.options = options;
   }
 
@@ -190,17 +204,17 @@ public class BaseApplication
     this.age = age;
   }
 
-  public UserDetailBean getUserDetailBean() {
+  public UserDetail getUserDetailBean() {
     return userDetailBean;
   }
 
-  public void setUserDetailBean(UserDetailBean userDetailBean) {
+  public void setUserDetailBean(UserDetail userDetailBean) {
     this.userDetailBean = userDetailBean;
   }
 
   public void initCashFileDir() {
-    cashFileDir = FileUtil.createFileDir(FileUtil.getSDCardPath() + AppConstants.CASH_IMAGE_DIR);
-    Logger.debug(tag, FileUtil.getSDCardPath() + AppConstants.CASH_IMAGE_DIR);
+    cashFileDir = FileUtils.createFileDir(FileUtils.getSDCardPath() + ApiConfig.CASH_IMAGE_DIR);
+    LogUtils.debug(tag, FileUtils.getSDCardPath() + ApiConfig.CASH_IMAGE_DIR);
   }
 
   public int getKeyBoardHeight() {
@@ -220,52 +234,52 @@ public class BaseApplication
     initIdfa();
     initPush();
     // This replaces any options passed to the constructor.
-    this.options = new c_2.a_2()
+    this.options = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.iv_load)          // 设置图片下载期间显示的图片
             .showImageForEmptyUri(R.drawable.iv_load)  // 设置图片Uri为空或是错误的时候显示的图片
             .showImageOnFail(R.drawable.iv_load)       // 设置图片加载或解码过程中发生错误显示的图片
             .cacheInMemory(true)                        // 设置下载的图片是否缓存在内存中
             .cacheOnDisc(true)                          // 设置下载的图片是否缓存在SD卡中
             .considerExifParams(true)                          // 是否考虑JPEG图像EXIF参数（旋转，翻转）
-            .imageScaleType(d.IN_SAMPLE_POWER_OF_2) // 设置图片以如何的编码方式显示
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2) // 设置图片以如何的编码方式显示
             .bitmapConfig(Bitmap.Config.ARGB_8888)              // 设置图片的解码类型
-            .displayer(new e())
+            .displayer(new SimpleBitmapDisplayer())
             .build(); // 构建完成
     // Memory cache is 2 * 1024 * 1024 = 2097152 bytes. Disc cache is 50 * 1024 * 1024 = 52428800
     // bytes and 100 files.
-    imageLoaderConfig = new e_2.a_2(this)
+    imageLoaderConfig = new ImageLoaderConfiguration.Builder(this)
             .memoryCacheExtraOptions(720, 1280) // (int maxImageWidthForMemoryCache, int  maxImageHeightForMemoryCache)
             .threadPriority(4) // 设置线程的优先级
             .threadPoolSize(3)
-            .memoryCache(new h()) // You can pass your own memory cache
-            .tasksProcessingOrder(g.LIFO) // 设置图片下载和显示的工作队列排序
+            .memoryCache(new WeakMemoryCache()) // You can pass your own memory cache
+            .tasksProcessingOrder(QueueProcessingType.LIFO) // 设置图片下载和显示的工作队列排序
             .denyCacheImageMultipleSizesInMemory()
-            .memoryCache(new com.f.a.a.b.a.f(2 * 1024 * 1024))
+            .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
             .memoryCacheSize(2 * 1024 * 1024)
             .memoryCacheSizePercentage(13)
             .discCacheSize(50 * 1024 * 1024)
             .discCacheFileCount(100)
-            .discCache(new com.f.a.a.a.a.c_2(cashFileDir)) // 自定义缓存路径
-            .defaultDisplayImageOptions(c_2.createSimple())
-            .imageDownloader(new com.f.a.b.d.a_2(this))
+            .discCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cashFileDir)) // 自定义缓存路径
+            .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+            .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this))
             .writeDebugLogs()
             .build();//开始构建
-    com.f.a.b.d_2.getInstance().init(imageLoaderConfig);
+    com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imageLoaderConfig);
     initUmengSocialLogin();
     initUmengSocialShare();
     initLogin();
     // This reads the "age" pref once; later writes by saveLoginDatas do not update the field.
     initAge();
     initDisplayOptions();
-    com.umeng.a.a_2.enableEncrypt(true);
-    com.umeng.a.g.openActivityDurationTrack(false);
-    refreshUIBean = new RefreshStateBean();
+    MobclickAgent.enableEncrypt(true);
+    MobclickAgent.openActivityDurationTrack(false);
+    refreshUIBean = new RefreshUIBean();
   }
 
   public void initPush() {
     // On MIUI only Mi push is registered. JPush and Getui are skipped, so registerId stays unset
     // unless setRegisterId is called.
-    if(MiuiUtils.isMIUI()){
+    if(RomUtil.isMIUI()){
       initMiPush();
       return;
     }
@@ -282,26 +296,26 @@ public class BaseApplication
     JPushInterface.init(this);
     registerId = JPushInterface.getRegistrationID(this);
     // If JPush has no ID yet, the last stored one is used, or "" if none was ever saved.
-    if (StringUtils.checkString(registerId)) {
-      SharedPrefUtils.put(this, "registerId", registerId);
+    if (ValidationUtils.checkString(registerId)) {
+      SpUtils.put(this, "registerId", registerId);
     } else {
-      registerId = (String) SharedPrefUtils.get(this, "registerId", "");
+      registerId = (String) SpUtils.get(this, "registerId", "");
     }
   }
 
   public void initMiPush() {
-    com.xiaomi.mipush.sdk.d.registerPush(this, AppConstants.XIAOMI_APP_ID, AppConstants.XIAOMI_APP_KEY);
-    com.xiaomi.mipush.sdk.c_2.setLogger(this, new LogAdapter(this));
-    com.xiaomi.mipush.sdk.d.checkManifest(this);
+    MiPushClient.registerPush(this, ApiConfig.XIAOMI_APP_ID, ApiConfig.XIAOMI_APP_KEY);
+    com.xiaomi.mipush.sdk.Logger.setLogger(this, new LogAdapter(this));
+    MiPushClient.checkManifest(this);
   }
 
   /**
-   * Marks the app visible and starts a location read into a fresh LocationBean.
+   * Marks the app visible and starts a location read into a fresh DeviceLocationBean.
    */
   public void uploadSenseDate() {
     activityVisible = true;
     LocationSensor sensor = new LocationSensor();
-    LocationBean bean = new LocationBean();
+    DeviceLocationBean bean = new DeviceLocationBean();
     sensor.getSense(this, bean);
   }
 
@@ -316,25 +330,25 @@ public class BaseApplication
    * 初始化图片配置
    */
   private void initDisplayOptions() {
-    headOptions = new c_2.a_2()
+    headOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.head_default)          // 设置图片下载期间显示的图片
             .showImageForEmptyUri(R.drawable.head_default)  // 设置图片Uri为空或是错误的时候显示的图片
             .showImageOnFail(R.drawable.head_default)       // 设置图片加载或解码过程中发生错误显示的图片
             .cacheInMemory(true)                        // 设置下载的图片是否缓存在内存中
             .cacheOnDisc(true)                          // 设置下载的图片是否缓存在SD卡中
-            .imageScaleType(d.IN_SAMPLE_POWER_OF_2) // 设置图片以如何的编码方式显示
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2) // 设置图片以如何的编码方式显示
             .bitmapConfig(Bitmap.Config.ARGB_8888)              // 设置图片的解码类型
-            .displayer(new e())
+            .displayer(new SimpleBitmapDisplayer())
             .build(); // 构建完成
-    picOptions = new c_2.a_2()
+    picOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.iv_square_load)          // 设置图片下载期间显示的图片
             .showImageForEmptyUri(R.drawable.iv_square_load)  // 设置图片Uri为空或是错误的时候显示的图片
             .showImageOnFail(R.drawable.iv_square_load)       // 设置图片加载或解码过程中发生错误显示的图片
             .cacheInMemory(true)                        // 设置下载的图片是否缓存在内存中
             .cacheOnDisc(true)                          // 设置下载的图片是否缓存在SD卡中
-            .imageScaleType(d.IN_SAMPLE_POWER_OF_2) // 设置图片以如何的编码方式显示
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2) // 设置图片以如何的编码方式显示
             .bitmapConfig(Bitmap.Config.ARGB_8888)              // 设置图片的解码类型
-            .displayer(new e())
+            .displayer(new SimpleBitmapDisplayer())
             .build(); // 构建完成
   }
 
@@ -344,15 +358,15 @@ public class BaseApplication
    * userDetailBean must not be null. Age and baby position are stored only when at least one baby
    * exists, and are taken from the first baby.
    */
-  public void saveLoginDatas(UserDetailBean userDetailBean) {
-    SharedPrefUtils.put(this, "isLogin", true);
-    SharedPrefUtils.put(this, "userId", userDetailBean.getUser_id());
-    SharedPrefUtils.put(this, "accessToken", userDetailBean.getToken());
+  public void saveLoginDatas(UserDetail userDetailBean) {
+    SpUtils.put(this, "isLogin", true);
+    SpUtils.put(this, "userId", userDetailBean.getUser_id());
+    SpUtils.put(this, "accessToken", userDetailBean.getToken());
     this.userDetailBean = userDetailBean;
     if (this.userDetailBean.getBabies() != null && this.userDetailBean.getBabies().size() > 0) {
-      SharedPrefUtils.put(this, "age", DateUtils.getMonth(this.userDetailBean.getBabies().get(0).getBaby_birthday()));
-      SharedPrefUtils.put(getApplicationContext(), "isChangeAge", true);
-      SharedPrefUtils.put(getApplicationContext(), "babyPosition", 0);
+      SpUtils.put(this, "age", DateUtils.getMonth(this.userDetailBean.getBabies().get(0).getBaby_birthday()));
+      SpUtils.put(getApplicationContext(), "isChangeAge", true);
+      SpUtils.put(getApplicationContext(), "babyPosition", 0);
     }
   }
 
@@ -362,19 +376,19 @@ public class BaseApplication
    */
   public void loginOut() {
     this.userDetailBean = null;
-    SharedPrefUtils.remove(this, "checkInDate");
-    SharedPrefUtils.remove(this, "age");
-    SharedPrefUtils.put(this, "isLogin", false);
-    SharedPrefUtils.put(this, "userId", 0l);
+    SpUtils.remove(this, "checkInDate");
+    SpUtils.remove(this, "age");
+    SpUtils.put(this, "isLogin", false);
+    SpUtils.put(this, "userId", 0l);
     loadBabyFromPrefs();
   }
 
   public void initLogin() {
-    boolean isLogin = (boolean) SharedPrefUtils.get(this, "isLogin", false);
-    isLogin = (boolean) SharedPrefUtils.get(this, "isLogin", false);
+    boolean isLogin = (boolean) SpUtils.get(this, "isLogin", false);
+    isLogin = (boolean) SpUtils.get(this, "isLogin", false);
     // Only an empty bean is created here; no stored user fields are read.
     if (isLogin) {
-      userDetailBean = new UserDetailBean();
+      userDetailBean = new UserDetail();
     } else {
       // 若未登录加载宝宝
       loadBabyFromPrefs();
@@ -386,13 +400,13 @@ public class BaseApplication
    * the only item of a new list.
    */
   private void loadBabyFromPrefs() {
-    String json = (String) SharedPrefUtils.get(this, "babyJson", "");
+    String json = (String) SpUtils.get(this, "babyJson", "");
     if (json.length() > 0) {
       // 若有宝宝
       BabyBean bean = JSON.parseObject(json, BabyBean.class);
       List<BabyBean> list = new ArrayList<BabyBean>();
       list.add(bean);
-      this.userDetailBean = new UserDetailBean();
+      this.userDetailBean = new UserDetail();
       this.userDetailBean.setBabies(list);
     } else {
       this.userDetailBean = null;
@@ -403,7 +417,7 @@ public class BaseApplication
    * Returns null when no baby is stored. userDetailBean is left untouched.
    */
   public BabyBean getBabyFromSP() {
-    String json = (String) SharedPrefUtils.get(this, "babyJson", "");
+    String json = (String) SpUtils.get(this, "babyJson", "");
     if (json.length() > 0) {
       // 若有宝宝
       BabyBean bean = JSON.parseObject(json, BabyBean.class);
@@ -417,15 +431,15 @@ public class BaseApplication
    * Only the pref is cleared; the in-memory userDetailBean keeps its babies.
    */
   public void removeBabyFromSP() {
-    SharedPrefUtils.remove(this,"babyJson");
+    SpUtils.remove(this,"babyJson");
   }
 
   /**
    * 初始化登录授权相关
    */
   public void initUmengSocialLogin() {
-    loginService = com.umeng.socialize.controller.a_2.getUMSocialService("com.umeng.login");
-    loginService.getConfig().setSsoHandler(new o());
+    loginService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.login");
+    loginService.getConfig().setSsoHandler(new SinaSsoHandler());
   }
 
   public UMSocialService getLoginService() {
@@ -440,35 +454,35 @@ public class BaseApplication
    * 初始化分享相关
    */
   public void initUmengSocialShare() {
-    shareService = com.umeng.socialize.controller.a_2.getUMSocialService("com.umeng.share");
-    shareService.getConfig().setPlatforms(p.WEIXIN, p.WEIXIN_CIRCLE,
-            p.QQ, p.QZONE, p.SINA, p.DOUBAN, p.RENREN, p.EMAIL);
+    shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
+    shareService.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
+            SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.DOUBAN, SHARE_MEDIA.RENREN, SHARE_MEDIA.EMAIL);
     // The platform order matches the list set above.
-    shareService.getConfig().setPlatformOrder(p.WEIXIN, p.WEIXIN_CIRCLE,
-            p.QQ, p.QZONE, p.SINA, p.DOUBAN, p.RENREN, p.EMAIL);
-    com.umeng.socialize.sso.c_2 smsSsoHandler = new com.umeng.socialize.sso.c_2();
+    shareService.getConfig().setPlatformOrder(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
+            SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.DOUBAN, SHARE_MEDIA.RENREN, SHARE_MEDIA.EMAIL);
+    com.umeng.socialize.sso.SmsHandler smsSsoHandler = new com.umeng.socialize.sso.SmsHandler();
     smsSsoHandler.addToSocialSDK();
     // Tencent is removed after the platform list is set.
-    shareService.getConfig().removePlatform(p.TENCENT);
+    shareService.getConfig().removePlatform(SHARE_MEDIA.TENCENT);
     // 添加微信好友的分享
-    com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(this, AppConstants.WECHAT_APP_ID, AppConstants.SHARE_SECRET_A);
+    com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(this, ApiConfig.WECHAT_APP_ID, ApiConfig.SHARE_SECRET_A);
     wxHandler.showCompressToast(false);
     wxHandler.addToSocialSDK();
 
     // 添加微信朋友圈分享
-    com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(this, AppConstants.WECHAT_APP_ID, AppConstants.SHARE_SECRET_A);
+    com.umeng.socialize.weixin.controller.UMWXHandler wxCircleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(this, ApiConfig.WECHAT_APP_ID, ApiConfig.SHARE_SECRET_A);
     wxCircleHandler.setToCircle(true);
     wxCircleHandler.showCompressToast(false);
     wxCircleHandler.addToSocialSDK();
-    shareService.getConfig().setSsoHandler(new o());
-    m qqHandler = new m(this, AppConstants.OTHER_APP_ID, AppConstants.SHARE_SECRET_C,AppConstants.SHARE_SECRET_D);
+    shareService.getConfig().setSsoHandler(new SinaSsoHandler());
+    RenrenSsoHandler qqHandler = new RenrenSsoHandler(this, ApiConfig.OTHER_APP_ID, ApiConfig.SHARE_SECRET_C,ApiConfig.SHARE_SECRET_D);
     shareService.getConfig().setSsoHandler(qqHandler);
 
   }
 
   public void initAge() {
     // Defaults to 0 when no age is stored.
-    age = (int) SharedPrefUtils.get(getApplicationContext(), "age", 0);
+    age = (int) SpUtils.get(getApplicationContext(), "age", 0);
 
   }
 }

@@ -1,14 +1,14 @@
 package com.lanbevio.baobeiwansha;
 
-import com.xiaomi.a.a.c.a_2;
-import com.lanbevio.baobeiwansha.util.Logger;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+import com.lanbevio.baobeiwansha.util.LogUtils;
 
 /**
  * Sends Mi push SDK log lines to the app logger under the application's tag. The Throwable is not
  * logged and setTag does nothing.
  */
 class LogAdapter
-        implements a_2
+        implements LoggerInterface
 {
   final BaseApplication application;
 
@@ -20,13 +20,13 @@ class LogAdapter
   @Override
   public void log(String paramString)
   {
-    Logger.debug(this.application.tag, paramString);
+    LogUtils.debug(this.application.tag, paramString);
   }
 
   @Override
   public void log(String paramString, Throwable paramThrowable)
   {
-    Logger.debug(this.application.tag, paramString);
+    LogUtils.debug(this.application.tag, paramString);
   }
 
   @Override

@@ -25,7 +25,6 @@ import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soundcloud.android.crop.Crop;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.socialize.utils.i;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.mine.child.BabyDetailActivity;
 import com.lanbevio.baobeiwansha.bean.BabyBean;
@@ -79,6 +78,7 @@ public class AddBabyActivity extends BaseActivity {
     BabyBean baby;
     private int role = 1;
     private List babies;
+    HashMap<String, String> tokenParams;
     /**
      * Sent as babyiconid by saveBaby.
      */
@@ -92,7 +92,7 @@ public class AddBabyActivity extends BaseActivity {
     String headPath;
     ImageCaptureManager photoPicker;
 
-    private com.k.a.a.a_2 progressDialog;
+    private com.rey.material.app.Dialog materialDialog;
     private ByteArrayOutputStream compressedBytes;
     /**
      * Passed to QiniuUploadUtils by uploadImg, so it must hold a token before an upload starts.
@@ -105,16 +105,16 @@ public class AddBabyActivity extends BaseActivity {
     private String imageKey;
     private Uri sourceUri;
     private Uri cropUri;
-    com.k.a.a.l avatarChooserDialog;
+    com.rey.material.app.SimpleDialog avatarChooserDialog;
     private Boolean avatarChanged;
     /**
      * Set as soon as a photo has been taken or picked, before its crop result arrives; the save
      * click then fetches an upload token instead of posting the child straight away.
      */
     private boolean needUpload = false;
-    private com.k.a.a.l alertDialog;
+    private com.rey.material.app.SimpleDialog alertDialog;
     private BabyDetailActivity babyDetailPage;
-    private com.g.a.b.c_2 imageOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,9 +156,9 @@ public class AddBabyActivity extends BaseActivity {
             userDetail = new UserDetail();
         }
         userDetail.setBabies(babies);
-        appData.setUserDetailBean(userDetail);
+        app.setUserDetailBean(userDetail);
         // Closes the loading dialog that the save click opened.
-        SweetAlertHelper.dismiss(loadingDialog, true);
+        SweetAlertHelper.dismiss(progressDialog, true);
     }
 
     @Override
@@ -201,12 +201,12 @@ public class AddBabyActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        navBar.setCenterText("添加宝贝");
+        title.setCenterText("添加宝贝");
         this.dateFormat=new SimpleDateFormat("yyyy-MM-dd");
-        this.alertDialog=new com.k.a.a.l(this, R.style.AlertTheme);
+        this.alertDialog=new com.rey.material.app.SimpleDialog(this, R.style.AlertTheme);
         this.birthdayView = (TextView) findViewById(R.id.baby_birthday);
         this.defaultBirthdayView = (TextView) findViewById(R.id.baby_default_birthday);
-        this.progressDialog = new com.k.a.a.a_2(this);
+        this.materialDialog = new com.rey.material.app.Dialog(this);
 
         this.avatarView = (CircleImageView) findViewById(R.id.baby_ci);
 
@@ -228,7 +228,7 @@ public class AddBabyActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
         initDatePickerListener();
-        navBar.SetSaveListener(this);
+        title.SetSaveListener(this);
         skipButton.setOnClickListener(this);
         avatarView.setOnClickListener(this);
         sexGroup.setOnCheckedChangeListener(new BabySexCheckedListener(this));
@@ -257,7 +257,7 @@ public class AddBabyActivity extends BaseActivity {
             // AvatarPickClickListener handles the confirm button and DismissDialogClickListener
             // handles cancel.
             case R.id.baby_ci:
-                this.avatarChooserDialog = new com.k.a.a.l(this);
+                this.avatarChooserDialog = new com.rey.material.app.SimpleDialog(this);
                 avatarChooserDialog.items(new String[]{"相册", "拍照"}, 0).title("选择图片").positiveAction("确定").negativeAction("取消");
                 avatarChooserDialog.show();
                 avatarChooserDialog.positiveActionClickListener(new AvatarPickClickListener(this));
@@ -272,8 +272,8 @@ public class AddBabyActivity extends BaseActivity {
             case R.id.title_save:
                 // On success the loading dialog stays open until saveBabyToSp dismisses it.
                 if(checkBaby()){
-                    this.loadingDialog.setText("正在保存");
-                    this.loadingDialog.show();
+                    this.progressDialog.setText("正在保存");
+                    this.progressDialog.show();
                     baby=new BabyBean();
                     baby.setBaby_birthday(DateUtils.StringToDate(birthdayView.getText().toString(),DateUtils.DEFAULT_DATE_FORMAT));
                     baby.setBaby_name(nicknameEdit.getText().toString());
@@ -318,7 +318,7 @@ public class AddBabyActivity extends BaseActivity {
      * sent as "2".
      */
     public void saveBaby() {
-        params.put("idfa", appData.getIdfa());
+        params.put("idfa", app.getIdfa());
         params.put("action", "add");
         params.put("babyid", "0");
         params.put("babyname", this.nicknameEdit.getText().toString());
@@ -327,7 +327,7 @@ public class AddBabyActivity extends BaseActivity {
 
         params.put("babyiconid", "" + babyIconId);
         params.put("usergender", "" + userGender);
-        HttpClient.requestByPost(ApiConfig.UNREG_BABY_URL, params, this.handler, 59);
+        urlUtil.requestByPost(ApiConfig.UNREG_BABY_URL, params, this.handler, 59);
     }
 
 
@@ -357,7 +357,7 @@ public class AddBabyActivity extends BaseActivity {
                             file = new File(dirPath, "user_id_" + userId + "_" + new Date().getTime());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            i.d(TAG, "新建文件失败");
+                            com.umeng.socialize.utils.Log.d(TAG, "新建文件失败");
                         }
                         headPath = file.getAbsolutePath();
                         Log.d(TAG, "headPath--------" + headPath);
@@ -404,22 +404,22 @@ public class AddBabyActivity extends BaseActivity {
         // Requests a token of type headicon, with the user's id and access token as query
         // parameters; the reply reaches the handler with code 6.
         tokenParams.put("userid", "" + userId);
-        tokenParams.put("accesstoken", "" + accessToken);
+        tokenParams.put("accesstoken", "" + token);
         tokenParams.put("tokentype", "headicon");
         String token_url = UrlUtil.getUrl(ApiConfig.QINIU_TOKEN_URL, tokenParams);
-        HttpClient.requestByGet(token_url, handler, 6);
+        urlUtil.requestByGet(token_url, handler, 6);
     }
 
 
     public void uploadImg(String path) {
-        new com.h.a.d.q();
+        new com.qiniu.android.storage.UploadManager();
         SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         // The storage key joins ApiConfig.AVATAR_PREFIX, the user id, an underscore and a
         // timestamp with one-second precision, so keys differ per user and per second.
         String fileKey = ApiConfig.AVATAR_PREFIX + userId + "_" + format.format(new Date());
         this.imageKey = userId + format.format(new Date());
-        i.d(TAG, "-----------uploadImg()----key--------" + imageKey);
-        i.d(TAG, "-----------uploadImg()----imagePath--------" + path);
+        com.umeng.socialize.utils.Log.d(TAG, "-----------uploadImg()----key--------" + imageKey);
+        com.umeng.socialize.utils.Log.d(TAG, "-----------uploadImg()----imagePath--------" + path);
         try {
             // Compresses the image at the file URI of the path into memory under the same key; if
             // compression throws, the exception is only printed.

@@ -40,7 +40,7 @@ class AddBabyHandler extends Handler {
                 switch (msg.what) {
                     case 6: {
                         // 获取到上传凭证后开始上传
-                        HashMap map = JSON.parseObject(bean.getData(), new UploadTokenTypeRef(this));
+                        HashMap map = JSON.parseObject(bean.getData(), new StringMapTypeReference(this));
                         // If the reply has no "uploadtoken", the chain stops here and the loading
                         // dialog stays open.
                         activity.uploadToken = (String) map.get("uploadtoken");
@@ -57,7 +57,7 @@ class AddBabyHandler extends Handler {
 					 * 宝贝头像添加成功后
 					 */
                         HashMap obj = JSON.parseObject(bean
-                                .getData(), new PicIdTypeRef(this));
+                                .getData(), new ObjectMapTypeReference(this));
 
                         Log.d(activity.tag, obj.toString());
                         activity.babyIconId = (String) obj
@@ -92,7 +92,7 @@ class AddBabyHandler extends Handler {
                         activity.userDetail = new UserDetail();
                         activity.userDetail.setUser_gender(activity.userGender);
                         activity.app.setUserDetailBean(activity.userDetail); // 将性别存入
-                        SweetAlertHelper.dismiss(activity.loadingDialog, true);
+                        SweetAlertHelper.dismiss(activity.progressDialog, true);
                         activity.saveBabyToSp();// 保存到本地sp
                         MainActivity.start(activity);
                         // MainActivity is started first; FinishTask closes this screen 1400 ms
@@ -104,14 +104,14 @@ class AddBabyHandler extends Handler {
                 }
             } else {
                 // A non-200 reply closes the dialog as failed and shows the server's message.
-                SweetAlertHelper.dismiss(activity.loadingDialog, false);
+                SweetAlertHelper.dismiss(activity.progressDialog, false);
                 ToastUtil.showShort(
                         activity.getApplicationContext(),
                         bean.getMeta().getMessage());
             }
         } else {
-            activity.loadingDialog.setText("请检查网络设置");
-            SweetAlertHelper.dismiss(activity.loadingDialog, false);
+            activity.progressDialog.setText("请检查网络设置");
+            SweetAlertHelper.dismiss(activity.progressDialog, false);
             Log.d(activity.tag,"request net error");
         }
     }

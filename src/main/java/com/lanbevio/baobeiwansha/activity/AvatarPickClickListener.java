@@ -9,8 +9,8 @@ package com.lanbevio.baobeiwansha.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.umeng.socialize.utils.i;
-import com.lanbevio.baobeiwansha.widget.photoPicker.PhotoPickerIntent;
+import com.umeng.socialize.utils.Log;
+import me.iwf.photopicker.utils.PhotoPickerIntent;
 
 import java.io.IOException;
 
@@ -24,18 +24,18 @@ class AvatarPickClickListener implements View.OnClickListener
     }
 
     public void onClick(View view) {
-        activity.pickerDialog.dismiss();
+        activity.avatarChooserDialog.dismiss();
         //从相册选择图片
-        if (activity.pickerDialog.getSelectedIndex() == 0) {
-            i.d(activity.TAG, "\u9009\u62e9\u76f8\u518c");
+        if (activity.avatarChooserDialog.getSelectedIndex() == 0) {
+            Log.d(activity.TAG, "\u9009\u62e9\u76f8\u518c");
             PhotoPickerIntent photoPickerIntent = new PhotoPickerIntent(activity);
             photoPickerIntent.setPhotoCount(1);
             // The camera entry is hidden because index 1 already covers taking a new photo.
             photoPickerIntent.setShowCamera(false);
             activity.startActivityForResult(photoPickerIntent, 201);
-        } else if (activity.pickerDialog.getSelectedIndex() == 1) {
+        } else if (activity.avatarChooserDialog.getSelectedIndex() == 1) {
             //拍照选择图片
-            i.d(activity.TAG, "\u9009\u62e9\u62cd\u7167");
+            Log.d(activity.TAG, "\u9009\u62e9\u62cd\u7167");
             //调用系统相机
             try {
                 Intent takePictureIntent = activity.photoPicker.dispatchTakePictureIntent();
@@ -44,7 +44,7 @@ class AvatarPickClickListener implements View.OnClickListener
                 // If the capture intent cannot be prepared, no activity is started and the error
                 // is only logged.
                 e.printStackTrace();
-                i.d(activity.TAG, "\u7167\u76f8\u673a\u51fa\u9519");
+                Log.d(activity.TAG, "\u7167\u76f8\u673a\u51fa\u9519");
                 return;
             }
         }

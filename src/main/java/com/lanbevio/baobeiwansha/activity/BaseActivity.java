@@ -12,7 +12,7 @@ package com.lanbevio.baobeiwansha.activity;
 import android.app.ActivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.c.x;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class BaseActivity extends x implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
+public class BaseActivity extends FragmentActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
         UltimateRecyclerView.OnLoadMoreListener, LoginDialogListener
 {
 
@@ -55,13 +55,14 @@ public class BaseActivity extends x implements SwipeRefreshLayout.OnRefreshListe
      * Starts at 1 and is replaced by userDetail's gender whenever loadUserInfo finds a user.
      */
     public int         userGender;
-    private String tag = "BaseActivity";
+    protected String tag = "BaseActivity";
     protected long                   userId;
     protected int                    age;
     protected View                   contentView;
     protected UrlUtil                urlUtil;
     protected HashMap<String, String> stringParams;
     protected HashMap<String, String> otherStringParams;
+    protected HashMap<String, String> params, postParams, urlParams, paramsMap, bodyParams;
     protected ActionDialog           loginDialog;
     protected String                 dialogTitle;
     protected int dialogIcon;
@@ -190,6 +191,7 @@ public class BaseActivity extends x implements SwipeRefreshLayout.OnRefreshListe
         urlUtil = new UrlUtil(this);
         stringParams = new HashMap();
         otherStringParams = new HashMap();
+        params = new HashMap(); postParams = new HashMap(); urlParams = new HashMap(); paramsMap = new HashMap(); bodyParams = new HashMap();
         loadUserInfo();
     }
 

@@ -31,7 +31,7 @@ class BirthdayClickListener implements View.OnClickListener
         ToastUtil.showLong(activity, "\u4e0a\u4e0b\u6ed1\u52a8\u5207\u6362\u5e74\u4efd\uff0c\u5de6\u53f3\u6ed1\u52a8\u5207\u6362\u6708\u4efd");
         AlertDialog alertDialog = (new AlertDialog.Builder(activity)).create();
         alertDialog.show();
-        cn.a.a.e.a_2 date_picker = new cn.a.a.e.a_2(activity);
+        cn.aigestudio.datepicker.views.DatePicker date_picker = new cn.aigestudio.datepicker.views.DatePicker(activity);
         if (activity.birthdayView.getText().toString().length() > 0) {
             Date date = DateUtils.StringToDate(activity.birthdayView.getText().toString(), DateUtils.DEFAULT_DATE_FORMAT);
             SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
@@ -46,7 +46,7 @@ class BirthdayClickListener implements View.OnClickListener
             calendar1.setTime(new Date());
             date_picker.setDate(calendar1.get(1), calendar1.get(2));
         }
-        date_picker.setMode(cn.a.a.b.a_2.SINGLE);
+        date_picker.setMode(cn.aigestudio.datepicker.cons.DPMode.SINGLE);
         date_picker.setOnDatePickedListener(new BirthdayPickedListener(this, alertDialog));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and only as tall as the picker
         // needs.

@@ -9,7 +9,7 @@ import android.app.AlertDialog;
 
 import com.lanbevio.baobeiwansha.util.ValidationUtils;
 
-class BirthdayPickedListener implements cn.a.a.e.a_2.a_3
+class BirthdayPickedListener implements cn.aigestudio.datepicker.views.DatePicker.OnDatePickedListener
 {
 
     final BirthdayClickListener clickListener;

@@ -56,14 +56,14 @@ public class BuyActivity extends BaseActivity{
     public void initIntent() {
         super.initIntent();
         Bundle bundle = getIntent().getExtras();
-        buyBeans = bundle.getParcelableArrayList("buyBeanList");//赋予新数据
+        buyBeans = (List<BuyLink>) bundle.getSerializable("buyBeanList");//赋予新数据
         gotoBrowser = bundle.getBoolean("isGotoBrower");
         titleStr = bundle.getString("titleStr");
         // A missing list skips the rebuild and keeps whatever adapter initView set up. refreshUI
         // touches recyclerView, so initView must already have run by this point.
         if(buyBeans!=null)
         refreshUI();
-        titleBar.setCenterText(titleStr);
+        title.setCenterText(titleStr);
     }
 
 
@@ -84,11 +84,11 @@ public class BuyActivity extends BaseActivity{
     @Override
     public void initView() {
         super.initView();
-        loadingView.dimiss();
+        loading.dimiss();
         // An empty list lets the first adapter be created before any extras are applied; refreshUI
         // swaps in the real data.
         buyBeans = new ArrayList<>();
-        titleBar.setCenterText("购买道具");
+        title.setCenterText("购买道具");
         recyclerView = (UltimateRecyclerView) findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -80,7 +80,7 @@ public class ConditionActivity extends BaseActivity implements ActivityCallbacks
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(false);
-        ImageLoader.getInstance().displayImage(baby.getBaby_icon_small_url(),ivHead,AppData.getCustomOptions(R.drawable.condition_iv_head));
+        ImageLoader.getInstance().displayImage(baby.getBaby_icon_small_url(),ivHead,app.getCustomOptions(R.drawable.condition_iv_head));
 
         FunPostAdapter funPostAdapter = new FunPostAdapter(this, conditionData.getSuitable_posts(), 1);
         recyclerView.setAdapter(funPostAdapter);
@@ -141,9 +141,9 @@ public class ConditionActivity extends BaseActivity implements ActivityCallbacks
     @Override
     public void initView() {
         super.initView();
-		titleBar.setCenterText("宝贝成长秘密");
+		title.setCenterText("宝贝成长秘密");
 		// A retry from the loading view comes back through refresh() below.
-		loadingView.setRefreshAction(this);
+		loading.setRefreshAction(this);
 
         scrollView = (SmoothScrollView) findViewById(R.id.scroll);
         scrollView.smoothScrollTo(0,0);
@@ -159,7 +159,7 @@ public class ConditionActivity extends BaseActivity implements ActivityCallbacks
     @Override
     public void initListener() {
         super.initListener();
-		titleBar.setCloseBtnOnclickListener(this);
+		title.setCloseBtnOnclickListener(this);
     }
 
     @Override
@@ -174,18 +174,19 @@ public class ConditionActivity extends BaseActivity implements ActivityCallbacks
     }
 
 	public void getBabyConditionByNet() {
-		urlParams.put("idfa", AppData.getIdfa());
+		urlParams.put("idfa", app.getIdfa());
 		urlParams.put("babyid", "" + babyId);
 		String url = UrlUtil.getUrl(ApiConfig.BABY_STATUS_URL, urlParams);
 		// The response reaches handler under request code 64. That code and the handler's dispatch
 		// must change together.
-		httpClient.requestByGet(url, handler, 64);
+		urlUtil.requestByGet(url, handler, 64);
 
 	}
 
     @Override
     public void onRefresh() {
         super.onRefresh();
+        getBabyConditionByNet();
     }
 
     @Override

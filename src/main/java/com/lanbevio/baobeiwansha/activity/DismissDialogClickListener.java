@@ -16,6 +16,6 @@ class DismissDialogClickListener implements View.OnClickListener
     }
 
     public void onClick(View view) {
-        activity.pickerDialog.dismiss();
+        activity.avatarChooserDialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ class FirstRunCheckTask implements Runnable
         boolean flag = ((Boolean) SpUtils.get(activity.getApplicationContext(), "isFirst", Boolean.valueOf(true))).booleanValue();
         LogUtils.d(activity.tag, (new StringBuilder("isFirst")).append(flag).toString());
         if (flag) {
-            GuideActivity.start(activity.context);
+            GuideActivity.start(activity);
             // Both flags are written before finishing, so the guide shows once and the next launch
             // takes the version-check path with isLogin false.
             SpUtils.put(activity.getApplicationContext(), "isFirst", Boolean.valueOf(false));

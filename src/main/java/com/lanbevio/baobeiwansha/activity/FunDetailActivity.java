@@ -34,8 +34,8 @@ import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.bean.Comment;
 import com.lanbevio.baobeiwansha.bean.FunDetail;
 import com.lanbevio.baobeiwansha.bean.RecommendBean;
-import com.lanbevio.baobeiwansha.callback.ActivityCallbacks;
-import com.lanbevio.baobeiwansha.callback.CommentActionCallback;
+import com.lanbevio.baobeiwansha.listener.ActivityCallbacks;
+import com.lanbevio.baobeiwansha.listener.CommentActionCallback;
 import com.lanbevio.baobeiwansha.fun.adapter.RecommendAdapter;
 import com.lanbevio.baobeiwansha.initiate.ShareBoardCallback;
 import com.lanbevio.baobeiwansha.square.adapter.CommentDetailAdapter;
@@ -62,7 +62,7 @@ public class FunDetailActivity extends BaseActivity implements
 	String pageName = "FunDetailActivity";
 	private RelativeLayout parentLayout;
 	RelativeLayout addPhotoLayout;
-	private RelativeLayout commentLayout;
+	RelativeLayout commentLayout;
 	private RelativeLayout actionContainer;
 	private RelativeLayout actionLayout;
 	private TextView actionText;
@@ -96,15 +96,16 @@ public class FunDetailActivity extends BaseActivity implements
 	/** 选择图片按钮 */
 	private View pickPhotoView;
 	/** 选择图片dialog */
-	com.k.a.a.l actionDialog;
-	me.iwf.photopicker.d.a_2 photoPicker;
+	com.rey.material.app.SimpleDialog actionDialog;
+	me.iwf.photopicker.utils.ImageCaptureManager photoPicker;
 	/** 评论后图片返回的路径 */
 	private String photoPath;
 	/** 评论页码 */
 	int page = 1;
-	int unusedCount = 0;
+	int layoutChangeCount = 0;
 	/** 是否显示加载更多的标志 */
 	boolean hasMore = false;
+	View footerView;
 	/** 要删除item的位置 */
 	int deletePosition = -1;
 	/** 添加评论的图片id */
@@ -171,8 +172,8 @@ public class FunDetailActivity extends BaseActivity implements
 		postId = intent.getLongExtra("bbwspostid", 0);
 		position = intent.getIntExtra("position", position);
 		String title = intent.getStringExtra("title");
-		if (titleBar != null) {
-			titleBar.setCenterText(title);
+		if (this.title != null) {
+			this.title.setCenterText(title);
 		}
 	}
 
@@ -180,7 +181,7 @@ public class FunDetailActivity extends BaseActivity implements
 	 * 初始化键盘高度监听
 	 */
 	public void initKeyBoardHighListener() {
-		keyboardListener = new KeyboardListener(this);
+		keyboardListener = new KeyboardLayoutListener(this);
 		parentLayout.getViewTreeObserver().addOnGlobalLayoutListener(
 				keyboardListener);
 	}
@@ -227,7 +228,8 @@ public class FunDetailActivity extends BaseActivity implements
 
 	/** 评论键盘高度 */
 	int keyboardHeight = 0;
-	boolean unusedFlag = false;
+	boolean isTwoTime = false;
+	boolean keyboardVisible = false;
 	/** 选择图片 */
 	boolean pickPhotoPending = false;
 
@@ -272,19 +274,19 @@ public class FunDetailActivity extends BaseActivity implements
 		super.refreshUI();
 		if (funDetail != null) {
 			if (ValidationUtils.checkString(funDetail.getPost_title())) {
-				titleBar.setCenterText(funDetail.getPost_title());
+				title.setCenterText(funDetail.getPost_title());
 			}
 			// 加载headerView
 			if (ValidationUtils.checkString(funDetail.getPost_cover_image())) {
-				com.g.a.b.d_2.getInstance().displayImage(
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 						funDetail.getPost_cover_image(), headerImage,
-						AppData.getCustomOptions(R.drawable.iv_fun_detail_head));
+						app.getCustomOptions(R.drawable.iv_fun_detail_head));
 			}
 			if (ValidationUtils.checkString(funDetail.getPost_title())) {
 				headerTitle.setText(funDetail.getPost_title());
 			}
 			if (ValidationUtils.checkString(funDetail.getPost_content())) {
-				contentWebView.setWebViewClient(new ContentWebViewClient(this));
+				contentWebView.setWebViewClient(new FunDetailWebViewClient(this));
 				contentWebView.loadDataWithBaseURL(null,
 						funDetail.getPost_content(), "text/html", "UTF-8", null);
 			}
@@ -312,7 +314,7 @@ public class FunDetailActivity extends BaseActivity implements
 				recommendAdapter.notifyDataSetChanged();
 			}
 
-			titleBar.setShareBtnListener(this);
+			title.setShareBtnListener(this);
 			if (funDetail.getPost_action_links() != null
 					&& funDetail.getPost_action_links().size() > 0) {
 				if (ValidationUtils.checkString(funDetail.getCategory_name())) {
@@ -405,8 +407,8 @@ public class FunDetailActivity extends BaseActivity implements
 	@Override
 	public void initView() {
 		super.initView();
-		refreshLayout.setRefreshAction(this);
-		titleBar.setShareBtnClickAble(false);
+		loading.setRefreshAction(this);
+		title.setShareBtnClickAble(false);
 		deleteImage = (ImageView) findViewById(R.id.fun_detail_iv_delete);
 		focusEditText = (EditText) findViewById(R.id.focus_et);
 		commentLayout = (RelativeLayout) findViewById(R.id.activity_fun_rl_comment);
@@ -417,7 +419,7 @@ public class FunDetailActivity extends BaseActivity implements
 		actionLayout = (RelativeLayout) findViewById(R.id.fun_detail_rl_action);
 		actionText = (TextView) findViewById(R.id.fun_detail_tv_action);
 		parentLayout = (RelativeLayout) findViewById(R.id.parent);
-		photoPicker = new me.iwf.photopicker.d.a_2(this);
+		photoPicker = new me.iwf.photopicker.utils.ImageCaptureManager(this);
 		commentList = new ArrayList<>();
 		recommendList = new ArrayList<>();
 		recommendAdapter = new RecommendAdapter(this, recommendList);
@@ -514,8 +516,8 @@ public class FunDetailActivity extends BaseActivity implements
 		publishButton.setOnClickListener(this);
 		pickPhotoView.setOnClickListener(this);
 		commentEditText.setOnClickListener(this);
-		titleBar.setCollectBtnListener(this);
-		titleBar.setTitleBackOnclickListener(this);
+		title.setCollectBtnListener(this);
+		title.setTitleBackOnclickListener(this);
 		contentWebView.setOnLongClickListener(new ContentLongClickListener(this));
 	}
 
@@ -537,23 +539,23 @@ public class FunDetailActivity extends BaseActivity implements
 	 */
 	public void getCommentDetail() {
 		params.put("userid", "" + userId);
-		params.put("accesstoken", "" + accessToken);
+		params.put("accesstoken", "" + token);
 		params.put("bbwspostid", "" + postId);
 		params.put("page", "" + page);
 		// The URL is built into a String right away. Later writes to the shared params map by the
 		// next request therefore cannot change it. requestNet relies on this when it fires the
 		// detail and comment requests back to back.
 		String url = UrlUtil.getUrl(ApiConfig.POST_COMMENTS_URL, params);
-		httpClient.requestByGet(url, handler, 36);
+		urlUtil.requestByGet(url, handler, 36);
 
 	}
 
 	private void requestDetail() {
 		params.put("userid", "" + userId);
-		params.put("accesstoken", "" + accessToken);
+		params.put("accesstoken", "" + token);
 		params.put("bbwspostid", "" + postId);
 		String url = UrlUtil.getUrl(ApiConfig.POST_DETAIL_URL, params);
-		httpClient.requestByGet(url, handler, 35);
+		urlUtil.requestByGet(url, handler, 35);
 	}
 
 	@Override
@@ -577,7 +579,7 @@ public class FunDetailActivity extends BaseActivity implements
 
 	public void addComment() {
 		params.put("userid", "" + userId);
-		params.put("accesstoken", accessToken);
+		params.put("accesstoken", token);
 		params.put("bbwspostid", "" + postId);
 		params.put("bbwscommentid", "" + replyCommentId);
 		// replyCommentId 0 means the comment targets the post itself. Any other value sends it as
@@ -591,7 +593,7 @@ public class FunDetailActivity extends BaseActivity implements
 		postParams.put("words", commentEditText.getText().toString());
 		postParams.put("imageid", imageId);
 		String url = UrlUtil.getUrl(ApiConfig.POST_ACTIONS_URL, params);
-		httpClient.requestByPost(url, postParams, handler, 26);
+		urlUtil.requestByPost(url, postParams, handler, 26);
 	}
 
 	/**
@@ -609,7 +611,7 @@ public class FunDetailActivity extends BaseActivity implements
 	@Override
 	public void clickZan(long position, boolean isAdd) {
 		params.put("userid", "" + userId);
-		params.put("accesstoken", accessToken);
+		params.put("accesstoken", token);
 		params.put("bbwspostid", "" + postId);
 		params.put("bbwscommentid", "" + replyCommentId);
 		postParams.put("type", "post");
@@ -621,7 +623,7 @@ public class FunDetailActivity extends BaseActivity implements
 		postParams.put("words", "");
 		postParams.put("imageid", "");
 		String url = UrlUtil.getUrl(ApiConfig.POST_ACTIONS_URL, params);
-		httpClient.requestByPost(url, postParams, handler, 37);
+		urlUtil.requestByPost(url, postParams, handler, 37);
 	}
 
 	/**
@@ -630,23 +632,22 @@ public class FunDetailActivity extends BaseActivity implements
 	@Override
 	public void delectComment(long postIdChange, int postion) {
 		deletePosition = postion;
-		loadingDialog.setText("删除评论");
-		loadingDialog.show();
-		// The deleted comment's id is sent as both postid and commentid. deletePosition keeps its
-		// list index.
-		replyCommentId = postIdChange;
+		progressDialog.setText("删除评论");
+		progressDialog.show();
+		// The post id is sent as postid and the deleted comment's id as commentid. deletePosition
+		// keeps its list index.
 		params.put("userid", "" + userId);
-		params.put("accesstoken", accessToken);
+		params.put("accesstoken", token);
 		postParams.put("type", "0");
-		postParams.put("postid", "" + replyCommentId);
+		postParams.put("postid", "" + postId);
 		postParams.put("commentid", "" + postIdChange);
 		String url = UrlUtil.getUrl(ApiConfig.MY_COMMENTS_ALT_URL, params);
-		httpClient.requestByPost(url, postParams, handler, 38);
+		urlUtil.requestByPost(url, postParams, handler, 38);
 	}
 
 	public void clickZan(boolean isAdd) {
 		params.put("userid", "" + userId);
-		params.put("accesstoken", accessToken);
+		params.put("accesstoken", token);
 		params.put("bbwspostid", "" + postId);
 		params.put("forumcommentid", "" + replyCommentId);
 		postParams.put("type", "post");
@@ -659,7 +660,7 @@ public class FunDetailActivity extends BaseActivity implements
 		postParams.put("words", "");
 		postParams.put("imageid", "");
 		String url = UrlUtil.getUrl(ApiConfig.POST_ACTIONS_URL, params);
-		httpClient.requestByPost(url, postParams, handler, 37);
+		urlUtil.requestByPost(url, postParams, handler, 37);
 	}
 
 	public void uploadImage() {
@@ -667,7 +668,7 @@ public class FunDetailActivity extends BaseActivity implements
 		// not sent to the token endpoint.
 		params = new HashMap<String, String>();
 		params.put("userid", "" + userId);
-		params.put("accesstoken", "" + accessToken);
+		params.put("accesstoken", "" + token);
 		params.put("tokentype", "commentpic");
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy_MM_dd_HH_mm_ss");
@@ -675,7 +676,7 @@ public class FunDetailActivity extends BaseActivity implements
 		// uploads by the same user in the same second produce the same key.
 		String key = ApiConfig.COMMENT_PREFIX + userId + "_"
 				+ simpleDateFormat.format(new Date());
-		UploadUtil.upload(this, httpClient, params,
+		UploadUtil.upload(this, urlUtil, params,
 				ApiConfig.QINIU_TOKEN_URL, photoPath, key, handler);
 	}
 
@@ -701,7 +702,7 @@ public class FunDetailActivity extends BaseActivity implements
 			deleteImage.setVisibility(View.GONE);
 			// The add-photo image is reset to its default, together with clearing the chosen path
 			// and image id.
-			com.g.a.b.d_2.getInstance().displayImage(
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 					ApiConfig.DRAWABLE_URI_PREFIX + "2130837623",
 					addPhotoImage);
 			addPhotoImage.setBackgroundDrawable(getResources().getDrawable(
@@ -748,10 +749,10 @@ public class FunDetailActivity extends BaseActivity implements
 		case R.id.fun_detail_bottom_publish:
 			// Text with no photo is posted directly. Any photo, with or without text, is uploaded
 			// first. An empty box with no photo only shows a toast.
-			if (isLoggedIn) {
+			if (isLogin) {
 				if (commentEditText.getText().toString().length() > 0) {
-					loadingDialog.setText("发表评论");
-					loadingDialog.show();
+					progressDialog.setText("发表评论");
+					progressDialog.show();
 					publishButton.setEnabled(false);
 					if (photoPath == null) {
 						addComment();
@@ -759,8 +760,8 @@ public class FunDetailActivity extends BaseActivity implements
 						uploadImage();
 					}
 				} else if (photoPath != null) {
-					loadingDialog.setText("发表评论");
-					loadingDialog.show();
+					progressDialog.setText("发表评论");
+					progressDialog.show();
 					uploadImage();
 				} else {
 					ToastUtil.showShort(this, "请输入评论内容或者图片");
@@ -770,7 +771,7 @@ public class FunDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.fun_detail_iv_add_photo:
-			actionDialog = new com.k.a.a.l(this);
+			actionDialog = new com.rey.material.app.SimpleDialog(this);
 			actionDialog.items(new String[] { "相册", "拍照" }, 0).title("选择图片")
 					.positiveAction("确定").negativeAction("取消");
 			actionDialog.show();
@@ -816,7 +817,7 @@ public class FunDetailActivity extends BaseActivity implements
 
 		// 点赞
 		case R.id.item_fun_iv_zan:
-			if (isLoggedIn) {
+			if (isLogin) {
 				// The star toggle is applied locally without waiting for the server reply. For
 				// example, a count of 5 becomes 4 on unstar and 6 on star.
 				if (funDetail.isPost_star_flag()) {
@@ -850,7 +851,7 @@ public class FunDetailActivity extends BaseActivity implements
 		// 收藏点击
 		case R.id.fun_detail_rl_collection:
 			if (funDetail != null) {
-				if (isLoggedIn) {
+				if (isLogin) {
 					// This flag is set on any toggle. Two taps that return to the original state
 					// still report a change to the caller.
 					collectChanged = true;
@@ -888,16 +889,16 @@ public class FunDetailActivity extends BaseActivity implements
 		// title条的收藏
 		case R.id.title_collect:
 			if (funDetail != null) {
-				if (isLoggedIn) {
+				if (isLogin) {
 					collectChanged = true;
 					if (funDetail.isPost_collect_flag()) {
 						clickCollection(false);
 						funDetail.setPost_collect_flag(false);
-						titleBar.setCollectBtnBackground(R.drawable.fun_detail_collect_off);
+						title.setCollectBtnBackground(R.drawable.fun_detail_collect_off);
 					} else {
 						clickCollection(true);
 						funDetail.setPost_collect_flag(true);
-						titleBar.setCollectBtnBackground(R.drawable.fun_detail_collect_on);
+						title.setCollectBtnBackground(R.drawable.fun_detail_collect_on);
 					}
 				} else {
 					showLoginDialog("收藏需要登录哦！", R.drawable.dialog_iv_login);
@@ -914,19 +915,19 @@ public class FunDetailActivity extends BaseActivity implements
 	 */
 	public void clickCollection(boolean isClick) {
 		params.put("userid", "" + userId);
-		params.put("accesstoken", accessToken);
+		params.put("accesstoken", token);
 		if (isClick) {
 			params.put("bbwspostid", "" + postId);
 			params.put("bbwscommentid", "0");
 			postParams.put("type", "post");
 			postParams.put("action", "collect");
 			String url = UrlUtil.getUrl(ApiConfig.POST_ACTIONS_URL, params);
-			httpClient.requestByPost(url, postParams, handler, 7);
+			urlUtil.requestByPost(url, postParams, handler, 7);
 		} else {
 			postParams.put("postid", "" + postId);
 			postParams.put("action", "delect");
 			String url = UrlUtil.getUrl(ApiConfig.MY_COLLECTIONS_URL, params);
-			httpClient.requestByPost(url, postParams, handler, 7);
+			urlUtil.requestByPost(url, postParams, handler, 7);
 		}
 	}
 
@@ -939,7 +940,7 @@ public class FunDetailActivity extends BaseActivity implements
 		photoPath = null;
 		replyCommentId = 0;
 		commentEditText.setHint("发表一个评论吧");
-		com.g.a.b.d_2.getInstance().displayImage(
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				ApiConfig.DRAWABLE_URI_PREFIX + "2130837623",
 				addPhotoImage);
 		deleteImage.setVisibility(View.GONE);
@@ -970,8 +971,8 @@ public class FunDetailActivity extends BaseActivity implements
 						deleteImage.setVisibility(View.VISIBLE);
 						photoPath = ApiConfig.FILE_URI_PREFIX
 								+ selectedPhotos.get(0);
-						com.g.a.b.d_2.getInstance().displayImage(photoPath,
-								addPhotoImage, AppData.getOptions());
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(photoPath,
+								addPhotoImage, app.getOptions());
 					}
 				}
 			} else if (requestCode == 1) {
@@ -981,8 +982,8 @@ public class FunDetailActivity extends BaseActivity implements
 					deleteImage.setVisibility(View.VISIBLE);
 					LogUtils.d(pageName, "-------path!=null---------");
 					photoPath = ApiConfig.FILE_URI_PREFIX + path;
-					com.g.a.b.d_2.getInstance().displayImage(photoPath,
-							addPhotoImage, AppData.getOptions());
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(photoPath,
+							addPhotoImage, app.getOptions());
 				}
 			}
 			if (socialService != null) {
@@ -1012,7 +1013,7 @@ public class FunDetailActivity extends BaseActivity implements
 		socialService.setShareMedia(new UMImage(this, funDetail
 				.getPost_cover_image()));
 
-		com.umeng.socialize.e.b.c_2 weixinCircleContent = new com.umeng.socialize.e.b.c_2();
+		com.umeng.socialize.weixin.media.CircleShareContent weixinCircleContent = new com.umeng.socialize.weixin.media.CircleShareContent();
 		weixinCircleContent.setTitle(funDetail.getPost_title());
 		weixinCircleContent.setTargetUrl(shareLink);
 		weixinCircleContent.setShareContent(funDetail.getPost_excerpt());
@@ -1020,14 +1021,14 @@ public class FunDetailActivity extends BaseActivity implements
 		weixinCircleContent.setShareImage(umImage);
 		socialService.setShareMedia(weixinCircleContent);
 
-		com.umeng.socialize.e.b.a_2 wxContent = new com.umeng.socialize.e.b.a_2();
+		com.umeng.socialize.weixin.media.WeiXinShareContent wxContent = new com.umeng.socialize.weixin.media.WeiXinShareContent();
 		wxContent.setShareContent(funDetail.getPost_excerpt());
 		wxContent.setTitle(funDetail.getPost_title());
 		wxContent.setTargetUrl(shareLink);
 		wxContent.setShareImage(umImage);
 		socialService.setShareMedia(wxContent);
 
-		com.umeng.socialize.media.i qqShareContent = new com.umeng.socialize.media.i();
+		com.umeng.socialize.media.QQShareContent qqShareContent = new com.umeng.socialize.media.QQShareContent();
 		qqShareContent.setShareContent(funDetail.getPost_excerpt());
 		qqShareContent.setTitle(funDetail.getPost_title());
 		qqShareContent.setShareImage(new UMImage(this, funDetail.getPost_cover_image()));
@@ -1042,10 +1043,10 @@ public class FunDetailActivity extends BaseActivity implements
 		// The share service, the QQ handlers and the share content are set up only on the first
 		// share. Later taps reopen the board with the same content.
 		if (socialService == null) {
-			socialService = AppData.getShareService();
-			new com.umeng.socialize.sso.q(this, ApiConfig.QQ_APP_ID,
+			socialService = app.getShareService();
+			new com.umeng.socialize.sso.UMQQSsoHandler(this, ApiConfig.QQ_APP_ID,
 					ApiConfig.QQ_APP_SECRET).addToSocialSDK();
-			new com.umeng.socialize.sso.f(this, ApiConfig.QQ_APP_ID,
+			new com.umeng.socialize.sso.QZoneSsoHandler(this, ApiConfig.QQ_APP_ID,
 					ApiConfig.QQ_APP_SECRET).addToSocialSDK();
 
 			initShareDatas();

@@ -38,7 +38,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
             if (activity.layoutChangeCount == 2) {
                 activity.isTwoTime = true;
                 activity.keyboardVisible = true;
-                activity.keyboardLocked = false;
+                activity.pickPhotoPending = false;
                 LogUtils.d(activity.tag, "isTwoTime =true;\u663e\u793a\u952e\u76d8");
                 LogUtils.d(activity.tag, (new StringBuilder("isTwoTime =true;--------keyBoardHigh:")).append(activity.keyboardHeight).append("--------heightDifference:").append(heightDifference).toString());
             }
@@ -46,19 +46,19 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
             // Whether locked or not, keyboardVisible is cleared here; a lock only skips hiding the
             // bar and the callbacks.
             if (activity.keyboardHeight > heightDifference && activity.keyboardVisible) {
-                if (!activity.keyboardLocked)
-                    activity.commentBar.setVisibility(View.GONE);
+                if (!activity.pickPhotoPending)
+                    activity.commentLayout.setVisibility(View.GONE);
                 LogUtils.d(activity.tag, "keyBoardHigh>heightDifference\u5173\u95ed\u952e\u76d8");
                 LogUtils.d(activity.tag, (new StringBuilder("keyBoardHigh>heightDifference--------keyBoardHigh:")).append(activity.keyboardHeight).append("--------heightDifference:").append(heightDifference).toString());
                 activity.keyboardVisible = false;
-                if (!activity.keyboardLocked) {
+                if (!activity.pickPhotoPending) {
                     activity.setHighByKeyBoard(false);
-                    activity.onKeyboardHidden();
+                    activity.showActionContainer();
                     return;
                 }
             } else if (activity.keyboardHeight == heightDifference && activity.isTwoTime && !activity.keyboardVisible) {
                 activity.keyboardVisible = true;
-                activity.keyboardLocked = false;
+                activity.pickPhotoPending = false;
                 LogUtils.d(activity.tag, "keyBoardHigh==heightDifference\u663e\u793a\u952e\u76d8");
                 LogUtils.d(activity.tag, (new StringBuilder("keyBoardHigh==heightDifference--------keyBoardHigh:")).append(activity.keyboardHeight).append("--------heightDifference:").append(heightDifference).toString());
                 return;

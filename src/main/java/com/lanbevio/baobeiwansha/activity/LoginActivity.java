@@ -20,9 +20,9 @@ import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.bean.BabyBean;
 import com.lanbevio.baobeiwansha.bean.ThirdRequestBean;
 import com.lanbevio.baobeiwansha.util.ApiConfig;
-import com.lanbevio.baobeiwansha.utils.DialogUtils;
 import com.lanbevio.baobeiwansha.util.LogUtils;
-import com.lanbevio.baobeiwansha.utils.ToastUtils;
+import com.lanbevio.baobeiwansha.util.SweetAlertHelper;
+import com.lanbevio.baobeiwansha.util.ToastUtil;
 import com.lanbevio.baobeiwansha.util.UrlUtil;
 
 import java.util.HashMap;
@@ -43,6 +43,7 @@ public class LoginActivity extends BaseActivity {
     UMSocialService shareService;
     ThirdRequestBean thirdPartyUser;
 	private boolean isPhoneLogin;
+	boolean resumed;
 
     public static void start(Context context) {
         Intent intent = new Intent();
@@ -94,12 +95,12 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	public void uploadBabyByNet(){
-		// The maps are reset so that keys from an earlier request are not sent along. user and
+		// The maps are reset so that keys from an earlier request are not sent along. userDetail and
 		// babyBean must be non-null.
 		urlParams = new HashMap<>();
 		postParams = new HashMap<>();
-		urlParams.put("userid", "" + user.getUser_id());
-		urlParams.put("accesstoken", user.getToken());
+		urlParams.put("userid", "" + userDetail.getUser_id());
+		urlParams.put("accesstoken", userDetail.getToken());
 	   	postParams.put("action", "add");
 		postParams.put("babyid", "" + babyBean.getBaby_id());
 		// Only the baby id carries a value for "add"; the other fields are sent empty.
@@ -109,15 +110,15 @@ public class LoginActivity extends BaseActivity {
 		postParams.put("babyiconid", "");
 		postParams.put("usergender", "");
 		String userbabyUrl = UrlUtil.getUrl(ApiConfig.USER_BABY_URL, urlParams);
-		httpClient.requestByPost(userbabyUrl, postParams, handler, 22);
+		urlUtil.requestByPost(userbabyUrl, postParams, handler, 22);
 	}
 
     @Override
     public void initView() {
         super.initView();
-		babyBean = AppData.getBabyFromSP();
+		babyBean = app.getBabyFromSP();
         thirdPartyUser = new ThirdRequestBean();
-        shareService = AppData.getLoginService();
+        shareService = app.getLoginService();
         wechatButton = (ImageView) findViewById(R.id.login_wechat);
         qqButton = (ImageView) findViewById(R.id.login_qq);
         sinaButton = (ImageView) findViewById(R.id.login_sina);
@@ -228,8 +229,8 @@ public class LoginActivity extends BaseActivity {
 		}else{
 			// No auth callback will arrive in this case, so the progress dialog must be closed
 			// here.
-			DialogUtils.dismiss(progressDialog, false);
-			ToastUtils.showShort(this, "您还没有安装微信客户端呦！");
+			SweetAlertHelper.dismiss(progressDialog, false);
+			ToastUtil.showShort(this, "您还没有安装微信客户端呦！");
 		}
 	}
 
@@ -261,12 +262,12 @@ public class LoginActivity extends BaseActivity {
 
 	public void loginbyThirdApplication() {
 		postParams.put("username", thirdPartyUser.getUsername());
-		postParams.put("idfa", AppData.getIdfa());
+		postParams.put("idfa", app.getIdfa());
 		postParams.put("id3rdp", thirdPartyUser.getId3rdp());
         postParams.put("type3rdp", thirdPartyUser.getType3rdp());
 		postParams.put("iconurl", thirdPartyUser.getIconurl());
 		postParams.put("gender",  "" + thirdPartyUser.getGender());
-		postParams.put("notificationid", notificationId);//推送的ID
+		postParams.put("notificationid", registerId);//推送的ID
         // wxunionid is always sent, as an empty string when absent, so the request always carries
         // the same set of keys.
         if (thirdPartyUser.getWxunionid() != null) {
@@ -274,7 +275,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             postParams.put("wxunionid", "");
         }
-        httpClient.requestByPost(ApiConfig.REGISTER_OR_LOGIN_URL, postParams, handler, 42);
+        urlUtil.requestByPost(ApiConfig.REGISTER_OR_LOGIN_URL, postParams, handler, 42);
 		
 	}
 

@@ -2,12 +2,12 @@ package com.lanbevio.baobeiwansha.activity;
 
 import android.os.Bundle;
 
-import com.umeng.socialize.a.a_2;
-import com.umeng.socialize.bean.p;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.lanbevio.baobeiwansha.util.Logger;
+import com.lanbevio.baobeiwansha.util.LogUtils;
 import com.lanbevio.baobeiwansha.util.SweetAlertHelper;
-import com.lanbevio.baobeiwansha.util.ToastUtils;
+import com.lanbevio.baobeiwansha.util.ToastUtil;
 
 class LoginAuthListener implements SocializeListeners.UMAuthListener{
 
@@ -18,26 +18,26 @@ class LoginAuthListener implements SocializeListeners.UMAuthListener{
     }
 
     @Override
-    public void onStart(p platform) {
-        Logger.d(activity.pageName,"onStart()");
+    public void onStart(SHARE_MEDIA platform) {
+        LogUtils.d(activity.pageName,"onStart()");
     }
 
     @Override
-    public void onError(a_2 error, p platform) {
-        Logger.d(activity.pageName,"onError()"+error.toString());
+    public void onError(SocializeException error, SHARE_MEDIA platform) {
+        LogUtils.d(activity.pageName,"onError()"+error.toString());
         SweetAlertHelper.dismiss(activity.progressDialog, false);
     }
 
     @Override
-    public void onComplete(Bundle bundle, p platform) {
-        Logger.d(activity.pageName,"onComplete()"+ bundle.toString());
+    public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
+        LogUtils.d(activity.pageName,"onComplete()"+ bundle.toString());
         activity.progressDialog.setText("正在处理...");
-        activity.socialService.getPlatformInfo(activity,p.WEIXIN, new LoginDataListener(this));
+        activity.shareService.getPlatformInfo(activity,SHARE_MEDIA.WEIXIN, new LoginDataListener(this));
     }
 
     @Override
-    public void onCancel(p platform) {
+    public void onCancel(SHARE_MEDIA platform) {
         SweetAlertHelper.dismiss(activity.progressDialog, false);
-        ToastUtils.showShort(activity,"授权取消");
+        ToastUtil.showShort(activity,"授权取消");
     }
 }

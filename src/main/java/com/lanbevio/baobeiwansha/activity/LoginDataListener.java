@@ -1,7 +1,7 @@
 package com.lanbevio.baobeiwansha.activity;
 
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.lanbevio.baobeiwansha.util.Logger;
+import com.lanbevio.baobeiwansha.util.LogUtils;
 import com.lanbevio.baobeiwansha.util.SweetAlertHelper;
 
 import java.util.Map;
@@ -31,7 +31,7 @@ class LoginDataListener implements SocializeListeners.UMDataListener {
             listener.activity.loginbyThirdApplication();
         }else{
             SweetAlertHelper.dismiss(listener.activity.progressDialog, false);
-            Logger.d(listener.activity.pageName,"发生错误："+i);
+            LogUtils.d(listener.activity.pageName,"发生错误："+i);
         }
     }
 }

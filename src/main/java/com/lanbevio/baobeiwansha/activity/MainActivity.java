@@ -469,13 +469,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		if ( funFragment.isVisible() )
 		{
 			state = 0;
-		} else if ( initiateFragment.isVisible() )
+		} else if ( lessonFragment != null && lessonFragment.isVisible() )
 		{
 			state = 1;
-		} else if ( squareFragment.isVisible() )
-		{
-			state = 3;
-		} else if ( mineFragment.isVisible() )
+		} else if ( mineFragment != null && mineFragment.isVisible() )
 		{
 			state = 4;
 		}
@@ -485,19 +482,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 			break;
 		case 0: // 当前是fun主页时
-			initiateFragment.onRefresh();
-			squareFragment.onRefresh();
-			mineFragment.onResume();
+			if ( lessonFragment != null )
+				lessonFragment.onRefresh();
+			if ( mineFragment != null )
+				mineFragment.onResume();
 			break;
 		case 1:
 			funFragment.onRefresh();
-			squareFragment.onRefresh();
-			mineFragment.onResume();
-			break;
-		case 3:
-			funFragment.onRefresh();
-			initiateFragment.onRefresh();
-			mineFragment.onResume();
+			if ( mineFragment != null )
+				mineFragment.onResume();
 			break;
 		default:
 			break;

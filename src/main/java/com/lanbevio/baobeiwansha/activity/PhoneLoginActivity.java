@@ -90,9 +90,9 @@ public class PhoneLoginActivity extends BaseActivity
 	{
 		hostActivity = this;
 		super.initView();
-		loadingView.setText("\u6b63\u5728\u767b\u5f55");
-		titleBar.setCenterText("\u767b\u5f55");
-		babyBean = appData.getBabyFromSP();
+		progressDialog.setText("\u6b63\u5728\u767b\u5f55");
+		title.setCenterText("\u767b\u5f55");
+		babyBean = app.getBabyFromSP();
 		accountEt = (EditText) findViewById(R.id.phone_login_et_account);
 		InputMethodUtils.showByView(this, accountEt);
 		pwdEt = (EditText) findViewById(R.id.phone_login_et_pwd);
@@ -129,17 +129,18 @@ public class PhoneLoginActivity extends BaseActivity
 	}
 
 	private boolean awaitingForgetReturn = false;
+	boolean pendingFinish;
 
 	public void login()
 	{
-		loadingView.show();
+		progressDialog.show();
 		InputMethodUtils.hideByView(this, accountEt);
 		InputMethodUtils.hideByView(this, pwdEt);
 		paramsMap.put("username", accountEt.getText().toString());
 		paramsMap.put("password", Md5Utils.Md5(pwdEt.getText().toString()));
-		paramsMap.put("notificationid", notificationId + "");
-		paramsMap.put("idfa", appData.getIdfa() + "");
-		httpClient.requestByPost(ApiConfig.MOBILE_LOGIN_URL, paramsMap, handler, 19);
+		paramsMap.put("notificationid", registerId + "");
+		paramsMap.put("idfa", app.getIdfa() + "");
+		urlUtil.requestByPost(ApiConfig.MOBILE_LOGIN_URL, paramsMap, handler, 19);
 	}
 
 	UserDetail userDetail;
@@ -158,7 +159,7 @@ public class PhoneLoginActivity extends BaseActivity
 		paramsMap.put("babyiconid", "");
 		paramsMap.put("usergender", "");
 		String url = UrlUtil.getUrl(ApiConfig.USER_BABY_URL, urlParams);
-		httpClient.requestByPost(url, paramsMap, handler, 22);
+		urlUtil.requestByPost(url, paramsMap, handler, 22);
 	}
 
 	@Override

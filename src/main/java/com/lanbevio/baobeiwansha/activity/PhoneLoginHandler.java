@@ -42,7 +42,7 @@ class PhoneLoginHandler extends Handler {
                             // and the null check below decides whether login goes on.
                             activity.userDetail = JSON.parseObject(bean.getData(), UserDetail.class);
                         } catch (Exception e) {
-                            SweetAlertHelper.dismiss(activity.loadingDialog, false);
+                            SweetAlertHelper.dismiss(activity.progressDialog, false);
                             ToastUtil.showShort(
                                     activity.getApplicationContext(), "userBean error");
                             e.printStackTrace();
@@ -52,7 +52,7 @@ class PhoneLoginHandler extends Handler {
                             // The baby-age refresh is flagged before either branch runs.
                             activity.app.getRefreshUIBean().refreshBabyAge(
                                     true);
-                            SweetAlertHelper.dismiss(activity.loadingDialog, true);
+                            SweetAlertHelper.dismiss(activity.progressDialog, true);
                             // 判断是否配置本地宝宝
                             if (activity.app.getBabyFromSP() != null) {
                                 // 已经配置过宝宝了,直接提交宝宝
@@ -102,12 +102,12 @@ class PhoneLoginHandler extends Handler {
             } else {
                 // The server's message replaces the dialog text before the dialog closes as
                 // failed.
-                activity.loadingDialog.setText(bean.getMeta().getMessage());
-                SweetAlertHelper.dismiss(activity.loadingDialog, false);
+                activity.progressDialog.setText(bean.getMeta().getMessage());
+                SweetAlertHelper.dismiss(activity.progressDialog, false);
             }
         } else {
-            activity.loadingDialog.setText("请检查网络连接");
-            SweetAlertHelper.dismiss(activity.loadingDialog, false);
+            activity.progressDialog.setText("请检查网络连接");
+            SweetAlertHelper.dismiss(activity.progressDialog, false);
             LogUtils.d(activity.logTag,"request net error");
         }
     }

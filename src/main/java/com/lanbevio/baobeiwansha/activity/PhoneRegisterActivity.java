@@ -90,8 +90,8 @@ public class PhoneRegisterActivity extends BaseActivity
 	public void initView()
 	{
 		super.initView();
-		loadingView.setText("\u6b63\u5728\u6ce8\u518c");
-		titleBar.setCenterText("\u6ce8\u518c");
+		progressDialog.setText("\u6b63\u5728\u6ce8\u518c");
+		title.setCenterText("\u6ce8\u518c");
 		phoneEt = (EditText) findViewById(R.id.phone_login_et_number);
 		smsCodeEt = (EditText) findViewById(R.id.phone_login_et_identify);
 		registerPwdEt = (EditText) findViewById(R.id.phone_login_et_pwd);
@@ -121,15 +121,15 @@ public class PhoneRegisterActivity extends BaseActivity
 
 	public void register()
 	{
-		loadingView.show();
+		progressDialog.show();
 		paramsMap.put("username", phoneEt.getText().toString());
-		paramsMap.put("usergender", gender + "");
+		paramsMap.put("usergender", userGender + "");
 		paramsMap.put("password", Md5Utils.Md5(registerPwdEt.getText().toString()));
-		paramsMap.put("notificationid", notificationId + "");
-		paramsMap.put("idfa", appData.getIdfa() + "");
+		paramsMap.put("notificationid", registerId + "");
+		paramsMap.put("idfa", app.getIdfa() + "");
 		paramsMap.put("crc", crcValue);
 		paramsMap.put("smscode", smsCodeEt.getText().toString() + "");
-		httpClient.requestByPost(ApiConfig.MOBILE_REGISTER_URL, paramsMap, handler, 12);
+		urlUtil.requestByPost(ApiConfig.MOBILE_REGISTER_URL, paramsMap, handler, 12);
 	}
 
 	public void getSmscode()
@@ -137,7 +137,7 @@ public class PhoneRegisterActivity extends BaseActivity
 		paramsMap.put("username", phoneEt.getText().toString());
 		paramsMap.put("crc", crcValue);
 		paramsMap.put("reset_or_register", "0");
-		httpClient.requestByPost(ApiConfig.MOBILE_NEW_PASSWORD_URL, paramsMap, handler, 13);
+		urlUtil.requestByPost(ApiConfig.MOBILE_NEW_PASSWORD_URL, paramsMap, handler, 13);
 	}
 
 	@Override

@@ -39,14 +39,14 @@ class PhoneRegisterHandler extends Handler {
                             // check decides whether registration completes.
                             activity.userDetail = JSON.parseObject(bean.getData(), UserDetail.class);
                         } catch (Exception e) {
-                            SweetAlertHelper.dismiss(activity.loadingDialog, false);
+                            SweetAlertHelper.dismiss(activity.progressDialog, false);
                             ToastUtil.showShort(
                                     activity.getApplicationContext(), "userBean error");
                             e.printStackTrace();
                             LogUtils.d(activity.logTag,"parse userBean error");
                         }
                         if (activity.userDetail != null) {
-                            SweetAlertHelper.dismiss(activity.loadingDialog, true);
+                            SweetAlertHelper.dismiss(activity.progressDialog, true);
                             LogUtils.d(activity.logTag,activity.userDetail.toString());
                             activity.app.saveLoginDatas(activity.userDetail);
                             Intent data = new Intent();
@@ -69,23 +69,23 @@ class PhoneRegisterHandler extends Handler {
                     break;
                 }
             } else if (bean.getMeta().getCode().equals("500")) {
-                SweetAlertHelper.dismiss(activity.loadingDialog, false);
+                SweetAlertHelper.dismiss(activity.progressDialog, false);
                 activity.identifyBtn.setEnabled(true);
                 ToastUtil.showShort(
                         activity.getApplicationContext(),
                         bean.getMeta().getMessage());
             } else {
                 activity.identifyBtn.setEnabled(true);
-                SweetAlertHelper.dismiss(activity.loadingDialog, false);
+                SweetAlertHelper.dismiss(activity.progressDialog, false);
                 ToastUtil.showShort(
                         activity.getApplicationContext(),
                         bean.getMeta().getMessage());
             }
         } else {
             // Network failure (what -1) also re-enables identifyBtn as well as closing the dialog.
-            activity.loadingDialog.setText("请检查网络连接");
+            activity.progressDialog.setText("请检查网络连接");
             activity.identifyBtn.setEnabled(true);
-            SweetAlertHelper.dismiss(activity.loadingDialog, false);
+            SweetAlertHelper.dismiss(activity.progressDialog, false);
             LogUtils.d(activity.logTag,"request net error");
         }
     }

@@ -41,7 +41,7 @@ class QqUserInfoListener implements SocializeListeners.UMDataListener {
             }
             activity.activity.loginbyThirdApplication();
         } else {
-            SweetAlertHelper.dismiss(activity.activity.loadingDialog, false);
+            SweetAlertHelper.dismiss(activity.activity.progressDialog, false);
             LogUtils.d(activity.activity.tag, "发生错误："
                     + code);
         }

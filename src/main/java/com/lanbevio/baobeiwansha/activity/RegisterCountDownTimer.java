@@ -13,12 +13,12 @@ class RegisterCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.identifyButton.setText((millisUntilFinished / 1000) + "秒后重发");
+        activity.identifyBtn.setText((millisUntilFinished / 1000) + "秒后重发");
     }
 
     @Override
     public void onFinish() {
-        activity.identifyButton.setEnabled(true);
-        activity.identifyButton.setText("获取验证码");
+        activity.identifyBtn.setEnabled(true);
+        activity.identifyBtn.setText("获取验证码");
     }
 }

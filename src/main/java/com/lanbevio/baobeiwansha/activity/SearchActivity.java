@@ -22,8 +22,8 @@ import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.adapter.WordAdapter;
 import com.lanbevio.baobeiwansha.listener.ActivityCallbacks;
 import com.lanbevio.baobeiwansha.listener.FunListener;
-import com.lanbevio.baobeiwansha.listener.LoginListener;
-import com.lanbevio.baobeiwansha.listener.SearchListener;
+import com.lanbevio.baobeiwansha.listener.RecordCallback;
+import com.lanbevio.baobeiwansha.listener.SearchCallback;
 import com.lanbevio.baobeiwansha.fun.adapter.FunAdapter;
 import com.lanbevio.baobeiwansha.initiate.child.InitiateDetailActivity;
 import com.lanbevio.baobeiwansha.util.ApiConfig;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SearchActivity extends BaseActivity implements FunListener,SearchListener,ActivityCallbacks, LoginListener{
+public class SearchActivity extends BaseActivity implements FunListener,SearchCallback,RecordCallback,ActivityCallbacks{
 
 	String  tag = "SearchActivity";
 	private double columns = 3;
@@ -52,6 +52,9 @@ public class SearchActivity extends BaseActivity implements FunListener,SearchLi
 	List<String>   hintWords;
 	List<Map<String, String>> hintItems;
 	List<Map<String, String>> resultItems;
+	List hotMapList, hindMapList;
+	boolean searchFinished;
+	View footerView;
 	
 	int page = 1;
 	boolean hasMore = false;
@@ -60,7 +63,7 @@ public class SearchActivity extends BaseActivity implements FunListener,SearchLi
 	private UltimateRecyclerView hotRecycler,recordRecycler;
 	Button searchButton;
 	UltimateRecyclerView searchRecycler;
-	private TextView clearButton;
+	TextView clearButton;
 	View  recordContainer;
 	private ImageView searchIcon;
 	private View recordLayout;
@@ -128,12 +131,12 @@ public class SearchActivity extends BaseActivity implements FunListener,SearchLi
 	@Override
 	public void initView() {
 		super.initView();
-		refreshHelper.setRefreshAction(this);
+		loading.setRefreshAction(this);
 		funItems = new ArrayList<>();
 		funAdapter = new FunAdapter(this, funItems, 2, this);
 	
 
-		titleBar.setCenterText("搜索");
+		title.setCenterText("搜索");
 		searchButton = (Button) findViewById(R.id.search_btn);
 		hotRecycler = (UltimateRecyclerView) findViewById(R.id.recycler_search_hot);
 		recordRecycler = (UltimateRecyclerView) findViewById(R.id.recycler_search_record);
@@ -234,7 +237,7 @@ public class SearchActivity extends BaseActivity implements FunListener,SearchLi
 				}
 				else if(s.length() == 0){
 					hintWords.clear();
-					hintAdapter.setLists(hintWords);
+					hintAdapter.setRecordList(hintWords);
 					searchRecycler.setAdapter(hintAdapter);
 					
 					searchRecycler.setVisibility(View.GONE);
@@ -271,21 +274,21 @@ public class SearchActivity extends BaseActivity implements FunListener,SearchLi
 	public void getSearchHotByNet(){
 		params.put("userid", ""+userId);
 		params.put("age", ""+age);
-		params.put("accesstoken", accessToken);
+		params.put("accesstoken", token);
 		
 		String content = UrlUtil.getUrl(ApiConfig.SEARCH_HOT_URL, params);
-		httpClient.requestByPost(content , postParams, handler, 39);
+		urlUtil.requestByPost(content , postParams, handler, 39);
 		
 	}
 	
 	public void getSearchHindByNet(){
 		params.put("userid", ""+userId);
 		params.put("age", ""+age);
-		params.put("accesstoken", accessToken);
+		params.put("accesstoken", token);
 		
 		postParams.put("words", keyword);
 		String content = UrlUtil.getUrl(ApiConfig.SEARCH_HINT_URL, params);
-		httpClient.requestByPost(content , postParams, handler, 8);
+		urlUtil.requestByPost(content , postParams, handler, 8);
 		
 	}
 
@@ -305,14 +308,14 @@ public class SearchActivity extends BaseActivity implements FunListener,SearchLi
 		params = new HashMap<String, String>();
 		params.put("userid", ""+userId);
 		params.put("age", ""+age);
-		params.put("accesstoken", accessToken);
+		params.put("accesstoken", token);
 		params.put("page", ""+page);
 		postParams.put("words", keyword);
 		
 		
 		String content = UrlUtil.getUrl(ApiConfig.SEARCH_URL, params);
 
-		httpClient.requestByPost(content , postParams, handler, 33);
+		urlUtil.requestByPost(content , postParams, handler, 33);
 	}
 	
 	@Override

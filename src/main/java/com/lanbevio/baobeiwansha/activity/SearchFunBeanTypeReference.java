@@ -1,11 +1,11 @@
 package com.lanbevio.baobeiwansha.activity;
 
 import com.alibaba.fastjson.TypeReference;
-import com.lanbevio.baobeiwansha.bean.FunBean;
+import com.lanbevio.baobeiwansha.bean.FunPost;
 
 import java.util.List;
 
-class SearchFunBeanTypeReference extends TypeReference<List<FunBean>> {
+class SearchFunBeanTypeReference extends TypeReference<List<FunPost>> {
 
     final SearchHandler handler;
 

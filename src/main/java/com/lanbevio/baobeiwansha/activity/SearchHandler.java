@@ -32,22 +32,22 @@ class SearchHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Stops the refresh spinner for every reply, failures included.
-        activity.recyclerView.setRefreshing(false);
+        activity.searchRecycler.setRefreshing(false);
         if (msg.what != -1) {
             ResponseBean bean = (ResponseBean) msg.obj;
             if (bean.getMeta().getCode().equals("200")) {
                 switch (msg.what) {
                     case 39:
-                        activity.loadingView.dimiss();
+                        activity.loading.dimiss();
                         activity.hotMapList = JSON.parseObject(bean.getData(), new HotSearchTypeRef(this));
                         if (activity.hotMapList.size() != 0) {
                             for (int i = 0; i < activity.hotMapList.size(); i++) {
                                 // Adds each item's "tag" value to hotList; the list is not cleared
                                 // here first.
-                                activity.hotList.add((String) ((Map) activity.hotMapList.get(i)).get("tag"));
+                                activity.hotWords.add((String) ((Map) activity.hotMapList.get(i)).get("tag"));
                             }
-                            if (activity.hotList.size() > 0) {
-                                activity.hotAdapter.setRecordList(activity.hotList);
+                            if (activity.hotWords.size() > 0) {
+                                activity.hotAdapter.setRecordList(activity.hotWords);
                                 activity.hotAdapter.notifyDataSetChanged();
                             }
                         }
@@ -58,7 +58,7 @@ class SearchHandler extends Handler {
                         break;
                     case 33:
                         // 首先把搜索界面出现
-                        activity.searchLayout.setVisibility(View.VISIBLE);
+                        activity.searchRecycler.setVisibility(View.VISIBLE);
                         activity.enableLoadMore(true);
                         // Load-more is turned on and searchFinished is set before the data is
                         // parsed.
@@ -67,18 +67,18 @@ class SearchHandler extends Handler {
                         List searchResultBeans = JSON.parseObject(bean.getData(), new SearchResultTypeRef(this));
                         // Page 1 replaces the result list and puts back searchAdapter, which case
                         // 8 may have swapped out; later pages append.
-                        if (activity.searchPage != 1) {// 大于第一页的数据
-                            activity.searchResults.addAll(searchResultBeans);
+                        if (activity.page != 1) {// 大于第一页的数据
+                            activity.funItems.addAll(searchResultBeans);
                         } else {// 第一页的数据
-                            activity.recyclerView.setAdapter(activity.searchAdapter);
-                            activity.searchResults = searchResultBeans;
+                            activity.searchRecycler.setAdapter(activity.funAdapter);
+                            activity.funItems = searchResultBeans;
                         }
 
                         // A full page means more may follow, so the page number is advanced; a
                         // page with fewer than ApiConfig.COUNT_TEN items sets hasMore to false and
                         // leaves searchPage as it is.
                         if (searchResultBeans.size() >= ApiConfig.COUNT_TEN) {
-                            activity.searchPage++;
+                            activity.page++;
                             activity.hasMore = true;
                         } else {
                             activity.hasMore = false;
@@ -86,19 +86,19 @@ class SearchHandler extends Handler {
 
                         // Zero results in total, across all pages, hide the list and suggest the
                         // hot tags instead.
-                        if (activity.searchResults.size() == 0) { // 说明无搜索结果
+                        if (activity.funItems.size() == 0) { // 说明无搜索结果
                             ToastUtil.showShort(activity,
                                     "无搜索结果，试试点击热门搜索吧");
-                            activity.searchLayout.setVisibility(View.GONE); // 如果结果为0隐藏列表
+                            activity.searchRecycler.setVisibility(View.GONE); // 如果结果为0隐藏列表
                         } else { // 搜索结果不为0显示列表
-                            activity.searchAdapter.setFunBeanList(activity.searchResults); // 将结果集传给适配器
-                            activity.searchAdapter.notifyDataSetChanged(); // 刷新界面
+                            activity.funAdapter.setFunBeanList(activity.funItems); // 将结果集传给适配器
+                            activity.funAdapter.notifyDataSetChanged(); // 刷新界面
                             LogUtils.d(activity.tag,
-                                    activity.searchResults.toString());
+                                    activity.funItems.toString());
                         }
                         break;
                     case 8:
-                        activity.searchLayout.setVisibility(View.VISIBLE); // 首先把搜索界面出现
+                        activity.searchRecycler.setVisibility(View.VISIBLE); // 首先把搜索界面出现
                         // Load-more is turned off while suggestions are showing, since they are
                         // not paged.
                         activity.enableLoadMore(false);
@@ -109,35 +109,35 @@ class SearchHandler extends Handler {
                                 new SearchSuggestTypeRef(this));
                         // Unlike hotList, the suggestion list is rebuilt from scratch for every
                         // reply.
-                        activity.hindList = new ArrayList<String>();
+                        activity.hintWords = new ArrayList<String>();
                         if (activity.hindMapList.size() != 0) {
                             for (int i = 0; i < activity.hindMapList.size(); i++) {
-                                activity.hindList.add((String) ((Map) activity.hindMapList.get(i)).get("tag"));
+                                activity.hintWords.add((String) ((Map) activity.hindMapList.get(i)).get("tag"));
 
                             }
 
                             // Suggestions show only if the search box is still non-empty, because
                             // the text may have been cleared while the request was pending.
-                            if (activity.hindList.size() > 0
+                            if (activity.hintWords.size() > 0
                                     && activity.searchEdit.getText()
                                     .toString().length() > 0) {
-                                activity.hindAdapter
-                                        .setRecordList(activity.hindList);
-                                activity.recyclerView
-                                        .setAdapter(activity.hindAdapter);
+                                activity.hintAdapter
+                                        .setRecordList(activity.hintWords);
+                                activity.searchRecycler
+                                        .setAdapter(activity.hintAdapter);
                             } else {
                                 // With no usable suggestions, the clear button and the list are
                                 // hidden; an empty reply skips this block and changes nothing.
                                 activity.clearButton
                                         .setVisibility(View.GONE);
-                                activity.searchLayout.setVisibility(View.GONE); // 如果结果为0隐藏列表
+                                activity.searchRecycler.setVisibility(View.GONE); // 如果结果为0隐藏列表
                             }
                         }
                         break;
                 }
             }
         } else {
-            activity.loadingView.netWorkError();
+            activity.loading.netWorkError();
             LogUtils.d(activity.tag, "request net error");
         }
     }

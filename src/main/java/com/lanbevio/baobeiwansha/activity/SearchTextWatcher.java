@@ -31,14 +31,14 @@ class SearchTextWatcher implements TextWatcher {
             activity.clearButton.setVisibility(View.VISIBLE);
             activity.keyword = activity.searchEdit.getText().toString();
             // 第一次内容变化不请求联想词
-            if (activity.hindEnabled) {
+            if (activity.autoSearch) {
                 activity.getSearchHindByNet();
             } else {
-                activity.hindEnabled = true;
+                activity.autoSearch = true;
             }
         } else {// 搜索框中没有内容时
             activity.clearButton.setVisibility(View.GONE);
-            activity.searchLayout.setVisibility(View.GONE);
+            activity.searchRecycler.setVisibility(View.GONE);
         }
     }
 }

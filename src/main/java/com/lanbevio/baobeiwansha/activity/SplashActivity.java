@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity implements LoginDialogListener 
 		super.onCreate(savedInstanceState);
 	}
 	
-	final void openNotification(){
+	final void enterApp(){
 		MainActivity.start(this);
 		
 		if (notificationBean != null) {
@@ -289,8 +289,8 @@ public class SplashActivity extends BaseActivity implements LoginDialogListener 
 	}
 	
 	public void getuserDetailByNet(){
-		accessToken = (String)SpUtils.get(SplashActivity.this,"accessToken", "");
-		if(((Boolean) SpUtils.get(this, "isLogin", false)) && accessToken.length()>0){
+		token = (String)SpUtils.get(SplashActivity.this,"accessToken", "");
+		if(((Boolean) SpUtils.get(this, "isLogin", false)) && token.length()>0){
 			getUserSummaryByNet();
 		}
 		else {
@@ -312,16 +312,16 @@ public class SplashActivity extends BaseActivity implements LoginDialogListener 
 		params = new HashMap<String, String>();
 		params.put("os", ApiConfig.OS_NAME);
 		String content = UrlUtil.getUrl(ApiConfig.APP_VERSION_URL, params);
-		httpClient.requestByGet(content, handler, 43);
+		urlUtil.requestByGet(content, handler, 43);
 	}
 	
 	public void getUserSummaryByNet(){
 		params = new HashMap<String, String>();
 		userId = (long) SpUtils.get(SplashActivity.this, "userId", 0l);
 		params.put("userid", ""+userId);
-		params.put("accesstoken",accessToken);
+		params.put("accesstoken",token);
 		String content = UrlUtil.getUrl(ApiConfig.USER_SUMMARY_URL, params);
-		httpClient.requestByGet(content, handler, 41);
+		urlUtil.requestByGet(content, handler, 41);
 	}
 
 	@Override
@@ -366,10 +366,10 @@ public class SplashActivity extends BaseActivity implements LoginDialogListener 
 	private void postDeviceInfo(){
 		
 		postParams = new HashMap<String, String>();
-		postParams.put("idfa", appData.getIdfa());
+		postParams.put("idfa", app.getIdfa());
 		
 		postParams.put("ostype", "android");
-		httpClient.requestByPost(ApiConfig.DEVICE_INFO_URL, postParams, handler, 56);
+		urlUtil.requestByPost(ApiConfig.DEVICE_INFO_URL, postParams, handler, 56);
 	
 	}
 

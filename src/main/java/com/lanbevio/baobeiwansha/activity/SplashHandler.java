@@ -72,12 +72,12 @@ class SplashHandler extends Handler
                     break;
                     case 43: {
                         try {
-                            activity.updateInfo = JSON.parseObject(responseBean.getData(), UpdateResponseBean.class);
+                            activity.updateBean = JSON.parseObject(responseBean.getData(), UpdateResponseBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.d(activity.tag, "parse error");
                         }
-                        String version = activity.updateInfo.getVersion();
+                        String version = activity.updateBean.getVersion();
                         // If the version is up to date, the app is entered and the splash screen
                         // finishes; otherwise the update dialog is shown and the splash screen
                         // stays open.

@@ -17,7 +17,7 @@ class SplashUpdateClickListener implements View.OnClickListener
 
     public void onClick(View view) {
         activity.updateByUrl();
-        activity.updateClicked = true;
+        activity.pendingMain = true;
         activity.updateDialog.dismiss();
     }
 }

@@ -2,7 +2,7 @@
  * Shows a paged list of suggested posts in a recycler list with pull-to-refresh and load-more, and
  * lets the user collect or uncollect a post. It overrides the BaseActivity init hooks: initView
  * builds the list and adapter, initListener wires refresh and load-more back to this class, and
- * initDatas starts the first request through requestNet. Requests go out through httpHelper with
+ * initDatas starts the first request through requestNet. Requests go out through urlUtil with
  * the shared params and bodyParams maps, and their replies reach the SuggestionHandler set in
  * initHandler. onResume and onPause report page start and end to MobclickAgent.
  */
@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.umeng.analytics.MobclickAgent;
@@ -39,11 +40,12 @@ public class SuggessionActivity extends BaseActivity implements FunListener {
     /**
      * Sent as the "page" query value on every requestPage call; onRefresh sets it to 1.
      */
-    int page = 0;
+    int page = 1;
     /**
      * loadMore sends a request only while this is true; onRefresh sets it back to false.
      */
     boolean hasMore = false;
+    View footerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +105,7 @@ public class SuggessionActivity extends BaseActivity implements FunListener {
         String title = intent.getStringExtra("title");
         // Appending "" turns a missing extra into the text "null" rather than passing null to the
         // title bar.
-        titleBar.setCenterText(title+"");
+        this.title.setCenterText(title+"");
     }
 
     @Override
@@ -122,7 +124,7 @@ public class SuggessionActivity extends BaseActivity implements FunListener {
     @Override
     public void initView() {
         super.initView();
-        titleBar.setCenterText("今天玩啥");
+        title.setCenterText("今天玩啥");
         funList = new ArrayList();
         recyclerView = (UltimateRecyclerView) findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(false);
@@ -172,7 +174,7 @@ public class SuggessionActivity extends BaseActivity implements FunListener {
         String url = UrlUtil.getUrl(ApiConfig.POST_SUGGESTION_URL, params);
         // The 57 comes back as msg.what in the handler and tells this reply apart from the
         // collection replies.
-        httpHelper.requestByGet(url, handler, 57);
+        urlUtil.requestByGet(url, handler, 57);
     }
 
     @Override
@@ -198,7 +200,7 @@ public class SuggessionActivity extends BaseActivity implements FunListener {
         // Both branches add userid and accesstoken to the query and reply with what 7, so the
         // handler can't tell a collect from an uncollect by the code alone.
         params.put("userid", "" + userId);
-        params.put("accesstoken", accessToken);
+        params.put("accesstoken", token);
         if (b) {
             // 收藏
             params.put("bbwspostid", "" + postid);
@@ -206,14 +208,14 @@ public class SuggessionActivity extends BaseActivity implements FunListener {
             bodyParams.put("type", "post");
             bodyParams.put("action", "collect");
             String url = UrlUtil.getUrl(ApiConfig.POST_ACTIONS_URL, params);
-            httpHelper.requestByPost(url, bodyParams, handler, 7);//帖子的收藏
+            urlUtil.requestByPost(url, bodyParams, handler, 7);//帖子的收藏
         } else {
             // Uncollect: the post id goes in the body and the request goes to the collections
             // endpoint instead.
             bodyParams.put("postid", "" + postid);
             bodyParams.put("action", "delect");
             String url = UrlUtil.getUrl(ApiConfig.MY_COLLECTIONS_URL, params);
-            httpHelper.requestByPost(url, bodyParams, handler, 7);
+            urlUtil.requestByPost(url, bodyParams, handler, 7);
         }
     }
 

@@ -57,7 +57,7 @@ class SuggestionHandler extends Handler
                         }
                         activity.adapter.setFunBeanList(activity.funList);
                         activity.adapter.notifyDataSetChanged();
-                        activity.recyclerView.t.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
+                        activity.recyclerView.mSwipeRefreshLayout.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
                         activity.loading.dimiss();
                     }
                     break;

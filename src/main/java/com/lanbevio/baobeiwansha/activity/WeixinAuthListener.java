@@ -30,13 +30,13 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
     @Override
     public void onError(SocializeException e, SHARE_MEDIA platform) {
         LogUtils.d(activity.tag, "onError()" + e.toString());
-        SweetAlertHelper.dismiss(activity.loadingDialog, false);
+        SweetAlertHelper.dismiss(activity.progressDialog, false);
     }
 
     @Override
     public void onComplete(Bundle value, SHARE_MEDIA platform) {
         LogUtils.d(activity.tag, "onComplete()" + value.toString());
-        activity.loadingDialog.setText("正在处理...");
+        activity.progressDialog.setText("正在处理...");
         // Chains the profile request; the new listener reaches LoginActivity through this object's
         // activity field.
         activity.shareService.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new WeixinUserInfoListener(this));
@@ -44,7 +44,7 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        SweetAlertHelper.dismiss(activity.loadingDialog, false);
+        SweetAlertHelper.dismiss(activity.progressDialog, false);
         ToastUtil.showShort(activity, "授权取消");
     }
 

@@ -36,7 +36,7 @@ class WeixinUserInfoListener implements SocializeListeners.UMDataListener {
             authListener.activity.thirdPartyUser.setGender((Integer) info.get("sex"));// 性别
             authListener.activity.loginbyThirdApplication();
         } else {
-            SweetAlertHelper.dismiss(authListener.activity.loadingDialog, false);
+            SweetAlertHelper.dismiss(authListener.activity.progressDialog, false);
             LogUtils.d(authListener.activity.tag, "发生错误："
                     + code);
         }

@@ -4,11 +4,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter;
-import com.lanbevio.baobeiwansha.fragment.guide.GuideAbilityFragment;
-import com.lanbevio.baobeiwansha.fragment.guide.GuideAnswerFragment;
-import com.lanbevio.baobeiwansha.fragment.guide.GuidePlayFragment;
-import com.lanbevio.baobeiwansha.fragment.guide.SocialGuideFragment;
-import com.lanbevio.baobeiwansha.util.Logger;
+import com.lanbevio.baobeiwansha.guide.AbilityGuideFragment;
+import com.lanbevio.baobeiwansha.guide.AnswerGuideFragment;
+import com.lanbevio.baobeiwansha.guide.PlayGuideFragment;
+import com.lanbevio.baobeiwansha.guide.SocialGuideFragment;
+import com.lanbevio.baobeiwansha.util.LogUtils;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class GuidePageAdapter extends CacheFragmentStatePagerAdapter {
 	
 	public GuidePageAdapter(FragmentManager fm) {
 		super(fm);
-		Logger.d(TAG, "SortPageAdapter");
+		LogUtils.d(TAG, "SortPageAdapter");
 		titles.add("1");
 		titles.add("2");
 		titles.add("3");
@@ -30,20 +30,20 @@ public class GuidePageAdapter extends CacheFragmentStatePagerAdapter {
 	
 	@Override
 	protected Fragment createItem(int position) {
-		Logger.d(TAG, "createItem()");
+		LogUtils.d(TAG, "createItem()");
 		// Any index folds onto the four pages, e.g. position 5 gives 1, GuideAbilityFragment. A
 		// negative position gives a negative remainder, falls to default and returns null.
 		int real = position % 4;
 		Fragment f = null;
 		switch (real) {
 			case 0 :
-				f = new GuidePlayFragment();
+				f = new PlayGuideFragment();
 				break;
 			case 1 :
-				f = new GuideAbilityFragment();
+				f = new AbilityGuideFragment();
 				break;
 			case 2 :
-				f = new GuideAnswerFragment();
+				f = new AnswerGuideFragment();
 				break;
 			case 3 :
 				f = new SocialGuideFragment();

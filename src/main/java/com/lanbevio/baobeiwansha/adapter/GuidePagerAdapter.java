@@ -17,7 +17,7 @@ import com.lanbevio.baobeiwansha.util.LogUtils;
 
 import java.util.ArrayList;
 
-public class GuidePagerAdapter extends com.d.a.a.a.b_2 {
+public class GuidePagerAdapter extends com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter {
     /**
      * Holds one title per page, in page order; getPageTitle indexes it directly, so it needs at
      * least getCount entries.
@@ -36,7 +36,7 @@ public class GuidePagerAdapter extends com.d.a.a.a.b_2 {
     }
 
     @Override
-    protected Fragment a(int position) {
+    protected Fragment createItem(int position) {
         LogUtils.d(tag, "createItem()");
         Fragment fragment;
         // position % 5 maps each index to a fragment type, for example 0 to DynamicFragment and 3

@@ -12,9 +12,9 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
-import com.lanbevio.baobeiwansha.callback.CommentActionListener;
-import com.lanbevio.baobeiwansha.callback.SearchListener;
-import com.lanbevio.baobeiwansha.util.Logger;
+import com.lanbevio.baobeiwansha.listener.CommentActionCallback;
+import com.lanbevio.baobeiwansha.listener.SearchCallback;
+import com.lanbevio.baobeiwansha.util.LogUtils;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public class RecordAdapter extends UltimateViewAdapter<RecordAdapter.RecordViewH
 	private int viewType = 0;
 	private List<String> records;
 	private BaseApplication app;
-	SearchListener listener;
-	private CommentActionListener callback;
+	SearchCallback listener;
+	private CommentActionCallback callback;
 	private Context context;
 
 	/**
@@ -43,7 +43,7 @@ public class RecordAdapter extends UltimateViewAdapter<RecordAdapter.RecordViewH
 		app = (BaseApplication) this.context.getApplicationContext();
 	}
 
-	public RecordAdapter(Context context, List<String> records, SearchListener listener, int viewType) {
+	public RecordAdapter(Context context, List<String> records, SearchCallback listener, int viewType) {
 		this.records = records;
 		this.context = context;
 		app = (BaseApplication) this.context.getApplicationContext();
@@ -62,7 +62,7 @@ public class RecordAdapter extends UltimateViewAdapter<RecordAdapter.RecordViewH
 		if (position < getItemCount()
 				&& (this.customHeaderView != null ? position <= records.size()
 				: position < records.size()) && (!(this.customHeaderView != null) || position > 0)) {
-			Logger.d(TAG, "----------position=-----------" + position
+			LogUtils.d(TAG, "----------position=-----------" + position
 					+ "---------squareBean=---------");
 			String record = records.get(position);
 			if (record != null) {

@@ -19,19 +19,19 @@ import com.rey.material.app.SimpleDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
-import com.lanbevio.baobeiwansha.add.adapter.AddImgAdapter;
-import com.lanbevio.baobeiwansha.callback.DeleteListener;
-import com.lanbevio.baobeiwansha.callback.DialogActionListener;
-import com.lanbevio.baobeiwansha.util.AppConstants;
+import com.lanbevio.baobeiwansha.add.image.AddImgAdapter;
+import com.lanbevio.baobeiwansha.listener.ImageDeleteListener;
+import com.lanbevio.baobeiwansha.listener.LoginDialogListener;
+import com.lanbevio.baobeiwansha.util.ApiConfig;
 import com.lanbevio.baobeiwansha.util.ExifUtils;
-import com.lanbevio.baobeiwansha.util.ImageCompressor;
-import com.lanbevio.baobeiwansha.util.ImageUploadUtils;
-import com.lanbevio.baobeiwansha.util.KeyboardUtils;
-import com.lanbevio.baobeiwansha.util.Logger;
+import com.lanbevio.baobeiwansha.util.ImageCompressUtils;
+import com.lanbevio.baobeiwansha.util.QiniuUploadUtils;
+import com.lanbevio.baobeiwansha.util.InputMethodUtils;
+import com.lanbevio.baobeiwansha.util.LogUtils;
 import com.lanbevio.baobeiwansha.util.ScreenUtils;
-import com.lanbevio.baobeiwansha.util.SharedPrefUtils;
-import com.lanbevio.baobeiwansha.util.ToastUtils;
-import com.lanbevio.baobeiwansha.util.VolleyUtils;
+import com.lanbevio.baobeiwansha.util.SpUtils;
+import com.lanbevio.baobeiwansha.util.ToastUtil;
+import com.lanbevio.baobeiwansha.util.UrlUtil;
 import com.lanbevio.baobeiwansha.widget.ActionDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -47,11 +47,11 @@ import java.util.Set;
 import me.iwf.photopicker.utils.ImageCaptureManager;
 
 /**
- * Screen for writing a forum post with a title, a body and up to AppConstants.COUNT_NINE photos.
+ * Screen for writing a forum post with a title, a body and up to ApiConfig.COUNT_NINE photos.
  * Publishing runs as a chain of PublishHandler messages: the upload token (6), one upload result
  * per image (21), then the post itself (23).
  */
-public class AddActivity extends BaseActivity implements DeleteListener, DialogActionListener {
+public class AddActivity extends BaseActivity implements ImageDeleteListener, LoginDialogListener {
 
     String TAG = "AddActivity";
     AddActivity selfActivity;
@@ -96,7 +96,7 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add);
         overridePendingTransition(R.anim.animation_in, R.anim.animation_static_in);
-        Logger.d(TAG, Runtime.getRuntime().maxMemory() + "---------------" +
+        LogUtils.d(TAG, Runtime.getRuntime().maxMemory() + "---------------" +
                 "Runtime.getRuntime().maxMemory()--------------");
         super.onCreate(savedInstanceState);
 
@@ -154,18 +154,18 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
      */
     public void resertPhotoSize() {
         //      hide keyboard
-        KeyboardUtils.hideByView(this, titleEdit);
-        KeyboardUtils.hideByView(this, contentEdit);
+        InputMethodUtils.hideByView(this, titleEdit);
+        InputMethodUtils.hideByView(this, contentEdit);
         // This flag tells KeyboardLayoutListener that the photo layout was chosen, so closing the
         // keyboard must not collapse it.
         photoSizeSet = true;
         // Despite its name, this holds the screen width.
         int totleHigh = ScreenUtils.getScreenWidth(this);
-        Logger.d(TAG, "------totleHigh-----" + totleHigh + keyboardVisible);
+        LogUtils.d(TAG, "------totleHigh-----" + totleHigh + keyboardVisible);
         // Three thumbnails fit across the width. For example, 1080 / 3 - 10 = 350.
         photoSize = totleHigh / 3 - photoMargin;
         int bottomLineHeight = ScreenUtils.getViewHigh(bottomLineLayout);
-        Logger.d(TAG, "------bottomLineHeight------" + bottomLineHeight + "---photoSize---"
+        LogUtils.d(TAG, "------bottomLineHeight------" + bottomLineHeight + "---photoSize---"
                 + photoSize + "-----total-----" + photoSize + bottomLineHeight);
         // The take-photo bar is raised 2.5 photo heights, and the content area gets the same
         // height. For example, 350 * 2.5 = 875.
@@ -199,16 +199,16 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
      * image is selected. The reply arrives as message 6.
      */
     public void getToken() {
-        requestParams = new HashMap<>();
-        requestParams.put("userid", "" + userId);
-        requestParams.put("accesstoken", "" + token);
+        stringParams = new HashMap<>();
+        stringParams.put("userid", "" + userId);
+        stringParams.put("accesstoken", "" + token);
         if (selectedPaths.size() == 1) {
-            requestParams.put("tokentype", "forum_onepic");
+            stringParams.put("tokentype", "forum_onepic");
         } else {
-            requestParams.put("tokentype", "forum_multipic");
+            stringParams.put("tokentype", "forum_multipic");
         }
-        String url = VolleyUtils.getUrl(AppConstants.QINIU_TOKEN_URL, requestParams);
-        helper.requestByGet(url, messageHandler, 6);
+        String url = UrlUtil.getUrl(ApiConfig.QINIU_TOKEN_URL, stringParams);
+        urlUtil.requestByGet(url, handler, 6);
     }
 
     public static void start(Context context) {
@@ -230,7 +230,7 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
     @Override
     public void initHandler() {
         super.initHandler();
-        messageHandler = new PublishHandler(this);
+        handler = new PublishHandler(this);
     }
 
     /**
@@ -243,35 +243,38 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
             if (contentEdit.getText().toString().length() > 0) {
                 if (selectedPaths.size() > 0) {
 
+                    // a retry after a failed attempt starts with no uploaded ids
+                    uploadedIds.clear();
+                    imageList.clear();
                     progressDialog.show();
-                    titleBar.setPublishClickAble(false);
-                    messageHandler.postDelayed(new FetchTokenRunnable(this), 500);
+                    title.setPublishClickAble(false);
+                    handler.postDelayed(new FetchTokenRunnable(this), 500);
 
                 } else {
-                    ToastUtils.showShort(this, "请选择至少一张图片");
+                    ToastUtil.showShort(this, "请选择至少一张图片");
                 }
             } else {
-                ToastUtils.showShort(this, "您还没有输入正文哦~");
+                ToastUtil.showShort(this, "您还没有输入正文哦~");
             }
         } else {
-            ToastUtils.showShort(this, "输入一个酷酷的标题");
+            ToastUtil.showShort(this, "输入一个酷酷的标题");
         }
     }
 
     /**
-     * Reuses the requestParams map built in getToken. userid and accesstoken are overwritten, and
+     * Reuses the stringParams map built in getToken. userid and accesstoken are overwritten, and
      * tokentype stays in it. images is a JSON array such as [{"imageid":"a"},{"imageid":"b"}].
      */
     public void publishByNet() {
-        requestParams.put("userid", "" + userId);
-        requestParams.put("accesstoken", token);
+        stringParams.put("userid", "" + userId);
+        stringParams.put("accesstoken", token);
 
-        headerMap.put("title", titleEdit.getText().toString());
-        headerMap.put("content", contentEdit.getText().toString());
-        headerMap.put("images", JSON.toJSONString(imageList));
+        otherStringParams.put("title", titleEdit.getText().toString());
+        otherStringParams.put("content", contentEdit.getText().toString());
+        otherStringParams.put("images", JSON.toJSONString(imageList));
 
-        String url = VolleyUtils.getUrl(AppConstants.FORUM_ADD_URL, requestParams);
-        helper.requestByPost(url, headerMap, messageHandler, 23);
+        String url = UrlUtil.getUrl(ApiConfig.FORUM_ADD_URL, stringParams);
+        urlUtil.requestByPost(url, otherStringParams, handler, 23);
     }
 
     @Override
@@ -332,7 +335,7 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
     public void initListener() {
 
         helpOkButton.setOnClickListener(this);
-        titleBar.SetPublishListener(this);
+        title.SetPublishListener(this);
         contentLayout.setOnClickListener(this);
 
 
@@ -358,10 +361,10 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
     public void showHelpView() {
         // "isFirstAdd" defaults to true and is written false on first display, so the overlay
         // appears only while that preference is unset.
-        if ((Boolean) SharedPrefUtils.get(this, "isFirstAdd", true)) {
+        if ((Boolean) SpUtils.get(this, "isFirstAdd", true)) {
             helpShowing = true;
             helpView.setVisibility(View.VISIBLE);
-            SharedPrefUtils.put(this, "isFirstAdd", false);
+            SpUtils.put(this, "isFirstAdd", false);
             contentEdit.setHint("");
         } else {
             helpView.setVisibility(View.GONE);
@@ -397,10 +400,10 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
                 ExifUtils.changeOritation(path);
             } catch (IOException e) {
                 e.printStackTrace();
-                Logger.d(TAG, "改变角度失败");
+                LogUtils.d(TAG, "改变角度失败");
             }
-            name = AppConstants.IMAGE_PREFIX + count + "_" + userId + "_" + sdf.format(new Date());
-            Logger.d(TAG, "-----------name------------" + name);
+            name = ApiConfig.IMAGE_PREFIX + count + "_" + userId + "_" + sdf.format(new Date());
+            LogUtils.d(TAG, "-----------name------------" + name);
             getContentResolver();
             // The count is of images already started, so the first image shows "0/3" when three
             // are selected.
@@ -410,9 +413,9 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // An exception here is only printed. That image then sends no message 21, and
                 // PublishHandler's id count stays below the selection size.
-                ImageUploadUtils.uploadImg(ImageCompressor.compress(this,
-                        AppConstants.FILE_URI_PREFIX + selectedPaths.get(count), name),
-                        name, uploadToken, messageHandler, 21);
+                QiniuUploadUtils.uploadImg(ImageCompressUtils.compress(this,
+                        ApiConfig.FILE_URI_PREFIX + selectedPaths.get(count), name),
+                        name, uploadToken, handler, 21);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -470,17 +473,17 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
 
                     // A path that is empty, already selected, or over the cap is dropped without
                     // notice.
-                    if (path != null && path.length() > 0 && selectedPaths.size() < AppConstants.COUNT_NINE) {
-                        Logger.d(TAG, "-------path!=null---------");
+                    if (path != null && path.length() > 0 && selectedPaths.size() < ApiConfig.COUNT_NINE) {
+                        LogUtils.d(TAG, "-------path!=null---------");
                         if (!selectedPaths.contains(path)) {
                             countText.setVisibility(View.VISIBLE);
-                            Logger.d(TAG, "-------此张图片还没有---------");
+                            LogUtils.d(TAG, "-------此张图片还没有---------");
                             selectedPaths.add(path);
 
                             photoAdapter.setAddList(selectedPaths);
                             photoAdapter.notifyDataSetChanged();
                             countText.setText(selectedPaths.size() + "");
-                            Logger.d(TAG, "-----------path----------------" + path);
+                            LogUtils.d(TAG, "-----------path----------------" + path);
                         }
 
                     }
@@ -492,17 +495,17 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
 
                     if (data != null) {
                         List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                        Logger.d(TAG, selectedPaths.toString());
+                        LogUtils.d(TAG, selectedPaths.toString());
                         for (int i = 0; i < photos.size(); i++) {
 
-                            if (selectedPaths.size() < AppConstants.COUNT_NINE) {
+                            if (selectedPaths.size() < ApiConfig.COUNT_NINE) {
 
                                 if (!selectedPaths.contains(photos.get(i))) {
                                     selectedPaths.add(photos.get(i));
                                 }
                             }
                         }
-                        Logger.d(TAG, "-------addList.toString()---------" + selectedPaths.toString());
+                        LogUtils.d(TAG, "-------addList.toString()---------" + selectedPaths.toString());
                         // The counter is shown only when the list is non-empty. It is not hidden
                         // here.
                         if (selectedPaths.size() != 0) {
@@ -526,8 +529,8 @@ public class AddActivity extends BaseActivity implements DeleteListener, DialogA
     @Override
     public void showLoginDialog(String text, int resId) {
         loginDialog = new ActionDialog(this, R.style.SpecialDialog, this);
-        loginDialogMessage = text;
-        loginDialogIconRes = resId;
+        dialogTitle = text;
+        dialogIcon = resId;
         loginDialog.show();
     }
 

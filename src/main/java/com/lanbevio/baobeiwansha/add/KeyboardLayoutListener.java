@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.lanbevio.baobeiwansha.util.Logger;
+import com.lanbevio.baobeiwansha.util.LogUtils;
 
 //      判断布局是否变化
 class KeyboardLayoutListener implements
@@ -46,8 +46,8 @@ class KeyboardLayoutListener implements
                 activity.setHighByKeyBoard(true);
                 activity.photoSizeSet = false;
                 activity.resetEditTextHeight(true);
-                Logger.d(activity.TAG, "isTwoTime =true;显示键盘");
-                Logger.d(activity.TAG, "isTwoTime =true;--------keyBoardHigh:" + activity.keyboardHeight + "--------heightDifference:" + heightDiff);
+                LogUtils.d(activity.TAG, "isTwoTime =true;显示键盘");
+                LogUtils.d(activity.TAG, "isTwoTime =true;--------keyBoardHigh:" + activity.keyboardHeight + "--------heightDifference:" + heightDiff);
             }
         } else if (activity.keyboardHeight > heightDiff && activity.keyboardVisible) {
             //          键盘关闭
@@ -57,8 +57,8 @@ class KeyboardLayoutListener implements
                 activity.contentLayout.setVisibility(View.INVISIBLE);
             }
             activity.resetEditTextHeight(false);
-            Logger.d(activity.TAG, "keyBoardHigh>heightDifference关闭键盘");
-            Logger.d(activity.TAG, "keyBoardHigh>heightDifference--------keyBoardHigh:" + activity.keyboardHeight + "--------heightDifference:" + heightDiff);
+            LogUtils.d(activity.TAG, "keyBoardHigh>heightDifference关闭键盘");
+            LogUtils.d(activity.TAG, "keyBoardHigh>heightDifference--------keyBoardHigh:" + activity.keyboardHeight + "--------heightDifference:" + heightDiff);
 
             activity.keyboardVisible = false;
             if (!activity.photoSizeSet) {
@@ -70,8 +70,8 @@ class KeyboardLayoutListener implements
             activity.setHighByKeyBoard(true);
             activity.photoSizeSet = false;
             activity.resetEditTextHeight(true);
-            Logger.d(activity.TAG, "keyBoardHigh==heightDifference显示键盘");
-            Logger.d(activity.TAG, "keyBoardHigh==heightDifference--------keyBoardHigh:" + activity.keyboardHeight + "--------heightDifference:" + heightDiff);
+            LogUtils.d(activity.TAG, "keyBoardHigh==heightDifference显示键盘");
+            LogUtils.d(activity.TAG, "keyBoardHigh==heightDifference--------keyBoardHigh:" + activity.keyboardHeight + "--------heightDifference:" + heightDiff);
         }
     }
 }

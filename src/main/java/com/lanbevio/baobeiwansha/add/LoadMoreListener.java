@@ -1,7 +1,7 @@
 package com.lanbevio.baobeiwansha.add;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.lanbevio.baobeiwansha.util.Logger;
+import com.lanbevio.baobeiwansha.util.LogUtils;
 
 /**
  * Only logs. Photos are added through the footer's click listener instead.
@@ -15,6 +15,6 @@ class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
 
     @Override
     public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
-        Logger.d(activity.TAG, "loadMore()");
+        LogUtils.d(activity.TAG, "loadMore()");
     }
 }

@@ -3,8 +3,8 @@ package com.lanbevio.baobeiwansha.add;
 import android.content.Intent;
 import android.view.View;
 
-import com.lanbevio.baobeiwansha.util.AppConstants;
-import com.lanbevio.baobeiwansha.util.Logger;
+import com.lanbevio.baobeiwansha.util.ApiConfig;
+import com.lanbevio.baobeiwansha.util.LogUtils;
 import com.lanbevio.baobeiwansha.widget.photoPicker.PhotoPickerIntent;
 
 import java.io.IOException;
@@ -26,19 +26,19 @@ class PhotoSourceConfirmListener implements View.OnClickListener {
         dialogListener.activity.sourceDialog.dismiss();
         //选择从图库
         if (dialogListener.activity.sourceDialog.getSelectedIndex() == 0) {
-            Logger.d(dialogListener.activity.TAG, "选择相册");
+            LogUtils.d(dialogListener.activity.TAG, "选择相册");
             //        使用图片选择器
             PhotoPickerIntent intent =
                     new PhotoPickerIntent(dialogListener.activity);
 
             // The limit is the number of slots left. For example, a cap of 9 with 4 photos chosen
             // gives 5. onActivityResult checks the cap again.
-            intent.setPhotoCount(AppConstants.COUNT_NINE
+            intent.setPhotoCount(ApiConfig.COUNT_NINE
                     - dialogListener.activity.selectedPaths.size());
             intent.setShowCamera(false);
             dialogListener.activity.startActivityForResult(intent, 201);
         } else if (dialogListener.activity.sourceDialog.getSelectedIndex() == 1) {
-            Logger.d(dialogListener.activity.TAG, "选择拍照");
+            LogUtils.d(dialogListener.activity.TAG, "选择拍照");
             try {
 //                    用系统自带相机
                 Intent intent = dialogListener.activity.photoPickerHelper.dispatchTakePictureIntent();
@@ -47,7 +47,7 @@ class PhotoSourceConfirmListener implements View.OnClickListener {
                 dialogListener.activity.startActivityForResult(intent, 1);
             } catch (IOException e) {
                 e.printStackTrace();
-                Logger.d(dialogListener.activity.TAG, "照相机出错");
+                LogUtils.d(dialogListener.activity.TAG, "照相机出错");
             }
 
         }

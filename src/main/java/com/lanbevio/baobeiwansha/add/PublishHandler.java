@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
 import com.lanbevio.baobeiwansha.bean.ResponseBean;
-import com.lanbevio.baobeiwansha.util.Logger;
+import com.lanbevio.baobeiwansha.util.LogUtils;
 import com.lanbevio.baobeiwansha.util.SweetAlertHelper;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ class PublishHandler extends Handler {
                                 = JSON.parseObject(responseBean.getData(), new UploadTokenTypeReference(this));
                         // Uploads start only when the response contains "uploadtoken".
                         activity.uploadToken = token.get("uploadtoken");
-                        Logger.d(activity.TAG, "------uploadToken------" + activity.uploadToken);
+                        LogUtils.d(activity.TAG, "------uploadToken------" + activity.uploadToken);
                         if (activity.uploadToken != null) {
                             activity.compressImages();
                         }
@@ -70,7 +70,7 @@ class PublishHandler extends Handler {
                         break;
                     //    发布结果
                     case 23:
-                        Logger.d(activity.TAG, responseBean.getData());
+                        LogUtils.d(activity.TAG, responseBean.getData());
                         SweetAlertHelper.dismiss(activity.progressDialog, true);
                         // 提交成功，返回结果
                         Intent intent = new Intent();
@@ -78,21 +78,22 @@ class PublishHandler extends Handler {
                         // after the dialog is dismissed.
                         intent.putExtra("isSuccess", true);
                         activity.setResult(200, intent);
-                        activity.messageHandler.postDelayed(new FinishActivityRunnable(this), 1400);
+                        activity.handler.postDelayed(new FinishActivityRunnable(this), 1400);
 
                         break;
                     default:
                         break;
                 }
             } else {
+                activity.title.setPublishClickAble(true);
                 activity.progressDialog.setTitleText(responseBean.getMeta().getMessage());
                 SweetAlertHelper.dismiss(activity.progressDialog, false);
             }
         } else {
-            activity.titleBar.setPublishClickAble(true);
+            activity.title.setPublishClickAble(true);
             activity.progressDialog.setTitleText("请检查网络连接");
             SweetAlertHelper.dismiss(activity.progressDialog, false);
-            Logger.d(activity.TAG, "request net error");
+            LogUtils.d(activity.TAG, "request net error");
         }
 
     }

@@ -29,7 +29,7 @@ import com.lanbevio.baobeiwansha.fun.adapter.HomeAdapter;
 import com.lanbevio.baobeiwansha.listener.ActivityCallbacks;
 import com.lanbevio.baobeiwansha.listener.BabyNameListener;
 import com.lanbevio.baobeiwansha.listener.FunListener;
-import com.lanbevio.baobeiwansha.listener.PostActionListener;
+import com.lanbevio.baobeiwansha.listener.BannerTitleCallback;
 import com.lanbevio.baobeiwansha.mine.child.BabyDetailActivity;
 import com.lanbevio.baobeiwansha.ui.BaseFragment;
 import com.lanbevio.baobeiwansha.util.ApiConfig;
@@ -54,7 +54,7 @@ import java.util.List;
  * bar's baby switcher, bell red dot and search. Network replies arrive on FunHandler, keyed by
  * request code.
  */
-public class FunFragment extends BaseFragment implements PostActionListener, FunListener, ActivityCallbacks, BabyNameListener,CacheRecyclerView.RecyclerViewListener {
+public class FunFragment extends BaseFragment implements BannerTitleCallback, FunListener, ActivityCallbacks, BabyNameListener,CacheRecyclerView.RecyclerViewListener {
     CacheRecyclerView recyclerView;
     Title titleBar;
     /**
@@ -141,7 +141,7 @@ public class FunFragment extends BaseFragment implements PostActionListener, Fun
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.g.onPageStart(TAG);
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
         if (firstResume) {
             firstResume = false;
         } else {
@@ -168,7 +168,7 @@ public class FunFragment extends BaseFragment implements PostActionListener, Fun
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.g.onPageEnd(TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -512,6 +512,7 @@ public class FunFragment extends BaseFragment implements PostActionListener, Fun
         titleBar.setCenterText(babyName);
         this.babyId = babyId;
         babyPopup.dismiss();
+        SpUtils.put(context, "babyPosition", position);
         if (this.age != age) {
             funDataList = new ArrayList<>();
             bannerList = new ArrayList<>();
@@ -522,7 +523,6 @@ public class FunFragment extends BaseFragment implements PostActionListener, Fun
             MainActivity activity = (MainActivity) getActivity();
             SpUtils.put(context, "age", age);
             activity.refreshInitiateFragment();
-            SpUtils.put(context, "babyPosition", position);
             scrollToTop();
             recyclerView.setRefreshing(true);
             onRefresh();
@@ -623,7 +623,7 @@ public class FunFragment extends BaseFragment implements PostActionListener, Fun
             if (requestCode == 77) {
                 boolean isNeedRefresh = data.getBooleanExtra("isNeedRefresh", false);
                 if (isNeedRefresh) {
-                    requestNet();
+                    onRefresh();
                 }
             }
         }

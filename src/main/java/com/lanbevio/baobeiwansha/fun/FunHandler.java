@@ -35,7 +35,7 @@ class FunHandler extends Handler {
         if (msg.what == -1) {
             // The error screen only appears when nothing has loaded; existing content stays on
             // failure.
-            if (fragment.funList != null && fragment.funList.size() == 0) {
+            if (fragment.funDataList != null && fragment.funDataList.size() == 0) {
                 fragment.loadingView.netWorkError();
             }
             LogUtils.debug(fragment.TAG, "request net error");

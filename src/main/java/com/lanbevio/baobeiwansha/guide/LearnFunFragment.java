@@ -79,7 +79,7 @@ public class LearnFunFragment extends Fragment {
         // With no user detail, userId keeps its default 0, which the click listener treats as a
         // guest.
         if (userDetail != null) {
-            userId = userDetail.getId();
+            userId = userDetail.getUser_id() == null ? 0 : userDetail.getUser_id();
         }
         startButton = (Button) rootView.findViewById(R.id.guide_start);
         topImage = (ImageView) rootView.findViewById(R.id.guide_select_top);
@@ -122,7 +122,7 @@ public class LearnFunFragment extends Fragment {
         String birthdayStr = DateUtils.DateToString(babyBean.getBaby_birthday(), DateUtils.DEFAULT_DATE_FORMAT);
         params.put("babybirthday", birthdayStr + "");
         params.put("babygender", babyBean.getBaby_gender() + "");
-        params.put("babyiconid", babyBean.getBaby_id() + "");
+        params.put("babyiconid", babyBean.getBaby_icon_id() + "");
         params.put("usergender", babyBean.getBaby_gender() + "");
         // Request code 59 must match the case in LearnFunHandler, or the reply is ignored.
         urlUtil.requestByPost(ApiConfig.UNREG_BABY_URL, params, handler, 59);

@@ -41,12 +41,11 @@ class LearnFunHandler extends Handler {
                                 e.printStackTrace();
                             }
                             // If the data does not parse, the earlier "babyJson" value is kept,
-                            // yet the main screen still opens.
+                            // the main screen was opened by the click already.
                             if (babyBean != null) {
                                 String str = JSON.toJSONString(babyBean);
                                 SpUtils.put(guideFragment.app, "babyJson", str);
                             }
-                            guideFragment.startMainActivity();
                             break;
                         default:
                             break;

@@ -75,7 +75,7 @@ public class SelectGuideFragment extends Fragment {
         userDetail = app.getUserDetailBean();
         // Without user detail, userId stays 0, which the click listener takes to mean guest mode.
         if (userDetail != null) {
-            userId = userDetail.getId();
+            userId = userDetail.getUser_id() == null ? 0 : userDetail.getUser_id();
         }
         startButton = (Button) rootView.findViewById(R.id.guide_start);
         topImage = (ImageView) rootView.findViewById(R.id.guide_select_top);
@@ -118,7 +118,7 @@ public class SelectGuideFragment extends Fragment {
         String birthdayStr = DateUtils.DateToString(babyBean.getBaby_birthday(), DateUtils.DEFAULT_DATE_FORMAT);
         params.put("babybirthday", birthdayStr + "");
         params.put("babygender", babyBean.getBaby_gender() + "");
-        params.put("babyiconid", babyBean.getBaby_id() + "");
+        params.put("babyiconid", babyBean.getBaby_icon_id() + "");
         params.put("usergender", babyBean.getBaby_gender() + "");
         // 59 has to match the case handled in SelectGuideHandler.
         urlUtil.requestByPost(ApiConfig.UNREG_BABY_URL, params, handler, 59);

@@ -41,12 +41,11 @@ class SelectGuideHandler extends Handler {
                                 e.printStackTrace();
                             }
                             // When the data cannot be parsed, the stored "babyJson" stays as it
-                            // was, but the main screen still opens.
+                            // was (the click has opened the main screen already).
                             if (babyBean != null) {
                                 String str = JSON.toJSONString(babyBean);
                                 SpUtils.put(selectFragment.app, "babyJson", str);
                             }
-                            selectFragment.startMainActivity();
                             break;
                         default:
                             break;

@@ -75,7 +75,7 @@ public class SocialGuideFragment extends Fragment {
         userDetail = app.getUserDetailBean();
         // When no user detail exists, userId keeps 0, which the click listener handles as a guest.
         if (userDetail != null) {
-            userId = userDetail.getId();
+            userId = userDetail.getUser_id() == null ? 0 : userDetail.getUser_id();
         }
         topButton = (Button) rootView.findViewById(R.id.guide_category_top);
         gameBgImage = (ImageView) rootView.findViewById(R.id.game_riv_bg);
@@ -89,7 +89,7 @@ public class SocialGuideFragment extends Fragment {
     }
 
     public void initListener() {
-        topButton.setOnClickListener(new SocialGuideClickListener(this));
+        topButton.setOnClickListener(new StartClickListener(this));
     }
 
     //获取当前用户ID
@@ -118,7 +118,7 @@ public class SocialGuideFragment extends Fragment {
         String birthdayStr = DateUtils.DateToString(babyBean.getBaby_birthday(), DateUtils.DEFAULT_DATE_FORMAT);
         params.put("babybirthday", birthdayStr + "");
         params.put("babygender", babyBean.getBaby_gender() + "");
-        params.put("babyiconid", babyBean.getBaby_id() + "");
+        params.put("babyiconid", babyBean.getBaby_icon_id() + "");
         params.put("usergender", babyBean.getBaby_gender() + "");
         // Code 59 must match the case in SocialGuideHandler for the reply to be handled.
         urlUtil.requestByPost(ApiConfig.UNREG_BABY_URL, params, handler, 59);

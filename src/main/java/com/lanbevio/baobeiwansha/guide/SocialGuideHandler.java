@@ -41,12 +41,11 @@ class SocialGuideHandler extends Handler {
                                 e.printStackTrace();
                             }
                             // A parse failure leaves the earlier "babyJson" value untouched, but
-                            // the main screen still opens.
+                            // the main screen was opened by the click already.
                             if (babyBean != null) {
                                 String str = JSON.toJSONString(babyBean);
                                 SpUtils.put(socialFragment.app, "babyJson", str);
                             }
-                            socialFragment.startMainActivity();
                             break;
                         default:
                             break;

@@ -1,22 +1,22 @@
 /*
  * Builds a page view from fragment_guide_teach and sizes its two images from the screen width. It
- * brackets its visible period with g.onPageStart in onResume and g.onPageEnd in onStop, both under
+ * brackets its visible period with MobclickAgent.onPageStart in onResume and MobclickAgent.onPageEnd in onStop, both under
  * the same pageName.
  */
 package com.lanbevio.baobeiwansha.guide;
 
 import android.os.Bundle;
-import android.support.v4.c.u;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.util.ScreenUtils;
 
-public class TeachFragment extends u {
+public class TeachFragment extends Fragment {
     public View rootView;
     public ImageView topImage, bottomImage;
     private String pageName = "TeachfunFragment";
@@ -42,12 +42,12 @@ public class TeachFragment extends u {
     @Override
     public void onResume() {
         super.onResume();
-        g.onPageStart(pageName);
+        MobclickAgent.onPageStart(pageName);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        g.onPageEnd(pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 }

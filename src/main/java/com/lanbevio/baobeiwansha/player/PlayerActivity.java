@@ -162,8 +162,8 @@ public class PlayerActivity extends BaseActivity
     }
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void initTheme() {
+        super.initTheme();
         setContentView(R.layout.activity_player);
     }
 
@@ -175,8 +175,8 @@ public class PlayerActivity extends BaseActivity
     }
 
     @Override
-    protected void setFullScreen() {
-        super.setFullScreen();
+    protected void preOnCreate() {
+        super.preOnCreate();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
@@ -195,7 +195,7 @@ public class PlayerActivity extends BaseActivity
         int position = uris.size();
         Random random = new Random();
         int pos = random.nextInt(position);
-        ImageLoader.getInstance().displayImage(uris.get(pos), backgroundImage, ImageOptions.getCustomOptions(R.color.app_main));
+        ImageLoader.getInstance().displayImage(uris.get(pos), backgroundImage, app.getCustomOptions(R.color.app_main));
     }
 
     @Override
@@ -428,7 +428,7 @@ public class PlayerActivity extends BaseActivity
         mp.start();
         setDuration(currentVideo.getVideo_length());
         startProgressTimer();
-        progressDialog.dimiss();
+        progressDialog.dismiss();
     }
 
     @Override

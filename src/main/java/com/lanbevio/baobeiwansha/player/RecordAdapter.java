@@ -11,9 +11,10 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
-import com.lanbevio.baobeiwansha.callback.ScrollToTopAction;
+import com.lanbevio.baobeiwansha.listener.ScrollToTopAction;
 import com.lanbevio.baobeiwansha.util.LogUtils;
 
 import java.util.ArrayList;
@@ -115,12 +116,12 @@ public class RecordAdapter extends UltimateViewAdapter<RecordAdapter.RecordViewH
     }
 
     /**
-     * Existing selection entries, including selectedPosition, are kept; new false entries are
-     * inserted starting at index 1.
+     * Existing selection entries, including selectedPosition, are kept; false entries are added
+     * only for the new items past the end.
      */
     public void setVideoBeanList(List<VideoBean> videoBeanList) {
         this.videoList = videoBeanList;
-        for (int i = 1; i < videoBeanList.size(); i++) {
+        for (int i = selectedStates.size(); i < videoBeanList.size(); i++) {
             selectedStates.add(i, false);
         }
     }
@@ -135,7 +136,7 @@ public class RecordAdapter extends UltimateViewAdapter<RecordAdapter.RecordViewH
             final VideoBean videoBean = videoList.get(position);
             viewHolder.titleView.setText(videoBean.getVideo_name());
 
-            com.g.a.b.d_2.getInstance().displayImage(videoBean.getVideo_picurl(), viewHolder.imageView, application.getCustomOptions(R.color.transparent));
+            ImageLoader.getInstance().displayImage(videoBean.getVideo_picurl(), viewHolder.imageView, application.getCustomOptions(R.color.transparent));
 
             // The listener captures position at bind time and is replaced on every bind, so a
             // recycled view carries the position of its latest bind.

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.ConditionActivity;
@@ -85,7 +85,7 @@ public class GePushReceiver extends BroadcastReceiver {
                             // 统计推送到达率
                             Map<String, String> recivedKv = new HashMap<String, String>();
                             recivedKv.put("type", "getui");
-                            g.onEvent(context, "notificationarrival", recivedKv);
+                            MobclickAgent.onEvent(context, "notificationarrival", recivedKv);
 
                             // 存储最近一条推送的内容，用于下次比较，相同则不在重复推送
                             SpUtils.put(context, "notificationDesc", pushMessage.getMessage_title());

@@ -23,10 +23,10 @@ class JpushHandler extends Handler {
 						.equals("200")) {
 			switch (msg.what) {
 			case 46:
-				Log.d(receiver.TAG, "UPLOAD NOTIFICATION SUCCESS");
+				Log.d(receiver.tag, "UPLOAD NOTIFICATION SUCCESS");
 				break;
 			case 56:
-				Log.d(receiver.TAG, "UPLOAD NOTIFICATION SUCCESS");
+				Log.d(receiver.tag, "UPLOAD NOTIFICATION SUCCESS");
 				break;
 			}
 		}

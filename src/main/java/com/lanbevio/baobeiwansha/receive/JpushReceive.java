@@ -10,7 +10,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.ConditionActivity;
@@ -18,7 +18,7 @@ import com.lanbevio.baobeiwansha.activity.FunDetailActivity;
 import com.lanbevio.baobeiwansha.activity.MainActivity;
 import com.lanbevio.baobeiwansha.activity.SplashActivity;
 import com.lanbevio.baobeiwansha.bean.NotificationBean;
-import com.lanbevio.baobeiwansha.callback.PushUpdateCallback;
+import com.lanbevio.baobeiwansha.listener.PushUpdateCallback;
 import com.lanbevio.baobeiwansha.util.ApiConfig;
 import com.lanbevio.baobeiwansha.util.AppStateUtils;
 import com.lanbevio.baobeiwansha.util.LogUtils;
@@ -102,7 +102,7 @@ public class JpushReceive extends BroadcastReceiver implements PushUpdateCallbac
             if (pushMessage.getMessage_title() != null && !oldMsgTitle.equals(pushMessage.getMessage_title())) {
                 Map<String, String> recivedKv = new HashMap<String, String>();
                 recivedKv.put("type", "jpush");
-                g.onEvent(context, "notificationarrival", recivedKv);
+                MobclickAgent.onEvent(context, "notificationarrival", recivedKv);
 
                 // 存储最近一条推送的内容，用于下次比较，相同则不在重复推送
                 SpUtils.put(context, "notificationDesc", pushMessage.getMessage_title());

@@ -23,10 +23,10 @@ class MiHandler extends Handler {
 						.equals("200")) {
 			switch (msg.what) {
 			case 46:
-				Log.d(receiver.TAG, "UPLOAD NOTIFICATION SUCCESS");
+				Log.d(receiver.logTag, "UPLOAD NOTIFICATION SUCCESS");
 				break;
 			case 56:
-				Log.d(receiver.TAG, "UPLOAD NOTIFICATION SUCCESS");
+				Log.d(receiver.logTag, "UPLOAD NOTIFICATION SUCCESS");
 				break;
 			}
 		}

@@ -115,9 +115,12 @@ public class MiReceive extends PushMessageReceiver {
                     Html5Activity.start(msgIntent, context, pushPayload.getUrl(),"加载中...", 0);
                     break;
                 case typeCondition://4 宝宝百科 成长进度
-                    // Unlike the other routes, this one gets only the context, the baby id and a
-                    // false flag, and msgIntent is not passed to it.
-                    ConditionActivity.start(context, pushPayload.getBaby_id(), false);
+                    // ConditionActivity.start builds its own intent without FLAG_ACTIVITY_NEW_TASK,
+                    // which a receiver context needs, so msgIntent is filled the same way here.
+                    msgIntent.putExtra("babyid", pushPayload.getBaby_id());
+                    msgIntent.putExtra("isAnimate", false);
+                    msgIntent.setClass(context, ConditionActivity.class);
+                    context.startActivity(msgIntent);
                     break;
             }
         }

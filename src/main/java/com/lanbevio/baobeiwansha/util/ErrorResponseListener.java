@@ -7,10 +7,10 @@ package com.lanbevio.baobeiwansha.util;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.t.a_2;
-import com.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ErrorResponseListener implements a_2 {
+class ErrorResponseListener implements Response.ErrorListener {
     final UrlUtil owner;
     final Handler handler;
 
@@ -20,7 +20,7 @@ class ErrorResponseListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(y error) {
+    public void onErrorResponse(VolleyError error) {
         Message msg = Message.obtain();
         msg.obj = error.getMessage();
         msg.what = -1;

@@ -4,19 +4,19 @@
  */
 package com.lanbevio.baobeiwansha.util;
 
-import static com.umeng.socialize.utils.i.i;
+import static com.umeng.socialize.utils.Log.i;
 
 import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
-import com.h.a.c.p;
-import com.h.a.d.n;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.lanbevio.baobeiwansha.bean.ResponseBean;
 
 import org.json.JSONObject;
 
-final class ImageUploadCallback implements n {
+final class ImageUploadCallback implements UpCompletionHandler {
     final Handler handler;
     final int what;
     ImageUploadCallback(int what, Handler handler) {
@@ -25,8 +25,17 @@ final class ImageUploadCallback implements n {
     }
 
     @Override
-    public void complete(String key, p info, JSONObject response) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
         i("UploadImageUtil",info.toString());
+        // A failed upload has no reply: the handler gets what -1 with the error text, as for a
+        // failed request.
+        if (response == null) {
+            Message fail = new Message();
+            fail.obj = info.error;
+            fail.what = -1;
+            handler.sendMessage(fail);
+            return;
+        }
         // fastjson parses the reply's text form into a ResponseBean, which becomes the message
         // object.
         ResponseBean responseBean = JSON.parseObject(response.toString(), ResponseBean.class);

@@ -8,10 +8,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.t.a_2;
-import com.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class PostErrorListener implements a_2 {
+class PostErrorListener implements Response.ErrorListener {
     final UrlUtil owner;
     final Handler handler;
 
@@ -21,7 +21,7 @@ class PostErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(y error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(owner.tag, error.getMessage(), error);
         Message msg = Message.obtain();
         msg.obj = error.getMessage();

@@ -4,17 +4,16 @@
  */
 package com.lanbevio.baobeiwansha.util;
 
-import com.a.a.a.aa;
-import com.a.a.t.a_2;
-import com.a.a.t.b_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
-class PostRequest extends aa {
+class PostRequest extends StringRequest {
     final UrlUtil owner;
     final Map params;
 
-    PostRequest(UrlUtil owner, int method, String url, b_2 listener, a_2 errorListener, Map params) {
+    PostRequest(UrlUtil owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map params) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.params = params;
@@ -22,7 +21,7 @@ class PostRequest extends aa {
 
     // form parameters sent with the request
     @Override
-    protected Map<String, String> d() {
+    protected Map<String, String> getParams() {
         return params;
     }
 }

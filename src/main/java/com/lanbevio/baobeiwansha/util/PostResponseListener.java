@@ -7,11 +7,11 @@ package com.lanbevio.baobeiwansha.util;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.t.b_2;
+import com.android.volley.Response;
 import com.alibaba.fastjson.JSON;
 import com.lanbevio.baobeiwansha.bean.ResponseBean;
 
-class PostResponseListener implements b_2<String> {
+class PostResponseListener implements Response.Listener<String> {
     final UrlUtil owner;
     final int what;
     final Handler handler;

@@ -9,7 +9,7 @@ package com.lanbevio.baobeiwansha.util;
 import android.content.Context;
 import android.os.Handler;
 
-import com.h.a.d.q;
+import com.qiniu.android.storage.UploadManager;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -24,7 +24,7 @@ public class UploadUtil {
 
     public static void uploadImg(ByteArrayOutputStream out, String key, String
             token, String fileName, Handler mHandler, int what) {
-        q uploadManager = new q();
+        UploadManager uploadManager = new UploadManager(QiniuUploadUtils.UPLOAD_CONFIG);
         SimpleDateFormat time_format = new SimpleDateFormat("yyyy_MM_dd_HH:mm:ss");
         LogUtils.d("UploadUtils", "-----------uploadImg()----key--------"+key);
         // The stream's bytes, the key and the token go to q.put together with an

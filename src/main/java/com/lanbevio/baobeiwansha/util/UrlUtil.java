@@ -9,10 +9,10 @@ package com.lanbevio.baobeiwansha.util;
 import android.content.Context;
 import android.os.Handler;
 
-import com.a.a.a.aa;
-import com.a.a.a.ab;
-import com.a.a.e;
-import com.a.a.r;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,12 +23,12 @@ public class UrlUtil {
      * Shared by every instance. It is created by the first constructor call with that context, and
      * later contexts are ignored.
      */
-    private static r requestQueue;
+    private static RequestQueue requestQueue;
     String tag = "VollyUtils";
 
     public UrlUtil(Context context) {
         if (requestQueue == null) {
-            requestQueue = ab.newRequestQueue(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
     }
 
@@ -39,8 +39,8 @@ public class UrlUtil {
     public void requestByGet(final String url, Handler handler, int what) {
         StringResponseListener stringResponseListener = new StringResponseListener(this, url, what, handler);
         ErrorResponseListener errorResponseListener = new ErrorResponseListener(this, handler);
-        aa stringRequest = new aa(url, stringResponseListener, errorResponseListener);
-        stringRequest.setRetryPolicy(new e(10000,
+        StringRequest stringRequest = new StringRequest(url, stringResponseListener, errorResponseListener);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 1, 1.0f));
         requestQueue.add(stringRequest);
     }
@@ -55,8 +55,8 @@ public class UrlUtil {
 
         PostErrorListener errorListener = new PostErrorListener(this, handler);
         // method 1 is POST
-        aa mRequest = new PostRequest(this, 1, url, listener, errorListener, params);
-        mRequest.setRetryPolicy(new e(10000, 1, 1.0f));
+        StringRequest mRequest = new PostRequest(this, 1, url, listener, errorListener, params);
+        mRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(mRequest);
 
     }

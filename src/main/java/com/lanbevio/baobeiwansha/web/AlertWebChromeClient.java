@@ -8,7 +8,7 @@ import android.os.Message;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.k.a.a.e;
+import com.rey.material.app.Dialog;
 import com.lanbevio.baobeiwansha.listener.ConfirmDismissCallback;
 
 public class AlertWebChromeClient extends WebChromeClient {
@@ -18,7 +18,7 @@ public class AlertWebChromeClient extends WebChromeClient {
     private final int CODE_4 = 0x04;
     private final int CODE_5 = 0x05;
     private ConfirmDismissCallback alertCallback;
-    private e imageChooser;
+    private Dialog imageChooser;
 
     private int type;
     private String tag = "WebClient";

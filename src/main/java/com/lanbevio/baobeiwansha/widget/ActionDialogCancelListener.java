@@ -11,10 +11,10 @@ class ActionDialogCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Runs only for the cancel button. The dialog is dismissed only when dismissOnAction is
+		// Runs only for the cancel button. The dialog is dismissed only when autoDismiss is
 		// true.
-		dialog.dialogAction.cancle();
-		if (dialog.dismissOnAction) {
+		dialog.action.cancle();
+		if (dialog.autoDismiss) {
 			dialog.dismiss();
 		}
 	}

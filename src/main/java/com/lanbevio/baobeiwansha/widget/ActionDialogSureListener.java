@@ -10,9 +10,9 @@ class ActionDialogSureListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The action runs before any dismiss. With dismissOnAction false, the dialog stays open.
-		dialog.dialogAction.sure();
-		if (dialog.dismissOnAction) {
+		// The action runs before any dismiss. With autoDismiss false, the dialog stays open.
+		dialog.action.sure();
+		if (dialog.autoDismiss) {
 			dialog.dismiss();
 		}
 	}

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanbevio.baobeiwansha.R;
-import com.lanbevio.baobeiwansha.bean.CheckBean;
+import com.lanbevio.baobeiwansha.bean.CheckIn;
 import com.lanbevio.baobeiwansha.util.ScreenUtils;
 
 /**
@@ -30,13 +30,13 @@ public class ArrivalPopupWindow extends PopupWindow {
 	private TextView coinTextView;
 	private TextView moreCoinTextView;
 	private View contentLayout;
-	private CheckBean checkBean;
+	private CheckIn checkBean;
 	
 	/**
 	 * checkBean must be non-null. The text views are found in the constructor, so they already
 	 * exist here.
 	 */
-	public void setCheckBean(CheckBean checkBean) {
+	public void setCheckBean(CheckIn checkBean) {
 		this.checkBean = checkBean;
 		String acquired = String.valueOf(checkBean.getGold_accquired());
 		Spannable spannable = new SpannableString(acquired + "  金币");

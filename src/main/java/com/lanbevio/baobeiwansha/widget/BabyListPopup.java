@@ -41,7 +41,7 @@ public class BabyListPopup extends PopupWindow {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Inflated without attaching. initBabys later adds it as the list header.
-        headerView = inflater.inflate(R.layout.item_pop_add,recyclerView.b,false);
+        headerView = inflater.inflate(R.layout.item_pop_add,recyclerView.mRecyclerView,false);
         
         int width = ScreenUtils.getScreenWidth(context);
         setContentView(contentView);

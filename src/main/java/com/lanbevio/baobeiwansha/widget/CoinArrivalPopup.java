@@ -43,9 +43,9 @@ public class CoinArrivalPopup extends PopupWindow {
         this.checkBean = checkBean;
         SpannableString s1 = null;
         s1 = new SpannableString(checkBean.getGold_accquired() + "  金币");
-        // The span end comes from the milestone gold's digit count plus one. For example, a
-        // milestone of 50 gives 3, so characters 0..2 are drawn 2.2 times larger.
-        int start = (""+checkBean.getMilestone_gold()).length()+1;
+        // The span end is the acquired gold's digit count plus one. For example, 50 gold gives 3,
+        // so characters 0..2 are drawn 2.2 times larger.
+        int start = (""+checkBean.getGold_accquired()).length()+1;
         RelativeSizeSpan sizeSpan0 = new RelativeSizeSpan(2.2f);
         // 18 equals Spannable.SPAN_INCLUSIVE_INCLUSIVE.
         s1.setSpan(sizeSpan0, 0, start, 18);
@@ -56,10 +56,10 @@ public class CoinArrivalPopup extends PopupWindow {
         s2 = new SpannableString("连续签到 "+ checkBean.getMilestone_leftdays() + " 天可额外");
 
 
-        // Offset 5 skips "连续签到 ". The span length is the digit count of getMilestone_gold(), so 3
-        // digits cover indices 5..7.
+        // Offset 5 skips "连续签到 ". The span length is the digit count of getMilestone_leftdays(), so 2
+        // digits cover indices 5..6.
         int start_ = 5;
-        int end_ = (""+checkBean.getMilestone_gold()).length()+5;
+        int end_ = (""+checkBean.getMilestone_leftdays()).length()+5;
         ForegroundColorSpan span3 = new ForegroundColorSpan(context.getResources().getColor(R.color.pop_arrival_tv_coin));
         s2.setSpan(span3, start_, end_, 18);
         StyleSpan span2 = new StyleSpan(Typeface.BOLD); // 设置字体

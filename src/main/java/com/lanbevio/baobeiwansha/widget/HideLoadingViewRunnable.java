@@ -13,6 +13,6 @@ class HideLoadingViewRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		loading.loadingView.setVisibility(View.GONE);
+		loading.rootView.setVisibility(View.GONE);
 	}
 }

@@ -16,7 +16,7 @@ import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.MainActivity;
 import com.lanbevio.baobeiwansha.bean.UserDetail;
-import com.lanbevio.baobeiwansha.callback.ActivityCallbacks;
+import com.lanbevio.baobeiwansha.listener.ActivityCallbacks;
 import com.lanbevio.baobeiwansha.util.ApiConfig;
 import com.lanbevio.baobeiwansha.util.SpUtils;
 import com.lanbevio.baobeiwansha.util.UrlUtil;
@@ -165,6 +165,9 @@ public class Loading extends RelativeLayout implements View.OnClickListener {
         if (login) {
             if (userInfo == null || userInfo.getUser_id() == 0) {
                 getUserSummaryByNet();
+            } else {
+                refreshAction.refresh();
+                show();
             }
         } else {
             refreshAction.refresh();

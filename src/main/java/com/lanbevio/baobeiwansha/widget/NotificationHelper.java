@@ -31,9 +31,9 @@ public class NotificationHelper {
 		intent4.setAction("com.lanbevio.baobeiwansha.clicktimes");
 		intent4.putExtra("realIntent", intent3);
 		// Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending broadcast, so only
-		// the newest target is delivered.
+		// the newest target is delivered. FLAG_IMMUTABLE: required from target SDK 31 on.
 		pendingIntent = PendingIntent.getBroadcast(context, 0, intent4,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notif.setLatestEventInfo(context, title, content, pendingIntent);
 
 		// Because the id is always 1, each new notification replaces the previous one.

@@ -11,7 +11,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.listener.CollectionListener;
-import com.lanbevio.baobeiwansha.initiate.adapter.SuitableStrAdapter;
+import com.lanbevio.baobeiwansha.initiate.adapter.TitleSuitableAdapter;
 import com.lanbevio.baobeiwansha.util.ScreenUtils;
 
 /**
@@ -23,7 +23,7 @@ public class SuitableStrPopup extends PopupWindow {
     private View contentView;
     private UltimateRecyclerView recyclerView;
     private boolean initialized = true;
-    private SuitableStrAdapter adapter;
+    private TitleSuitableAdapter adapter;
     private BaseApplication app;
 
     public SuitableStrPopup(Context context) {
@@ -54,7 +54,7 @@ public class SuitableStrPopup extends PopupWindow {
      * Sets the adapter and the list height. Call it before the popup is shown.
      */
     public void initSuitableStr(CollectionListener listener) {
-        adapter = new SuitableStrAdapter(context,listener);
+        adapter = new TitleSuitableAdapter(context,listener);
         int h_item = (int) context.getResources().getDimension(R.dimen.search_item_h);
 		// The list is fixed at five rows. For example, 48px rows give 240px, and longer lists
 		// scroll.

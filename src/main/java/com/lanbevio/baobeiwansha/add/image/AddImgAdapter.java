@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.g.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.lanbevio.baobeiwansha.BaseApplication;
@@ -179,8 +179,8 @@ public class AddImgAdapter extends UltimateBaseAdapter<AddImgAdapter.AddViewHold
         super.onItemDismiss(position);
     }
 
-    public void setOnDragStartListener(OnDragStartListener dragLlistener) {
-        this.dragStartListener = dragLlistener;
+    public void setOnDragStartListener(OnStartDragListener dragLlistener) {
+        this.mDragStartListener = dragLlistener;
     }
 
     /**

@@ -38,7 +38,7 @@ public class BannerHolder implements BannerView.ViewFactory<Banner> {
     public void UpdateUI(final Context context, int position, final Banner data) {
         // With an empty URL no load is started, and the view keeps whatever it showed before.
         if (ValidationUtils.checkString(data.getBanner_image_url())) {
-            com.g.a.b.d_2.getInstance().displayImage(data.getBanner_image_url(), bannerImage,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(data.getBanner_image_url(), bannerImage,
                     application.getCustomOptions(R.drawable.iv_banner_load));
         }
         LogUtils.d("BannerAdapter", "log-" + position + " " + data.getBanner_name());

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.marshalchen.ultimaterecyclerview.aj;
-import com.marshalchen.ultimaterecyclerview.ak;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.bean.FunPost;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists posts. In mode 2 a row's position is its list index. In other modes one leading row comes
  * first, so the list index is the position minus one.
  */
-public class FunAdapter extends ak<FunAdapter.FunViewHolder> {
+public class FunAdapter extends UltimateViewAdapter<FunAdapter.FunViewHolder> {
     private String tag = "FunAdapter";
     int mode = 0;
     List<FunPost> funBeans;
@@ -81,10 +81,10 @@ public class FunAdapter extends ak<FunAdapter.FunViewHolder> {
 
     @Override
     public void onBindViewHolder(final FunViewHolder holder, final int position) {
-        // When h_3 is set, positions 1 to size are bound. Otherwise positions 0 to size minus 1
+        // When customHeaderView is set, positions 1 to size are bound. Otherwise positions 0 to size minus 1
         // are bound.
-        if (position < getItemCount() && (h_3 != null ? position <= funBeans.size() : position < funBeans.size())
-                && (h_3 == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= funBeans.size() : position < funBeans.size())
+                && (customHeaderView == null || position > 0)) {
             LogUtils.d(tag, "----------position=-----------" + position + "---------funBean=---------");
             final FunPost funBean;
             // This offset must match the one in CollectClickListener and ReadClickListener, or
@@ -99,7 +99,7 @@ public class FunAdapter extends ak<FunAdapter.FunViewHolder> {
             holder.detail.setText(funBean.getPost_excerpt());
 
             if (ValidationUtils.checkString(funBean.getPost_cover_image())) {
-                com.g.a.b.d_2.getInstance().displayImage(funBean.getPost_cover_image(),
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(funBean.getPost_cover_image(),
                         holder.cover, application.getOptions());
             }
             holder.collectCount.setText("收藏" + funBean.getPost_collect_count());
@@ -112,8 +112,11 @@ public class FunAdapter extends ak<FunAdapter.FunViewHolder> {
             }
 
 
-            // At most three tags are shown. A null entry or a null tag text leaves its view as it
-            // was.
+            // At most three tags are shown. A null entry or a null tag text leaves its view hidden,
+            // as are the views past the post's tags.
+            holder.tag1.setVisibility(View.GONE);
+            holder.tag2.setVisibility(View.GONE);
+            holder.tag3.setVisibility(View.GONE);
             if (funBean.getPost_tags() != null && funBean.getPost_tags().size() > 0) {
                 if (funBean.getPost_tags().get(0) != null && funBean.getPost_tags().get(0).getTag() != null) {
                     holder.tag1.setVisibility(View.VISIBLE);
@@ -169,10 +172,10 @@ public class FunAdapter extends ak<FunAdapter.FunViewHolder> {
                     break;
             }
             //点击阅读
-            holder.a.setOnClickListener(new ReadClickListener(this, funBean, holder));
-            if (j != null) {
+            holder.itemView.setOnClickListener(new ReadClickListener(this, funBean, holder));
+            if (mDragStartListener != null) {
             }
-        } else if (position == 0 && h_3 != null && mode == 1) {
+        } else if (position == 0 && customHeaderView != null && mode == 1) {
             // The second margin is a fifth of the gap, with the remainder dropped: a 22 px gap
             // gives 4.
             int halfDimen = (int) context.getResources().getDimension(R.dimen.initiate_search_gap);
@@ -200,7 +203,7 @@ public class FunAdapter extends ak<FunAdapter.FunViewHolder> {
         return new FunViewHolder(v, true);
     }
 
-    public class FunViewHolder extends aj {
+    public class FunViewHolder extends UltimateRecyclerviewViewHolder {
         TextView title;
         TextView from;
         ImageView collectIcon;
@@ -238,13 +241,13 @@ public class FunAdapter extends ak<FunAdapter.FunViewHolder> {
         @Override
         public void onItemSelected() {
             super.onItemSelected();
-            a.setBackgroundColor(FunAdapter.this.context.getResources().getColor(R.color.app_main));
+            itemView.setBackgroundColor(FunAdapter.this.context.getResources().getColor(R.color.app_main));
         }
 
         @Override
         public void onItemClear() {
             // Passing 0 gives a transparent background, clearing the selection highlight.
-            a.setBackgroundColor(0);
+            itemView.setBackgroundColor(0);
         }
     }
 
@@ -312,16 +315,16 @@ public class FunAdapter extends ak<FunAdapter.FunViewHolder> {
         super.onItemDismiss(position);
     }
 
-    public void setOnDragStartListener(ak.b_2 j) {
-        this.j = j;
+    public void setOnDragStartListener(UltimateViewAdapter.OnStartDragListener j) {
+        this.mDragStartListener = j;
     }
 
     /**
-     * When h_3 is set, the position is shifted down by one to skip the leading row. Positions past
+     * When customHeaderView is set, the position is shifted down by one to skip the leading row. Positions past
      * the end return null.
      */
     public FunPost getItem(int position) {
-        if (h_3 != null) {
+        if (customHeaderView != null) {
             position -= 1;
         }
         return position < funBeans.size() ? funBeans.get(position) : null;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.marshalchen.ultimaterecyclerview.aj;
-import com.marshalchen.ultimaterecyclerview.ak;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.bean.BabyBean;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 选择宝贝适配器
  */
-public class FunAdapter2 extends ak<FunAdapter2.BabyViewHolder> {
+public class FunAdapter2 extends UltimateViewAdapter<FunAdapter2.BabyViewHolder> {
     
     private String logTag="FunAdapter";
     private List<BabyBean> babies;
@@ -71,8 +71,8 @@ public class FunAdapter2 extends ak<FunAdapter2.BabyViewHolder> {
     @Override
     public void onBindViewHolder(final BabyViewHolder holder, final int position) {
         // list positions are shifted by one for the header
-        if(position < getItemCount() && (h_3 != null ? position <= babies.size() : position < babies.size()) && (h_3 == null || position > 0)) {
-            // With h_3 set, adapter position p reads babies[p-1], so p runs from 1 to size. For
+        if(position < getItemCount() && (customHeaderView != null ? position <= babies.size() : position < babies.size()) && (customHeaderView == null || position > 0)) {
+            // With customHeaderView set, adapter position p reads babies[p-1], so p runs from 1 to size. For
             // example, three babies bind at positions 1, 2 and 3.
             final BabyBean baby = babies.get(position - 1);
             // The name is set only for a non-null bean whose name passes checkString. Otherwise a
@@ -87,7 +87,7 @@ public class FunAdapter2 extends ak<FunAdapter2.BabyViewHolder> {
     
     @Override
     public int getAdapterItemCount() {
-        // This is the data count only, with no h_3 offset.
+        // This is the data count only, with no customHeaderView offset.
         return babies.size();
     }
     
@@ -106,7 +106,7 @@ public class FunAdapter2 extends ak<FunAdapter2.BabyViewHolder> {
     }
     
     
-    public class BabyViewHolder extends aj {
+    public class BabyViewHolder extends UltimateRecyclerviewViewHolder {
         private TextView nameText;
     
         public BabyViewHolder(View v, boolean itemView) {
@@ -198,14 +198,14 @@ public class FunAdapter2 extends ak<FunAdapter2.BabyViewHolder> {
         super.onItemDismiss(position);
     }
     
-    public void setOnDragStartListener(b_2 listener) {
-        j = listener;
+    public void setOnDragStartListener(OnStartDragListener listener) {
+        mDragStartListener = listener;
     }
     
     public BabyBean getItem(int pos) {
-        // Same shift as onBindViewHolder: with h_3 set, position 1 returns babies[0]. Positions at
+        // Same shift as onBindViewHolder: with customHeaderView set, position 1 returns babies[0]. Positions at
         // or past the size give null.
-        if(h_3 != null) {
+        if(customHeaderView != null) {
             pos--;
         }
         if(pos < babies.size()) {

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.marshalchen.ultimaterecyclerview.aa;
-import com.marshalchen.ultimaterecyclerview.aj;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.bean.Banner;
 import com.lanbevio.baobeiwansha.bean.ContentBean;
@@ -29,7 +29,7 @@ import java.util.List;
  * Row 0 is the head, then one row per content item, then an optional footer. The enum order
  * defines the view types.
  */
-public class HomeAdapter extends aa {
+public class HomeAdapter extends UltimateDifferentViewTypeAdapter {
     private final int typeHead = 0;
     private final int typeTheme = 1;
     private List<ContentBean> themes;
@@ -107,12 +107,12 @@ public class HomeAdapter extends aa {
     }
 
     @Override
-    public aj getViewHolder(View view) {
-        return new aj(view);
+    public UltimateRecyclerviewViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public aj onCreateViewHolder(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_adapter, parent, false);
         return new ItemHolder(view);
     }
@@ -198,7 +198,7 @@ public class HomeAdapter extends aa {
         FOOTER
     }
 
-    public static class ItemHolder extends aj {
+    public static class ItemHolder extends UltimateRecyclerviewViewHolder {
         public View itemView;
 
         public ItemHolder(View itemView) {

@@ -5,12 +5,12 @@ import android.view.View;
 
 class ItemHolder extends RecyclerView.ViewHolder {
 
-    final BabyAdapter owner;
+    final com.lanbevio.baobeiwansha.mine.adapter.BabyAdapter owner;
 
     /**
      * Disable this from other classes
      */
-    ItemHolder(BabyAdapter owner, View itemView) {
+    ItemHolder(com.lanbevio.baobeiwansha.mine.adapter.BabyAdapter owner, View itemView) {
         super(itemView);
         this.owner = owner;
     }

@@ -27,7 +27,7 @@ class ReadClickListener implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         // category holds the value from the row bound last, not necessarily this post.
         map.put("type", owner.category);
-        com.umeng.a.g.onEvent(owner.context, "readpost", map);
+        com.umeng.analytics.MobclickAgent.onEvent(owner.context, "readpost", map);
 
         // The position is read at tap time and shifted like the bind index, so the index passed
         // matches the list.

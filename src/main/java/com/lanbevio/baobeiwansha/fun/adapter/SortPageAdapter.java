@@ -12,7 +12,7 @@ import com.lanbevio.baobeiwansha.util.LogUtils;
 /**
  * Pager for three fixed tabs. The order of titles must match the switch cases in a(int).
  */
-public class SortPageAdapter extends com.d.a.a.a.b_2 {
+public class SortPageAdapter extends com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter {
     
     private static final String[] titles = {"亲子", "玩具", "童书"};
     private String logTag="SortPageAdapter";
@@ -23,7 +23,7 @@ public class SortPageAdapter extends com.d.a.a.a.b_2 {
     }
     
     @Override
-    protected Fragment a(int position) {
+    protected Fragment createItem(int position) {
         LogUtils.debug(logTag, "createItem()");
         BaseFragment f = null;
         // Position modulo 3 picks the fragment, so indexes 0, 1, 2 follow the titles' order. A

@@ -5,7 +5,7 @@ import com.lanbevio.baobeiwansha.fun.adapter.BannerHolder;
 /**
  * Creates each banner page holder and records the newest one on the binder.
  */
-class BannerHolderFactory implements com.bigkoo.convenientbanner.f<BannerHolder> {
+class BannerHolderFactory implements com.bigkoo.convenientbanner.CBViewHolderCreator<BannerHolder> {
   final FunHeadBinder binder;
 
   BannerHolderFactory(FunHeadBinder funHeadBinder) {

@@ -5,27 +5,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.marshalchen.ultimaterecyclerview.aa;
-import com.marshalchen.ultimaterecyclerview.aj;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.lanbevio.baobeiwansha.R;
 
 /**
  * Single-row binder showing the footer_load layout. It binds nothing, so the row looks the same at
  * every position.
  */
-public class FooterBinder extends com.marshalchen.ultimaterecyclerview.e.a_2<FooterBinder.FooterViewHolder> implements View.OnClickListener {
+public class FooterBinder extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder<FooterBinder.FooterViewHolder> implements View.OnClickListener {
 
     private String logTag = "FooterBinder";
     private Context context;
 
-    static class FooterViewHolder extends aj {
+    static class FooterViewHolder extends UltimateRecyclerviewViewHolder {
 
         public FooterViewHolder(View view) {
             super(view);
         }
     }
 
-    public FooterBinder(Context context, aa adapter) {
+    public FooterBinder(Context context, UltimateDifferentViewTypeAdapter adapter) {
         super(adapter);
         this.context = context;
     }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.marshalchen.ultimaterecyclerview.aa;
-import com.marshalchen.ultimaterecyclerview.aj;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.bean.Banner;
 import com.lanbevio.baobeiwansha.bean.Lesson;
@@ -26,7 +26,7 @@ import java.util.List;
  * One-row header. It shows an auto-turning banner with a title and page dots, and a lesson card
  * that falls back to the recommended category when no lesson name is set.
  */
-public class FunHeadBinder extends com.marshalchen.ultimaterecyclerview.e.a_2<FunHeadBinder.HeadViewHolder> implements View.OnClickListener {
+public class FunHeadBinder extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder<FunHeadBinder.HeadViewHolder> implements View.OnClickListener {
 
     ArrayList<ImageView> pointViews = new ArrayList<ImageView>();
     /**
@@ -43,7 +43,7 @@ public class FunHeadBinder extends com.marshalchen.ultimaterecyclerview.e.a_2<Fu
      */
     BannerHolder bannerHolder;
 
-    static class HeadViewHolder extends aj {
+    static class HeadViewHolder extends UltimateRecyclerviewViewHolder {
         View lessonDetailView;
         ConvenientBanner banner;
         TextView titleText;
@@ -70,7 +70,7 @@ public class FunHeadBinder extends com.marshalchen.ultimaterecyclerview.e.a_2<Fu
         }
     }
 
-    public FunHeadBinder(Activity activity, aa adapter, List<Banner> banners, Lesson lessonInfo) {
+    public FunHeadBinder(Activity activity, UltimateDifferentViewTypeAdapter adapter, List<Banner> banners, Lesson lessonInfo) {
         super(adapter);
         this.banners = banners;
         this.lessonInfo = lessonInfo;
@@ -147,10 +147,10 @@ public class FunHeadBinder extends com.marshalchen.ultimaterecyclerview.e.a_2<Fu
 
     private void resizeBanner(ConvenientBanner convenientBanner) {
         int screenWidth = ScreenUtils.getScreenWidth(activity);
-        // The height keeps the banner's ratio at screen width: width / BANNER_WIDTH *
-        // BANNER_HEIGHT, in float to avoid early truncation. For example, width 1080 at a 2:1
+        // The height keeps the banner's ratio at screen width: width / maxWidth *
+        // maxHeight, in float to avoid early truncation. For example, width 1080 at a 2:1
         // ratio gives 540.
-        ScreenUtils.resetRLHighAndWidth(convenientBanner, 0, (int) ((float) screenWidth / RatioConstants.BANNER_WIDTH * RatioConstants.BANNER_HEIGHT));
+        ScreenUtils.resetRLHighAndWidth(convenientBanner, 0, (int) ((float) screenWidth / RatioConstants.maxWidth * RatioConstants.maxHeight));
     }
 
     private void setupBanner(ConvenientBanner convenientBanner) {

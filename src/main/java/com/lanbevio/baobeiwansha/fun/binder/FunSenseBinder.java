@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.aa;
-import com.marshalchen.ultimaterecyclerview.aj;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.bean.ContentBean;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * One-row binder that shows a single ContentBean as a poster image, a theme grid or a video grid.
  */
-public class FunSenseBinder extends com.marshalchen.ultimaterecyclerview.e.a_2<FunSenseBinder.FunSenseViewHolder> implements View.OnClickListener {
+public class FunSenseBinder extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder<FunSenseBinder.FunSenseViewHolder> implements View.OnClickListener {
 
     /**
      * Recomputed from the bean on every bind, so it reflects only the last bound item.
@@ -46,7 +46,7 @@ public class FunSenseBinder extends com.marshalchen.ultimaterecyclerview.e.a_2<F
 
 
 
-    static class FunSenseViewHolder extends aj {
+    static class FunSenseViewHolder extends UltimateRecyclerviewViewHolder {
 
         View postView, posterLayout;
         View gapView;
@@ -68,7 +68,7 @@ public class FunSenseBinder extends com.marshalchen.ultimaterecyclerview.e.a_2<F
     }
 
 
-    public FunSenseBinder(Context context, aa adapter, List<ContentBean> contents, int sourceType) {
+    public FunSenseBinder(Context context, UltimateDifferentViewTypeAdapter adapter, List<ContentBean> contents, int sourceType) {
         super(adapter);
         this.items = contents;
         this.sourceType = sourceType;
@@ -108,7 +108,7 @@ public class FunSenseBinder extends com.marshalchen.ultimaterecyclerview.e.a_2<F
         if (contentType == 1) {     //推广poster
             fh.postView.setVisibility(View.GONE);
             fh.posterLayout.setVisibility(View.VISIBLE);
-            com.g.a.b.d_2.getInstance().displayImage(pb.getPoster_img(), fh.posterImage, app.getCustomOptions(R.color.bg_fun_sense_img, 300));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pb.getPoster_img(), fh.posterImage, app.getCustomOptions(R.color.bg_fun_sense_img, 300));
             fh.posterImage.setOnClickListener(new PosterClickListener(this, pb));
         } else if (contentType == 0) {//推广theme
             fh.titleText.setText(tb.getTheme_title());

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
-import com.lanbevio.baobeiwansha.bean.BannerBean;
+import com.lanbevio.baobeiwansha.bean.Banner;
 import com.lanbevio.baobeiwansha.fun.adapter.BannerViewHolderCreator;
 import com.lanbevio.baobeiwansha.fun.child.SortActivity;
-import com.lanbevio.baobeiwansha.util.ImageSizes;
+import com.lanbevio.baobeiwansha.util.RatioConstants;
 import com.lanbevio.baobeiwansha.util.ScreenUtils;
 import com.lanbevio.baobeiwansha.widget.banner.ConvenientBanner;
 
@@ -48,7 +48,7 @@ public class HeaderBinder extends DataBinder<HeaderBinder.HeaderHolder> implemen
         }
     }
 
-    public HeaderBinder(Context context,UltimateDifferentViewTypeAdapter caa, List<BannerBean> banners) {
+    public HeaderBinder(Context context,UltimateDifferentViewTypeAdapter caa, List<Banner> banners) {
         super(caa);
         this.banners = banners;
         this.context = context;
@@ -70,7 +70,7 @@ public class HeaderBinder extends DataBinder<HeaderBinder.HeaderHolder> implemen
         setupBanner(holder.banner);
         initPoints(holder.banner,holder.indicatorLayout);
         holder.banner.startTurning(4000);
-        BannerBean bean = (BannerBean) banners.get(0);
+        Banner bean = (Banner) banners.get(0);
         holder.titleView.setText(bean.getBanner_name());
         holder.banner.getViewPager().setOnPageChangeListener(new HeaderPageListener(this, holder));
     }
@@ -93,12 +93,12 @@ public class HeaderBinder extends DataBinder<HeaderBinder.HeaderHolder> implemen
 
     private void resizeBanner(ConvenientBanner bannerView){
         ScreenUtils.resetRLHighAndWidth(bannerView, 0,
-                (int) ((float)ScreenUtils.getScreenWidth(context)/ ImageSizes.maxWidth* ImageSizes.minWidth));
+                (int) ((float)ScreenUtils.getScreenWidth(context)/ RatioConstants.maxWidth* RatioConstants.maxHeight));
     }
 
     private void setupBanner(ConvenientBanner bannerView){
         try{
-            bannerView.setPages(new BannerHolderFactory(this),banners);
+            bannerView.setPages(new BannerViewHolderCreator(),banners);
         }catch(Exception e){
             e.printStackTrace();
         }

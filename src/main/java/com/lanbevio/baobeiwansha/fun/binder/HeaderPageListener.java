@@ -19,10 +19,10 @@ import android.widget.ImageView;
     @Override
     public void onPageSelected(int i) {
         holder.indicatorLayout.removeAllViews();
-        com.lanbevio.baobeiwansha.bean.BannerBean bean = (com.lanbevio.baobeiwansha.bean.BannerBean) binder.banners.get(i);
+        com.lanbevio.baobeiwansha.bean.Banner bean = (com.lanbevio.baobeiwansha.bean.Banner) binder.banners.get(i);
         holder.titleView.setText(bean.getBanner_name());
         for (int j = 0; j < binder.pointViews.size(); j++) {
-            com.lanbevio.baobeiwansha.util.Logger.d(binder.tag, "position==" + i + "     i==" + j);
+            com.lanbevio.baobeiwansha.util.LogUtils.d(binder.tag, "position==" + i + "     i==" + j);
             ImageView imageView = new ImageView(binder.context);
             imageView.setPadding(5, 0, 5, 0);
             if (j == i){

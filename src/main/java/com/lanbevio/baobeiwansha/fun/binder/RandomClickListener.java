@@ -15,6 +15,6 @@ import com.lanbevio.baobeiwansha.initiate.child.InitiateDetailActivity;
 
     @Override
     public void onClick(View v) {
-        InitiateDetailActivity.start((Activity)binder.context, "随手玩啥", 304L);
+        InitiateDetailActivity.startByCategory((Activity)binder.context, "随手玩啥", 304L);
     }
 }

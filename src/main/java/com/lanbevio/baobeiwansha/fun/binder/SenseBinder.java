@@ -13,14 +13,14 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 import com.lanbevio.baobeiwansha.R;
-import com.lanbevio.baobeiwansha.bean.FunBean;
+import com.lanbevio.baobeiwansha.bean.FunPost;
 import com.lanbevio.baobeiwansha.fun.adapter.FunPostAdapter;
 import com.lanbevio.baobeiwansha.util.ScreenUtils;
 
 import java.util.List;
 
 public class SenseBinder extends DataBinder<SenseBinder.SenseHolder> implements OnClickListener {
-    private List<FunBean> goods;
+    private List<FunPost> goods;
     Context context;
     private FunPostAdapter adapter;
     private int type = TYPE_TODAY;
@@ -41,7 +41,7 @@ public class SenseBinder extends DataBinder<SenseBinder.SenseHolder> implements 
         }
     }
 
-    public SenseBinder(Context context,UltimateDifferentViewTypeAdapter caa, List<FunBean> goods,int type) {
+    public SenseBinder(Context context,UltimateDifferentViewTypeAdapter caa, List<FunPost> goods,int type) {
         super(caa);
         this.goods = goods;
         this.context = context;
@@ -68,7 +68,7 @@ public class SenseBinder extends DataBinder<SenseBinder.SenseHolder> implements 
         holder.recyclerView.setHasFixedSize(false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context,3);
         holder.recyclerView.setLayoutManager(gridLayoutManager);
-        FunPostAdapter adapter = new FunPostAdapter(context, goods);
+        FunPostAdapter adapter = new FunPostAdapter(context, goods, 0);
         holder.recyclerView.setAdapter(adapter);
         int screenWidth = ScreenUtils.getScreenWidth(context);
         double gridItemWidth = (screenWidth - context.getResources().getDimensionPixelOffset(R.dimen.margin_s) * (3 * 2)

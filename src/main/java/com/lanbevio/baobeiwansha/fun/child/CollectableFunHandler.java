@@ -61,7 +61,7 @@ class CollectableFunHandler extends Handler {
                     this.owner.funAdapter.notifyDataSetChanged();
                     // Applies the app_main color scheme through recyclerView.t after each list
                     // update.
-                    this.owner.recyclerView.t.setColorSchemeColors(this.owner.getResources().getColor(R.color.app_main));
+                    this.owner.recyclerView.mSwipeRefreshLayout.setColorSchemeColors(this.owner.getResources().getColor(R.color.app_main));
                     Log.d(this.owner.tag, this.owner.funBeans.toString());
                     return;
                 default:

@@ -18,7 +18,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.k.a.a.e;
+import com.rey.material.app.Dialog;
 import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
@@ -41,7 +41,7 @@ public class Html5Activity extends BaseActivity implements ConfirmDismissCallbac
      * Package-private so the click listener classes in this package can dismiss the dialog they
      * were shown in.
      */
-    e alertDialog;
+    Dialog alertDialog;
     /**
      * The five confirm types map one-to-one to the cases in comfirm; any other type value shows no
      * dialog.
@@ -124,7 +124,7 @@ public class Html5Activity extends BaseActivity implements ConfirmDismissCallbac
         }
         String stringExtra = intent.getStringExtra("title");
         if (stringExtra != null) {
-            titleBar.setCenterText(stringExtra);
+            title.setCenterText(stringExtra);
         }
     }
 
@@ -142,7 +142,7 @@ public class Html5Activity extends BaseActivity implements ConfirmDismissCallbac
 
         alertHelper = new AlertWebChromeClient();
         alertHelper.setAlertAction(this);
-        alertDialog = new e(this, R.style.AlertTheme);
+        alertDialog = new Dialog(this, R.style.AlertTheme);
 
         // The cast needs the webview element in activity_h5 to be a WebViewCantTouch.
         webView = (WebViewCantTouch) findViewById(R.id.webview);

@@ -17,6 +17,6 @@ class Html5WebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.loadingView.dimiss();
+        activity.loading.dimiss();
     }
 }

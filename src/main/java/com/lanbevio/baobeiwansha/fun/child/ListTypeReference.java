@@ -1,14 +1,14 @@
 package com.lanbevio.baobeiwansha.fun.child;
 
 import com.alibaba.fastjson.TypeReference;
-import com.lanbevio.baobeiwansha.bean.FunBean;
+import com.lanbevio.baobeiwansha.bean.FunPost;
 
 import java.util.List;
 
-/*default package*/class ListTypeReference extends TypeReference<List<FunBean>> {
-    final FunHandler owner;
+/*default package*/class ListTypeReference extends TypeReference<List<FunPost>> {
+    final FunSortHandler owner;
 
-    /*default package*/ListTypeReference(FunHandler owner) {
+    /*default package*/ListTypeReference(FunSortHandler owner) {
         super();
         this.owner = owner;
     }

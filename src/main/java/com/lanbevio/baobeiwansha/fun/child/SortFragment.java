@@ -12,15 +12,15 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
-import com.lanbevio.baobeiwansha.bean.FunBean;
-import com.lanbevio.baobeiwansha.callback.CollectionListener;
-import com.lanbevio.baobeiwansha.callback.RefreshListener;
-import com.lanbevio.baobeiwansha.fragment.BaseFragment;
+import com.lanbevio.baobeiwansha.bean.FunPost;
+import com.lanbevio.baobeiwansha.listener.FunListener;
+import com.lanbevio.baobeiwansha.listener.ActivityCallbacks;
+import com.lanbevio.baobeiwansha.ui.BaseFragment;
 import com.lanbevio.baobeiwansha.fun.adapter.FunAdapter;
-import com.lanbevio.baobeiwansha.util.AppConstants;
-import com.lanbevio.baobeiwansha.util.SharedPrefUtils;
-import com.lanbevio.baobeiwansha.util.StringUtils;
-import com.lanbevio.baobeiwansha.util.VolleyUtils;
+import com.lanbevio.baobeiwansha.util.ApiConfig;
+import com.lanbevio.baobeiwansha.util.SpUtils;
+import com.lanbevio.baobeiwansha.util.ValidationUtils;
+import com.lanbevio.baobeiwansha.util.UrlUtil;
 import com.lanbevio.baobeiwansha.widget.Loading;
 
 import java.util.ArrayList;
@@ -28,11 +28,11 @@ import java.util.HashMap;
 import java.util.List;
 
 public class SortFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener,
-        CollectionListener, RefreshListener {
+        FunListener, ActivityCallbacks {
     private View rootView4;
     UltimateRecyclerView recyclerView;
     FunAdapter adapter;
-    List<FunBean> goods = new ArrayList<FunBean>();
+    List<FunPost> goods = new ArrayList<FunPost>();
     int page = 1;
     private int categoryId = 3;
     boolean hasMore = false;
@@ -51,13 +51,13 @@ public class SortFragment extends BaseFragment implements OnRefreshListener, OnL
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onPageStart(tag);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPageEnd(tag);
     }
 
     @Override
@@ -69,14 +69,14 @@ public class SortFragment extends BaseFragment implements OnRefreshListener, OnL
     @Override
     public void initView() {
         super.initView();
-        loading = (Loading) rootView4.findViewById(R.id.loading);
-        loading.setRefreshAction(this);
+        loadingView = (Loading) rootView4.findViewById(R.id.loading);
+        loadingView.setRefreshAction(this);
         recyclerView = (UltimateRecyclerView) rootView4.findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         goods = new ArrayList<>();
-        List<FunBean> goods2 = new ArrayList<>();
+        List<FunPost> goods2 = new ArrayList<>();
         adapter = new FunAdapter(context, goods, 2,this, "book");
         rootView = LayoutInflater.from(context).inflate(R.layout.footer_load, null);
         adapter.setCustomLoadMoreView(rootView);
@@ -106,25 +106,25 @@ public class SortFragment extends BaseFragment implements OnRefreshListener, OnL
     public void getFunListByNet() {
         if (age == 0) {
             if (userId == 0) {
-                String babyJson = (String) SharedPrefUtils.get(context, "babyJson", "");
-                if (!StringUtils.checkString(babyJson)) {// 未添加宝贝
+                String babyJson = (String) SpUtils.get(context, "babyJson", "");
+                if (!ValidationUtils.checkString(babyJson)) {// 未添加宝贝
                     age = -1;
                 }
             } else {
-                if (this.userDetailBean.getBabies() == null
-                        || this.userDetailBean.getBabies().size() == 0) {// 没有宝贝
+                if (this.userDetail.getBabies() == null
+                        || this.userDetail.getBabies().size() == 0) {// 没有宝贝
                     age = -1;
                 }
             }
         }
-        dataMap = new HashMap<String, String>();
-        dataMap.put("userid", "" + userId);
-        dataMap.put("age", "" + age);
-        dataMap.put("accesstoken", "" + token);
-        dataMap.put("page", "" + page);
-        dataMap.put("categoryid", "" + categoryId);
-        String url = VolleyUtils.getUrl(AppConstants.POST_CATEGORY_URL, dataMap);
-        netRequest.requestByGet(url, handler, 11);
+        extraMap = new HashMap<String, String>();
+        extraMap.put("userid", "" + userId);
+        extraMap.put("age", "" + age);
+        extraMap.put("accesstoken", "" + token);
+        extraMap.put("page", "" + page);
+        extraMap.put("categoryid", "" + categoryId);
+        String url = UrlUtil.getUrl(ApiConfig.POST_CATEGORY_URL, extraMap);
+        requestHelper.requestByGet(url, handler, 11);
     }
 
     @Override
@@ -136,30 +136,30 @@ public class SortFragment extends BaseFragment implements OnRefreshListener, OnL
 
     @Override
     public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-        Log.d(TAG, "loadMore()");
+        Log.d(tag, "loadMore()");
         if (hasMore) {
             getFunListByNet();
         } else {
-            Log.d(TAG, "没有更多数据");
+            Log.d(tag, "没有更多数据");
         }
     }
 
     @Override
     public void clickCollection(boolean collect, long postId) {
-        dataMap.put("userid", "" + userId);
-        dataMap.put("accesstoken", token);
+        extraMap.put("userid", "" + userId);
+        extraMap.put("accesstoken", token);
         if (collect) {
-            dataMap.put("bbwspostid", "" + postId);
-            dataMap.put("bbwscommentid", "0");
+            extraMap.put("bbwspostid", "" + postId);
+            extraMap.put("bbwscommentid", "0");
             paramsMap.put("type", "post");
             paramsMap.put("action", "collect");
-            String url = VolleyUtils.getUrl(AppConstants.POST_ACTIONS_URL, dataMap);
-            netRequest.requestByPost(url, paramsMap, handler, 7);
+            String url = UrlUtil.getUrl(ApiConfig.POST_ACTIONS_URL, extraMap);
+            requestHelper.requestByPost(url, paramsMap, handler, 7);
         } else {
             paramsMap.put("postid", "" + postId);
             paramsMap.put("action", "delect");
-            String url = VolleyUtils.getUrl(AppConstants.MY_COLLECTIONS_URL, dataMap);
-            netRequest.requestByPost(url, paramsMap, handler, 7);
+            String url = UrlUtil.getUrl(ApiConfig.MY_COLLECTIONS_URL, extraMap);
+            requestHelper.requestByPost(url, paramsMap, handler, 7);
         }
     }
 

@@ -64,7 +64,7 @@ public class InitiateAdapter
 			// Float division keeps the WIDTH_RATIO to HEIGHT_RATIO aspect at full screen width.
 			// For example, width 1080 with ratios 16 and 9 gives 607.5, cast to 607.
 			float imageHeight = ((float) ScreenUtils.getScreenWidth(context)
-					/ RatioConstants.WIDTH_RATIO * RatioConstants.HEIGHT_RATIO);
+					/ RatioConstants.fullWidth * RatioConstants.fullHeight);
 
 			ScreenUtils.getViewHigh(holder.tvLayout);
 			ScreenUtils.resetRLHighAndWidth(holder.imageView, 0,

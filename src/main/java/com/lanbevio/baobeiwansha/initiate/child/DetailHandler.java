@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.lanbevio.baobeiwansha.R;
-import com.lanbevio.baobeiwansha.bean.FunBean;
+import com.lanbevio.baobeiwansha.bean.FunPost;
 import com.lanbevio.baobeiwansha.bean.ResponseBean;
-import com.lanbevio.baobeiwansha.util.AppConstants;
+import com.lanbevio.baobeiwansha.util.ApiConfig;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ class DetailHandler extends Handler {
 		switch (msg.what) {
 		// -1 signals a failed request; the loading view shows its network error state.
 		case -1:
-			activity.loadingView.netWorkError();
-			Log.d(activity.pageName, "request net error");
+			activity.loading.netWorkError();
+			Log.d(activity.logTag, "request net error");
 			break;
 		default:
 			ResponseBean responseBean = (ResponseBean) msg.obj;
@@ -37,31 +37,31 @@ class DetailHandler extends Handler {
 			if (responseBean.getMeta().getCode().equals("200")) {
 				switch (msg.what) {
 				case 10:
-					List<FunBean> list = JSON.parseObject(responseBean.getData(),
+					List<FunPost> list = JSON.parseObject(responseBean.getData(),
 							new DetailTypeReference(this));
 					// Page 1 replaces the list and later pages append. The adapter is then given
 					// the current list.
 					if (activity.page != 1) {
-						activity.list.addAll(list);
+						activity.items.addAll(list);
 					} else {
-						activity.list = list;
+						activity.items = list;
 					}
 					// A page of at least COUNT_TEN items is taken to mean more exist, so page is
 					// advanced for the next loadMore. A shorter page turns loading more off.
-					if (list.size() >= AppConstants.COUNT_TEN) {
+					if (list.size() >= ApiConfig.COUNT_TEN) {
 						activity.page++;
 						activity.recyclerView.enableLoadmore();
-						activity.hasMore = true;
+						activity.hasMoreData = true;
 					} else {
 						activity.recyclerView.disableLoadmore();
-						activity.hasMore = false;
+						activity.hasMoreData = false;
 
 					}
-					activity.adapter.setFunBeanList(activity.list);
+					activity.adapter.setFunBeanList(activity.items);
 					activity.adapter.notifyDataSetChanged();
 					activity.recyclerView.mSwipeRefreshLayout.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
 					// 销毁提示
-					activity.loadingView.dimiss();
+					activity.loading.dimiss();
 					break;
 				default:
 					break;

@@ -121,11 +121,11 @@ public class InitiateDetailActivity extends BaseActivity
         categoryId = intent.getLongExtra("categoryId", 0);
         words = intent.getStringExtra("words");
         initiateTitle=intent.getStringExtra("initiateTitle");
-        titleBar.setCenterText(initiateTitle);
+        title.setCenterText(initiateTitle);
         // A search replaces the title with the words and hides the age filter in the title bar.
         if (words != null) {
-            titleBar.setCenterText(words);
-            titleBar.setSuitableVisible(View.GONE);
+            title.setCenterText(words);
+            title.setSuitableVisible(View.GONE);
         }
     }
 
@@ -146,16 +146,16 @@ public class InitiateDetailActivity extends BaseActivity
         // replaces this reference whenever page 1 arrives.
         items = new ArrayList<>();
         super.initView();
-        loadingView.setRefreshAction(this);
+        loading.setRefreshAction(this);
         self = this;
         recyclerView = (UltimateRecyclerView) findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FunAdapter(this, items, 2, this);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        footerView = LayoutInflater.from(this).inflate(R.layout.footer_load, null);
+        contentView = LayoutInflater.from(this).inflate(R.layout.footer_load, null);
         //设置自定义加载更多的view
-        adapter.setCustomLoadMoreView(footerView);
+        adapter.setCustomLoadMoreView(contentView);
         recyclerView.setAdapter(adapter);
         recyclerView.enableLoadmore();
         recyclerView.enableDefaultSwipeRefresh(true);
@@ -168,7 +168,7 @@ public class InitiateDetailActivity extends BaseActivity
     public void initListener() {
         super.initListener();
         recyclerView.setDefaultOnRefreshListener(this);
-        titleBar.setSuitableClicklistener(this);
+        title.setSuitableClicklistener(this);
         this.recyclerView.setOnLoadMoreListener(this);
     }
 
@@ -185,7 +185,7 @@ public class InitiateDetailActivity extends BaseActivity
         page = 1;
         recyclerView.enableLoadmore();
         hasMoreData = false;
-        requestNet();
+        distribute();
     }
 
     /**
@@ -204,7 +204,7 @@ public class InitiateDetailActivity extends BaseActivity
                     ageRangeEnd = 0;
                 }
             } else {
-                if (userInfo.getBabies() == null || userInfo.getBabies().size() == 0) {//登录没有上传过宝宝信息
+                if (userDetail.getBabies() == null || userDetail.getBabies().size() == 0) {//登录没有上传过宝宝信息
                     age = -1;
                     ageRangeBegin = 0;
                     ageRangeEnd = 0;
@@ -242,64 +242,64 @@ public class InitiateDetailActivity extends BaseActivity
         // Only the handler sets hasMoreData to true, after a full page. This stops asking once a
         // short page arrives.
         if (hasMoreData) {
-            requestNet();
+            distribute();
         } else {
             Log.d(logTag, "没有更多数据");
         }
     }
 
     public void getInitiateDetailList() {
-        // This adds to the params map held by the base class instead of making a new one, so keys
+        // This adds to the stringParams map held by the base class instead of making a new one, so keys
         // put there earlier stay in the URL.
-        params.put("userid", "" + userId);
-        params.put("themeid", "" + themeId);
-        params.put("age", "" + age);
-        params.put("page", "" + page);
-        params.put("age_range_begin", "" + ageRangeBegin);
-        params.put("age_range_end", "" + ageRangeEnd);
+        stringParams.put("userid", "" + userId);
+        stringParams.put("themeid", "" + themeId);
+        stringParams.put("age", "" + age);
+        stringParams.put("page", "" + page);
+        stringParams.put("age_range_begin", "" + ageRangeBegin);
+        stringParams.put("age_range_end", "" + ageRangeEnd);
         Log.d(logTag, "------themeid--------" + themeId);
-        String url = UrlUtil.getUrl(ApiConfig.THEME_DETAIL_URL, params);
+        String url = UrlUtil.getUrl(ApiConfig.THEME_DETAIL_URL, stringParams);
         // Every list request replies with what 10, the only case the handler parses.
-        httpClient.requestByGet(url, handler, 10);
+        urlUtil.requestByGet(url, handler, 10);
     }
 
     public void getInitiateDetailListByCategory() {
-        params = new HashMap<>();
-        params.put("userid", "" + userId);
-        params.put("age", "" + age);
-        params.put("accesstoken", "" + accessToken);
-        params.put("page", "" + page);
-        params.put("age_range_begin", "" + ageRangeBegin);
-        params.put("age_range_end", "" + ageRangeEnd);
-        params.put("categoryid", "" + categoryId);
-        String url = UrlUtil.getUrl(ApiConfig.POST_CATEGORY_URL, params);
-        httpClient.requestByGet(url, handler, 10);
+        stringParams = new HashMap<>();
+        stringParams.put("userid", "" + userId);
+        stringParams.put("age", "" + age);
+        stringParams.put("accesstoken", "" + token);
+        stringParams.put("page", "" + page);
+        stringParams.put("age_range_begin", "" + ageRangeBegin);
+        stringParams.put("age_range_end", "" + ageRangeEnd);
+        stringParams.put("categoryid", "" + categoryId);
+        String url = UrlUtil.getUrl(ApiConfig.POST_CATEGORY_URL, stringParams);
+        urlUtil.requestByGet(url, handler, 10);
     }
 
     public void getInitiateDetailByWords() {
-        params = new HashMap<>();
-        params.put("userid", "" + userId);
-        params.put("age", "" + age);
-        params.put("accesstoken", accessToken);
-        params.put("page", "" + page);
-        params.put("age_range_begin", "" + ageRangeBegin);
-        params.put("age_range_end", "" + ageRangeEnd);
+        stringParams = new HashMap<>();
+        stringParams.put("userid", "" + userId);
+        stringParams.put("age", "" + age);
+        stringParams.put("accesstoken", token);
+        stringParams.put("page", "" + page);
+        stringParams.put("age_range_begin", "" + ageRangeBegin);
+        stringParams.put("age_range_end", "" + ageRangeEnd);
         // The search words go in the POST body, and the other values stay in the query string.
-        postParams.put("words", words);
-        String url = UrlUtil.getUrl(ApiConfig.SEARCH_URL, params);
-        httpClient.requestByPost(url, postParams, handler, 10);
+        otherStringParams.put("words", words);
+        String url = UrlUtil.getUrl(ApiConfig.SEARCH_URL, stringParams);
+        urlUtil.requestByPost(url, otherStringParams, handler, 10);
     }
 
     public void getInitiateDetailListByTag() {
-        params.put("userid", "" + userId);
-        params.put("age", "" + age);
-        params.put("accesstoken", accessToken);
-        params.put("page", "" + page);
-        params.put("age_range_begin", "" + ageRangeBegin);
-        params.put("age_range_end", "" + ageRangeEnd);
-        params.put("tagid", "" + tagId);
-        String url = UrlUtil.getUrl(ApiConfig.POST_TAG_URL, params);
-        httpClient.requestByGet(url, handler, 10);
+        stringParams.put("userid", "" + userId);
+        stringParams.put("age", "" + age);
+        stringParams.put("accesstoken", token);
+        stringParams.put("page", "" + page);
+        stringParams.put("age_range_begin", "" + ageRangeBegin);
+        stringParams.put("age_range_end", "" + ageRangeEnd);
+        stringParams.put("tagid", "" + tagId);
+        String url = UrlUtil.getUrl(ApiConfig.POST_TAG_URL, stringParams);
+        urlUtil.requestByGet(url, handler, 10);
     }
 
     @Override
@@ -307,30 +307,30 @@ public class InitiateDetailActivity extends BaseActivity
         super.onClick(v);
         switch (v.getId()) {
             case R.id.title_rl_suitable:
-                suitablePopup.showPopupWindow(titleBar.getSuitableView());
+                suitablePopup.showPopupWindow(title.getSuitableView());
                 break;
         }
     }
 
     @Override
     public void clickCollection(boolean status, long id) {
-        params.put("userid", userId + "");
-        params.put("accesstoken", accessToken);
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token);
         // true collects the post through the post actions URL. false removes it through the
         // collections URL, with the id in the body.
         if (status) {
-            params.put("bbwspostid", id + "");
-            params.put("bbwscommentid", "0");
-            postParams.put("type", "post");
-            postParams.put("action", "collect");
-            String url = UrlUtil.getUrl(ApiConfig.POST_ACTIONS_URL, params);
+            stringParams.put("bbwspostid", id + "");
+            stringParams.put("bbwscommentid", "0");
+            otherStringParams.put("type", "post");
+            otherStringParams.put("action", "collect");
+            String url = UrlUtil.getUrl(ApiConfig.POST_ACTIONS_URL, stringParams);
             // what 7 has no case in the handler, so its reply only stops the refresh spinner.
-            httpClient.requestByPost(url, postParams, handler, 7);
+            urlUtil.requestByPost(url, otherStringParams, handler, 7);
         } else {
-            postParams.put("postid", id + "");
-            postParams.put("action", "delect");
-            String url = UrlUtil.getUrl(ApiConfig.MY_COLLECTIONS_URL, params);
-            httpClient.requestByPost(url, postParams, handler, 7);
+            otherStringParams.put("postid", id + "");
+            otherStringParams.put("action", "delect");
+            String url = UrlUtil.getUrl(ApiConfig.MY_COLLECTIONS_URL, stringParams);
+            urlUtil.requestByPost(url, otherStringParams, handler, 7);
         }
     }
 
@@ -374,7 +374,7 @@ public class InitiateDetailActivity extends BaseActivity
     public void itemClick(int begin, int end, String info) {
         page = 1;
         suitablePopup.dismiss();
-        titleBar.setSuitableTv(info);
+        title.setSuitableTv(info);
         // -1/-1 is the "all" choice, so requestNet works the range out from age again. Any other
         // range is sent as given through distribute, skipping requestNet.
         if (begin == -1 && end == -1) {

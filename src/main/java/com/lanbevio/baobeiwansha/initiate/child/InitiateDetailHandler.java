@@ -57,14 +57,14 @@ class InitiateDetailHandler extends Handler{
                         activity.adapter.notifyDataSetChanged();
                         //设置刷新颜色
                         activity.recyclerView.mSwipeRefreshLayout.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
-                        activity.loadingView.dimiss();
+                        activity.loading.dimiss();
                         break;
                     default:
                         break;
                 }
             }
         } else {
-            activity.loadingView.netWorkError();
+            activity.loading.netWorkError();
             Log.d(activity.logTag, "request net error");
         }
     }

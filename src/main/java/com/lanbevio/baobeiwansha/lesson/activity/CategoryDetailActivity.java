@@ -14,7 +14,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
-import com.lanbevio.baobeiwansha.callback.ActivityCallbacks;
+import com.lanbevio.baobeiwansha.listener.ActivityCallbacks;
 import com.lanbevio.baobeiwansha.lesson.adapter.LessonListAdapter;
 import com.lanbevio.baobeiwansha.util.ApiConfig;
 import com.lanbevio.baobeiwansha.util.SpUtils;
@@ -146,7 +146,7 @@ public class CategoryDetailActivity extends BaseActivity implements ActivityCall
         categoryId = intent.getLongExtra("categoryId", 0);
         title = intent.getStringExtra("title");
         type = intent.getIntExtra("type", -1);
-        titleBar.setCenterText(title);
+        super.title.setCenterText(title);
     }
 
     /**
@@ -172,7 +172,7 @@ public class CategoryDetailActivity extends BaseActivity implements ActivityCall
         // The list must exist before the adapter below is built with it.
         lessonList = new ArrayList();
         super.initView();
-        reloadView.setRefreshAction(this);
+        loading.setRefreshAction(this);
         recyclerView = (CacheRecyclerView) findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(false);
         recyclerView.setCacheSize(10);
@@ -202,7 +202,7 @@ public class CategoryDetailActivity extends BaseActivity implements ActivityCall
         super.initListener();
         recyclerView.setOnLoadMoreListener(this);
         recyclerView.setDefaultOnRefreshListener(this);
-        titleBar.setBackBtnListener(new CategoryBackClickListener(this));
+        super.title.setBackBtnListener(new CategoryBackClickListener(this));
     }
 
     /**
@@ -231,24 +231,24 @@ public class CategoryDetailActivity extends BaseActivity implements ActivityCall
 
     private void requestDefaultLessons() {
         //未获取到当前月龄且没有宝宝信息时，月龄传-1
-        if (mouth == 0) {
-            if (auth == 0) {
+        if (age == 0) {
+            if (userId == 0) {
                 String temp = (String) SpUtils.get(this, "babyJson", "");
                 if (!ValidationUtils.checkString(temp)) {
-                    mouth = -1;
+                    age = -1;
                 }
             } else {
-                if (user.getBabies() == null || user.getBabies().size() == 0) {
-                    mouth = -1;
+                if (userDetail.getBabies() == null || userDetail.getBabies().size() == 0) {
+                    age = -1;
                 }
             }
         }
         params = new HashMap();
-        params.put("idfa", deviceInfo.getIdfa());
+        params.put("idfa", app.getIdfa());
         // The page value is sent as it stands. loadMore reuses it, so it must be advanced before
         // loadMore fires, or the same page is fetched again.
         params.put("page", "" + page);
-        params.put("age", "" + mouth);
+        params.put("age", "" + age);
         String url = urlUtil.getUrl(ApiConfig.LESSON_MINE_URL, params);
         // All three requests use message code 68, so the handler handles their responses the same
         // way.
@@ -265,20 +265,20 @@ public class CategoryDetailActivity extends BaseActivity implements ActivityCall
 
     private void requestBabyLessons() {
         //未获取到当前月龄且没有宝宝信息时，月龄传-1
-        if (mouth == 0) {
-            if (auth == 0) {
+        if (age == 0) {
+            if (userId == 0) {
                 String temp = (String) SpUtils.get(this, "babyJson", "");
                 if (!ValidationUtils.checkString(temp)) {
-                    mouth = -1;
+                    age = -1;
                 }
             } else {
-                if (user.getBabies() == null || user.getBabies().size() == 0) {
-                    mouth = -1;
+                if (userDetail.getBabies() == null || userDetail.getBabies().size() == 0) {
+                    age = -1;
                 }
             }
         }
         params = new HashMap();
-        params.put("age", "" + mouth);
+        params.put("age", "" + age);
         params.put("page", "" + page);
         String url = urlUtil.getUrl(ApiConfig.LESSON_SUGGESTION_URL, params);
         urlUtil.requestByGet(url, handler, 68);

@@ -55,11 +55,11 @@ class CategoryDetailHandler extends Handler {
                         this.activity.lessonAdapter.setLessonListList(this.activity.lessonList);
                         this.activity.lessonAdapter.notifyDataSetChanged();
                         this.activity.recyclerView.swipeRefreshLayout.setColorSchemeColors(this.activity.getResources().getColor(R.color.app_main));
-                        this.activity.loadingDialog.dimiss();
+                        this.activity.loading.dimiss();
                 }
             }
         } else {
-            this.activity.loadingDialog.netWorkError();
+            this.activity.loading.netWorkError();
             Log.d(this.activity.tag, "request net error");
         }
 

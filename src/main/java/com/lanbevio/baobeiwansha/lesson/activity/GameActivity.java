@@ -15,8 +15,8 @@ import android.webkit.WebView;
 import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
-import com.lanbevio.baobeiwansha.callback.JsFinishCallback;
-import com.lanbevio.baobeiwansha.callback.JsNextLessonCallback;
+import com.lanbevio.baobeiwansha.listener.JsFinishCallback;
+import com.lanbevio.baobeiwansha.listener.JsNextLessonCallback;
 import com.lanbevio.baobeiwansha.util.LogUtils;
 
 /**
@@ -43,22 +43,22 @@ public class GameActivity extends BaseActivity implements JsFinishCallback, JsNe
     }
 
     @Override
-    protected void setupContentView() {
-        super.setupContentView();
+    protected void initTheme() {
+        super.initTheme();
         setContentView(R.layout.activity_game);
     }
 
     @Override
-    protected void setupWindowFeatures() {
-        super.setupWindowFeatures();
+    protected void initWindow() {
+        super.initWindow();
         // Android requires requestWindowFeature before the content view is set, so this hook must
-        // run before setupContentView.
+        // run before initTheme.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override
-    protected void setupWindowFlags() {
-        super.setupWindowFlags();
+    protected void preOnCreate() {
+        super.preOnCreate();
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -165,14 +165,14 @@ public class GameActivity extends BaseActivity implements JsFinishCallback, JsNe
     public void jsFinish() {
         // L is cleared on finish and on back. It is set true only in jsNextLesson, together with
         // result 200 and isFullScreen.
-        LessonDetailActivity.L = false;
+        LessonDetailActivity.isBigScreen = false;
         finish();
     }
 
     @Override
     @JavascriptInterface
     public void jsNextLesson() {
-        LessonDetailActivity.L = true;
+        LessonDetailActivity.isBigScreen = true;
         Intent intent = new Intent();
         intent.putExtra("isFullScreen", true);
         setResult(200, intent);
@@ -184,7 +184,7 @@ public class GameActivity extends BaseActivity implements JsFinishCallback, JsNe
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // After finishing, the back key is still passed to super.onKeyDown.
-                LessonDetailActivity.L = false;
+                LessonDetailActivity.isBigScreen = false;
                 finish();
                 break;
         }

@@ -22,6 +22,6 @@ class GameWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Links are loaded here instead of being handed to another app.
         view.loadUrl(url);
-        return false;
+        return true;
     }
 }

@@ -24,13 +24,13 @@ class LessonAnimLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public void onGlobalLayout() {
-        this.activity.videoHeight = this.activity.videoView.getHeight();
+        this.activity.fragmentHeight = this.activity.fragmentContainer.getHeight();
         // The listener is removed first so the animation starts only once.
-        this.activity.videoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        this.activity.fragmentContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // Float division never throws. A zero videoWidth or containerHeight yields Infinity or
         // NaN.
-        float heightRatio = (float) this.activity.videoHeight / (float) this.activity.videoWidth;
-        float widthRatio = (float) this.activity.videoWidth / (float) this.activity.containerHeight;
+        float heightRatio = (float) this.activity.fragmentHeight / (float) this.activity.screenWidth;
+        float widthRatio = (float) this.activity.screenWidth / (float) this.activity.screenHeight;
         float scale;
         if (widthRatio > heightRatio) {
             scale = heightRatio / heightRatio;
@@ -40,10 +40,10 @@ class LessonAnimLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             float otherScale = heightRatio / widthRatio;
         }
 
-        float offset = (float) (this.activity.containerHeight - this.activity.videoHeight) / 2.0F;
+        float offset = (float) (this.activity.screenHeight - this.activity.fragmentHeight) / 2.0F;
         // Each animator gets one value, so it runs from the property's current value to that
-        // target: rotation 0, translationY 1, and scales 1.
-        this.animators.playTogether(new Animator[]{ObjectAnimator.ofFloat(this.activity.videoView, "rotation", new float[]{0.0F}), ObjectAnimator.ofFloat(this.activity.videoView, "translationY", new float[]{1.0F}), ObjectAnimator.ofFloat(this.activity.videoView, "scaleX", new float[]{1.0F}), ObjectAnimator.ofFloat(this.activity.videoView, "scaleY", new float[]{1.0F}), ObjectAnimator.ofFloat(this.firstView, "scaleX", new float[]{1.0F}), ObjectAnimator.ofFloat(this.firstView, "scaleY", new float[]{1.0F}), ObjectAnimator.ofFloat(this.secondView, "scaleX", new float[]{1.0F}), ObjectAnimator.ofFloat(this.secondView, "scaleY", new float[]{1.0F})});
+        // target: rotation 0, translationY 0, and scales 1.
+        this.animators.playTogether(new Animator[]{ObjectAnimator.ofFloat(this.activity.fragmentContainer, "rotation", new float[]{0.0F}), ObjectAnimator.ofFloat(this.activity.fragmentContainer, "translationY", new float[]{0.0F}), ObjectAnimator.ofFloat(this.activity.fragmentContainer, "scaleX", new float[]{1.0F}), ObjectAnimator.ofFloat(this.activity.fragmentContainer, "scaleY", new float[]{1.0F}), ObjectAnimator.ofFloat(this.firstView, "scaleX", new float[]{1.0F}), ObjectAnimator.ofFloat(this.firstView, "scaleY", new float[]{1.0F}), ObjectAnimator.ofFloat(this.secondView, "scaleX", new float[]{1.0F}), ObjectAnimator.ofFloat(this.secondView, "scaleY", new float[]{1.0F})});
         // All eight animations run together for 500 ms.
         this.animators.setDuration(500L).start();
     }

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
-import android.support.v4.c.FragmentManager;
-import android.support.v4.c.FragmentTransaction;
-import android.support.v4.c.u;
-import android.support.v7.widget.aj;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -20,18 +20,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.g.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.e.b.a_2;
-import com.umeng.socialize.e.b.c_2;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.i;
+import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.sso.UMSsoHandler;
-import com.umeng.socialize.sso.f;
-import com.umeng.socialize.sso.q;
+import com.umeng.socialize.sso.QZoneSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
 import com.lanbevio.baobeiwansha.bean.LessonDetailBean;
@@ -231,8 +231,8 @@ public class LessonDetailActivity extends BaseActivity implements
     private GameFragment gameFragment;
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
-    private List<u> pageFragments;
-    private u fragment;
+    private List<Fragment> pageFragments;
+    private Fragment fragment;
     private List<Boolean> pageFlags;
     /**
      * fragment控件
@@ -319,7 +319,7 @@ public class LessonDetailActivity extends BaseActivity implements
 
         // A new listener is added on every resume.
         fragmentContainer.getViewTreeObserver().addOnGlobalLayoutListener(
-                new FragmentLayoutListener(this));
+                new LessonLayoutListener(this));
         if (fullScreen) {
         }
     }
@@ -387,12 +387,12 @@ public class LessonDetailActivity extends BaseActivity implements
             recommendTag.setVisibility(View.VISIBLE);
         }
 
-        pageFragments = new ArrayList<u>();
+        pageFragments = new ArrayList<Fragment>();
         pageFlags = new ArrayList<Boolean>();
         // One placeholder fragment and one false flag per combined position. With 5 lessons and 3
         // off-class items, that is 8 entries.
         for (int i = 0; i < lessonCount + offClassCount; i++) {
-            u tmpFragment = new u();
+            Fragment tmpFragment = new Fragment();
             pageFragments.add(tmpFragment);
             pageFlags.add(false);
         }
@@ -443,7 +443,7 @@ public class LessonDetailActivity extends BaseActivity implements
     @Override
     public void initHandler() {
         super.initHandler();
-        handler = new MyHandler(this);
+        handler = new LessonDetailHandler(this);
     }
 
     @Override
@@ -486,7 +486,7 @@ public class LessonDetailActivity extends BaseActivity implements
         recommendTag = (ImageView) lessonClassLayout.findViewById(R.id.gallerty_tag_recommend);
         lessonTag = (ImageView) offClassLayout.findViewById(R.id.gallerty_tag_lesson);
 
-        aj layoutManager = new aj(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(0);
 
         adapter = new LessonDetailAdapter(this, lessonItems);
@@ -537,7 +537,7 @@ public class LessonDetailActivity extends BaseActivity implements
         //设置cache
         fullscreenWebView.getSettings().setAppCacheEnabled(true);
         //设置Web视图
-        fullscreenWebView.setWebViewClient(new FullscreenWebClient(this));
+        fullscreenWebView.setWebViewClient(new TextWebViewClient(this));
     }
 
     public int getFragmentHeight() {
@@ -664,7 +664,7 @@ public class LessonDetailActivity extends BaseActivity implements
         /**
          * 自定义分享内容
          */
-        c_2 rm = new c_2();
+        CircleShareContent rm = new CircleShareContent();
         rm.setTitle(lessonDetail.getLesson_name());
         rm.setTargetUrl(targetUrl);
         rm.setShareContent(lessonDetail.getLesson_excerpt());
@@ -672,14 +672,14 @@ public class LessonDetailActivity extends BaseActivity implements
         rm.setShareImage(detailImg);
         shareService.setShareMedia(rm);
 
-        a_2 audio = new a_2();
+        WeiXinShareContent audio = new WeiXinShareContent();
         audio.setShareContent(lessonDetail.getLesson_excerpt());
         audio.setTitle(lessonDetail.getLesson_name());
         audio.setTargetUrl(targetUrl);
         audio.setShareImage(detailImg);
         shareService.setShareMedia(audio);
 
-        i image = new i();
+        QQShareContent image = new QQShareContent();
         image.setShareContent(lessonDetail.getLesson_excerpt());
         image.setTitle(lessonDetail.getLesson_name());
         UMImage detail1Img = new UMImage(this, lessonDetail.getLesson_cover_image());
@@ -700,11 +700,11 @@ public class LessonDetailActivity extends BaseActivity implements
             /**
              * 注册SSO授权处理
              */
-            q qqSsoHandler = new q(this,
+            UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this,
                     ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
             qqSsoHandler.addToSocialSDK();
 
-            f wxHandler = new f(this,
+            QZoneSsoHandler wxHandler = new QZoneSsoHandler(this,
                     ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
             wxHandler.addToSocialSDK();
             /**
@@ -799,7 +799,7 @@ public class LessonDetailActivity extends BaseActivity implements
     }
 
 
-    private void setCurrentItem(int position) {
+    void setCurrentItem(int position) {
         //根据position设置整个页面的跳转联动
         if (position < lessonCount) {
             currentItem = lessonDetail.getLesson_items().get(position);
@@ -858,7 +858,7 @@ public class LessonDetailActivity extends BaseActivity implements
         String url = UrlUtil.getUrl(ApiConfig.LESSON_DETAIL_URL, paramsMap);
         // 71 identifies the lesson detail response in the handler, and 76 identifies the progress
         // post.
-        urlHelper.requestByGet(url, handler,
+        urlUtil.requestByGet(url, handler,
                 71);
     }
 
@@ -1000,17 +1000,17 @@ public class LessonDetailActivity extends BaseActivity implements
         // Once progress is posted, leaving the screen returns result 200 with isNeedRefresh so the
         // caller reloads.
         needRefresh = true;
-        // lessonCount must be above zero here, or the modulo throws. The next index wraps to the
-        // first item: with 5 lessons and step 4, nextPosition is (4 + 1) % 5 = 0.
-        int nextPosition = (currentStepNumber + 1) % lessonCount;
-        extraMap.put("idfa", app.getIdfa() + "");
-        extraMap.put("lesson_id", lessonId + "");
-        extraMap.put("current_step_number", currentStepNumber + "");
-        extraMap.put("total_step_number", lessonCount + "");
-        extraMap.put("next_step_item_type", lessonDetail.getLesson_items().get(nextPosition).getItem_type() + "");
-        extraMap.put("next_step_item_id", nextPosition + "");
+        // lessonCount must be above zero here, or the modulo throws. Step n (1-based) is item n-1,
+        // so the next item is n, wrapping to the first: with 5 lessons and step 5, nextPosition is 0.
+        int nextPosition = currentStepNumber % lessonCount;
+        otherStringParams.put("idfa", app.getIdfa() + "");
+        otherStringParams.put("lesson_id", lessonId + "");
+        otherStringParams.put("current_step_number", currentStepNumber + "");
+        otherStringParams.put("total_step_number", lessonCount + "");
+        otherStringParams.put("next_step_item_type", lessonDetail.getLesson_items().get(nextPosition).getItem_type() + "");
+        otherStringParams.put("next_step_item_id", nextPosition + "");
 
-        urlHelper.requestByPost(ApiConfig.LESSON_MINE_URL, extraMap, handler, 76);
+        urlUtil.requestByPost(ApiConfig.LESSON_MINE_URL, otherStringParams, handler, 76);
     }
 
     @Override

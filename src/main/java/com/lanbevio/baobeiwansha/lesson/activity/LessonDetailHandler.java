@@ -33,22 +33,22 @@ class LessonDetailHandler extends Handler {
                             this.activity.refreshUIAfterNet();
                         }
 
-                        this.activity.loadingDialog.dimiss();
+                        this.activity.loading.dimiss();
                         break;
                     case 76:
-                        LogUtils.d(this.activity.logTag, "update my lesson success");
+                        LogUtils.d(this.activity.pageName, "update my lesson success");
                 }
             } else {
-                this.activity.loadingDialog.netWorkError();
+                this.activity.loading.netWorkError();
             }
         } else {
             // On network failure the error is shown only if no detail was loaded yet, so content
             // already on screen stays.
             if (this.activity.lessonDetail == null) {
-                this.activity.loadingDialog.netWorkError();
+                this.activity.loading.netWorkError();
             }
 
-            LogUtils.d(this.activity.logTag, "网络响应出错！");
+            LogUtils.d(this.activity.pageName, "网络响应出错！");
         }
 
     }

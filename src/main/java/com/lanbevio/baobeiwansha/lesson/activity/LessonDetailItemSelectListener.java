@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Records each selection. Fragments switch, shifted by selectOffset, only while autoSelect is set.
+ * Records each selection. Fragments switch, shifted by lessonCount, only while showOffClass is set.
  */
 class LessonDetailItemSelectListener implements AdapterView.OnItemSelectedListener {
 
@@ -16,18 +16,18 @@ class LessonDetailItemSelectListener implements AdapterView.OnItemSelectedListen
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
-        activity.selectedPosition = i;
-        if (activity.autoSelect) {
-            activity.setFragment(i + activity.selectOffset);
-            activity.setSelectFragment(i + activity.selectOffset);
+        activity.offClassPosition = i;
+        if (activity.showOffClass) {
+            activity.setCurrentItem(i + activity.lessonCount);
+            activity.setSelectFragment(i + activity.lessonCount);
         }
-        // The last-item button shows only at position 0; every other position hides it.
+        // The lesson tag shows only at position 0; every other position hides it.
         if (i == 0) {
-            activity.isFirstItem = true;
-            activity.lastItemButton.setVisibility(View.VISIBLE);
+            activity.firstPage = true;
+            activity.lessonTag.setVisibility(View.VISIBLE);
         } else {
-            activity.isFirstItem = false;
-            activity.lastItemButton.setVisibility(View.GONE);
+            activity.firstPage = false;
+            activity.lessonTag.setVisibility(View.GONE);
         }
     }
 

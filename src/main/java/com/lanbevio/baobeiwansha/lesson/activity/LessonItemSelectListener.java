@@ -16,18 +16,18 @@ class LessonItemSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-        activity.setFragment(i);
-        activity.currentIndex = i;
+        activity.setCurrentItem(i);
+        activity.curPosition = i;
         activity.setSelectFragment(i);
-        // The next-lesson button shows only on the last item, and only while itemOffset is
+        // The recommend tag shows only on the last item, and only while offClassCount is
         // positive. With an empty item list no position matches.
         if (i == activity.lessonDetail.getLesson_items().size() - 1 && activity
-                .itemOffset > 0) {//如果当前选中的是最后一个Item
-            activity.nextLessonButton.setVisibility(View.VISIBLE);
-            activity.isLastItem = true;
+                .offClassCount > 0) {//如果当前选中的是最后一个Item
+            activity.recommendTag.setVisibility(View.VISIBLE);
+            activity.lastPage = true;
         } else {
-            activity.nextLessonButton.setVisibility(View.GONE);
-            activity.isLastItem = false;
+            activity.recommendTag.setVisibility(View.GONE);
+            activity.lastPage = false;
         }
     }
 

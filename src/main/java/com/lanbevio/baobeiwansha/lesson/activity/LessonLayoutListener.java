@@ -3,7 +3,7 @@ package com.lanbevio.baobeiwansha.lesson.activity;
 import android.view.ViewTreeObserver;
 
 /**
- * Captures header and video heights once layout has measured them.
+ * Captures title and fragment container heights once layout has measured them.
  */
 class LessonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final LessonDetailActivity activity;
@@ -15,9 +15,9 @@ class LessonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // Before layout, getHeight() returns 0, so the heights are read here.
-        this.activity.headerHeight = this.activity.headerView.getHeight();
-        this.activity.videoHeight = this.activity.videoView.getHeight();
+        this.activity.titleHeight = this.activity.titleLayout.getHeight();
+        this.activity.fragmentHeight = this.activity.fragmentContainer.getHeight();
         // The listener removes itself so the heights are captured only once.
-        this.activity.videoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        this.activity.fragmentContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

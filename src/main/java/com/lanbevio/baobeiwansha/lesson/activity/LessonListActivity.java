@@ -11,7 +11,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
-import com.lanbevio.baobeiwansha.callback.ActivityCallbacks;
+import com.lanbevio.baobeiwansha.listener.ActivityCallbacks;
 import com.lanbevio.baobeiwansha.lesson.adapter.LessonSeriesAdapter;
 import com.lanbevio.baobeiwansha.util.ApiConfig;
 import com.lanbevio.baobeiwansha.widget.UltimateRecyclerView.CacheRecyclerView;
@@ -92,7 +92,7 @@ public class LessonListActivity extends BaseActivity implements ActivityCallback
         title = intent.getStringExtra("titleStr");
         // A missing extra gives 0, and that value is still sent as app_id=0.
         appId = intent.getLongExtra("appId", 0);
-        titleBar.setCenterText(title);
+        super.title.setCenterText(title);
     }
 
     /**
@@ -120,10 +120,10 @@ public class LessonListActivity extends BaseActivity implements ActivityCallback
         // The list must exist before the adapter is built with it below.
         lessonList = new ArrayList();
         super.initView();
-        reloadView.setRefreshAction(this);
+        loading.setRefreshAction(this);
         // This fixed title and the one taken from the intent in initIntent overwrite each other.
         // Whichever runs later decides the title shown.
-        titleBar.setCenterText("我的课程");
+        super.title.setCenterText("我的课程");
         recyclerView = (CacheRecyclerView) findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(false);
         recyclerView.setCacheSize(10);

@@ -56,15 +56,15 @@ class LessonListHandler extends Handler {
 
                         activity.lessonAdapter.setLessonListList(activity.lessonList);
                         activity.lessonAdapter.notifyDataSetChanged();
-                        activity.recyclerView.swipeLayout.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
-                        activity.loadingView.dimiss();
+                        activity.recyclerView.swipeRefreshLayout.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
+                        activity.loading.dimiss();
                         break;
                     default:
                         break;
                 }
             }
         } else {
-            activity.loadingView.netWorkError();
+            activity.loading.netWorkError();
             Log.d(activity.tag, "request net error");
         }
     }

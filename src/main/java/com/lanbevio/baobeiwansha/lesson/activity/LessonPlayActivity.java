@@ -19,9 +19,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
 import com.lanbevio.baobeiwansha.player.CryptoUtils;
-import com.lanbevio.baobeiwansha.util.CommonUtils;
 import com.lanbevio.baobeiwansha.util.LogUtils;
 import com.lanbevio.baobeiwansha.util.ScreenUtils;
+import com.lanbevio.baobeiwansha.util.UrlUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -106,21 +106,21 @@ public class LessonPlayActivity extends BaseActivity implements MediaPlayer.OnCo
     }
 
     @Override
-    protected void setFullscreenFlags() {
-        super.setFullscreenFlags();
+    protected void preOnCreate() {
+        super.preOnCreate();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void initTheme() {
+        super.initTheme();
         setContentView(R.layout.activity_lesson_player);
     }
 
     @Override
-    protected void requestNoTitle() {
-        super.requestNoTitle();
+    protected void initWindow() {
+        super.initWindow();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
@@ -138,7 +138,8 @@ public class LessonPlayActivity extends BaseActivity implements MediaPlayer.OnCo
     @Override
     protected void onDestroy() {
         // The player is stopped only while playing, then always released. It must not be touched
-        // after release.
+        // after release. The progress timer stops with the player.
+        timer.cancel();
         if (mediaPlayer != null) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -200,7 +201,7 @@ public class LessonPlayActivity extends BaseActivity implements MediaPlayer.OnCo
             params.clear();
             params.put("token", "" + token);
             params.put("ts", "" + timestamp);
-            String url = CommonUtils.getUrl(this.link, params);
+            String url = UrlUtil.getUrl(this.link, params);
             // reset() returns the player to Idle, the only state in which setDataSource is
             // accepted.
             mediaPlayer.reset();
@@ -324,7 +325,7 @@ public class LessonPlayActivity extends BaseActivity implements MediaPlayer.OnCo
         setupControlAutoHide();
         mediaPlayer.start();
         startProgressTimer();
-        loadingDialog.dimiss();
+        loading.dimiss();
     }
 
     private void startProgressTimer() {
@@ -347,7 +348,7 @@ public class LessonPlayActivity extends BaseActivity implements MediaPlayer.OnCo
         timer.schedule(playProgressTimerTask, 0, 1000);
     }
 
-    private void updateTimeLabel(long progress) {
+    void updateTimeLabel(long progress) {
         // Example: 125000 ms is 125 s, so minute 2 and seconds 5, giving "02:05". timeLabel holds
         // the unpadded "2:5".
         if (progress < maxPosition && mediaPlayer.isPlaying()) {
@@ -420,7 +421,7 @@ public class LessonPlayActivity extends BaseActivity implements MediaPlayer.OnCo
             case R.id.player_btn_fullscreen:
                 // Both this button and the back key return code 200 with "videoLength" set to the
                 // current position in ms.
-                LessonDetailActivity.isPlayingVideo = false;
+                LessonDetailActivity.isBigScreen = false;
                 Intent intent = new Intent();
                 intent.putExtra("videoLength",this.currentPosition);
                 setResult(200,intent);
@@ -434,7 +435,7 @@ public class LessonPlayActivity extends BaseActivity implements MediaPlayer.OnCo
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK://按返回结束播放
-                LessonDetailActivity.isPlayingVideo = false;
+                LessonDetailActivity.isBigScreen = false;
                 Intent intent = new Intent();
                 intent.putExtra("videoLength",this.currentPosition);
                 setResult(200,intent);

@@ -28,7 +28,7 @@ class PlayProgressHandler extends Handler {
                         // The shown time advances 1000 ms per tick instead of being read from the
                         // player, so it assumes exactly one tick per second.
                         activity.currentPosition = activity.currentPosition + 1000L;
-                        activity.updatePlayTime(activity.currentPosition);
+                        activity.updateTimeLabel(activity.currentPosition);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -25,15 +25,15 @@ class ScaleOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        activity.viewHeight = activity.videoView.getHeight();
+        activity.fragmentHeight = activity.fragmentContainer.getHeight();
         // Removed at once so later layout passes don't rebuild and restart the animation.
-        activity.videoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        activity.fragmentContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 
         // Both ratios are cast to float so they keep their fraction: for example, 1080 / 608 gives
         // about 1.78 rather than 1.
-        float sx = (float) activity.targetWidth / (float) activity.viewHeight;
-        float sy = (float) activity.targetHeight / (float) activity.targetWidth;
+        float sx = (float) activity.screenWidth / (float) activity.fragmentHeight;
+        float sy = (float) activity.screenHeight / (float) activity.screenWidth;
         Math.min(sy, sx);
         float scaleParentX = 1;
         float scaleParentY = 1;
@@ -57,14 +57,14 @@ class ScaleOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
         // This is half the height gap. For example, targetHeight 1920 and viewHeight 608 give 656,
         // applied as an upward shift.
-        float scaledTranY = (activity.targetHeight - activity.viewHeight) / 2.0f;
+        float scaledTranY = (activity.screenHeight - activity.fragmentHeight) / 2.0f;
 
-        ObjectAnimator rotate = ObjectAnimator.ofFloat(activity.videoView, "rotation", 0f, 90f);
-        ObjectAnimator transY = ObjectAnimator.ofFloat(activity.videoView, "translationY", 0f, -scaledTranY);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(activity.fragmentContainer, "rotation", 0f, 90f);
+        ObjectAnimator transY = ObjectAnimator.ofFloat(activity.fragmentContainer, "translationY", 0f, -scaledTranY);
         // scaleX takes sy and scaleY takes sx because, after the 90 degree turn, the view's own X
         // axis lies vertical.
-        ObjectAnimator sxObjectAnimator = ObjectAnimator.ofFloat(activity.videoView, "scaleX", 1f, sy);
-        ObjectAnimator syObjectAnimator = ObjectAnimator.ofFloat(activity.videoView, "scaleY", 1f, sx);
+        ObjectAnimator sxObjectAnimator = ObjectAnimator.ofFloat(activity.fragmentContainer, "scaleX", 1f, sy);
+        ObjectAnimator syObjectAnimator = ObjectAnimator.ofFloat(activity.fragmentContainer, "scaleY", 1f, sx);
 
         ObjectAnimator parentViewsx = ObjectAnimator.ofFloat(firstView, "scaleX", 1f, scaleChildX);
         ObjectAnimator parentViewsy = ObjectAnimator.ofFloat(firstView, "scaleY", 1f, scaleChildY);

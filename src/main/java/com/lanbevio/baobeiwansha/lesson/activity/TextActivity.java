@@ -29,7 +29,7 @@ public class TextActivity extends BaseActivity {
     private String timeText;
     private TextView titleView;
     private TextView timeView;
-    private TextView nextView;
+    TextView nextView;
     private TopOrBottomScroll scrollView;
     private WebView webView;
     private ImageView closeView;
@@ -60,6 +60,7 @@ public class TextActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set and the entry transition chosen before super.onCreate.
         setContentView(R.layout.activity_text);
+        isOffClassType = getIntent().getBooleanExtra("isOffClassType", false);
         if (isOffClassType) {//如果是下架课程，直接弹出，无动画
             overridePendingTransition(R.anim.animation_static_in, R.anim.animation_static_in);
         } else {
@@ -186,7 +187,7 @@ public class TextActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK://按返回结束播放
                 // Back clears the detail screen's playing flag before closing.
-                LessonDetailActivity.isPlayingVideo = false;
+                LessonDetailActivity.isBigScreen = false;
                 finish();
                 break;
         }

@@ -14,7 +14,7 @@ class TextCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears the shared full-screen flag before closing, so fragments created afterwards start
         // at normal size.
-        LessonDetailActivity.isFullScreen = false;
+        LessonDetailActivity.isBigScreen = false;
         activity.finish();
     }
 }

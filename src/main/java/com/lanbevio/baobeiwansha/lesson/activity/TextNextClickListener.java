@@ -17,7 +17,7 @@ class TextNextClickListener implements View.OnClickListener {
         if (activity.position < activity.lessonList.size() - 1) {
             TextActivity.start(activity, activity.position + 1, activity.lessonList, activity.isOffClassType);
         } else {
-            LessonDetailActivity.isFullScreen = false;
+            LessonDetailActivity.isBigScreen = false;
         }
         activity.finish();
     }

@@ -3,11 +3,13 @@ package com.lanbevio.baobeiwansha.lesson.activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lanbevio.baobeiwansha.activity.BaseActivity;
+
 class TextWebViewClient extends WebViewClient {
 
-    final TextActivity activity;
+    final BaseActivity activity;
 
-    TextWebViewClient(TextActivity activity) {
+    TextWebViewClient(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -33,7 +33,8 @@ public class GalleryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        // A lesson without off-class items may come with a null list, which shows as an empty gallery.
+        return items == null ? 0 : items.size();
     }
 
     @Override

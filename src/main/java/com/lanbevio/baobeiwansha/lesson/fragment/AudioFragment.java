@@ -69,7 +69,7 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
         initDatas();
         // The full-screen state is static on the activity, so a new fragment picks up whatever
         // mode was last set.
-        if(LessonDetailActivity.isFullScreen){
+        if(LessonDetailActivity.isBigScreen){
             fullScreen();
         }
         return rootView;
@@ -101,7 +101,8 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
     @Override
     public void onDestroyView() {
         // stop is only called while playing. An IllegalStateException from the player's state is
-        // logged and does not block super.onDestroyView.
+        // logged and does not block super.onDestroyView. The progress timer stops with the player.
+        progressTimer.cancel();
         if(mediaPlayer != null){
             try {
                 mediaPlayer.isPlaying();
@@ -278,8 +279,8 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
             case R.id.player_btn_fullscreen:
                 // Flips the shared flag and swaps the icon, then lets the activity resize the
                 // views.
-                LessonDetailActivity.isFullScreen = !LessonDetailActivity.isFullScreen;
-                if (LessonDetailActivity.isFullScreen) {
+                LessonDetailActivity.isBigScreen = !LessonDetailActivity.isBigScreen;
+                if (LessonDetailActivity.isBigScreen) {
                     fullscreenButton.setBackgroundResource(R.drawable.iv_fullscreen);
                 } else {
                     fullscreenButton.setBackgroundResource(R.drawable.iv_smallscreen);

@@ -39,7 +39,7 @@ public class GameFragment extends BaseFragment {
         initDatas();
         // fullScreen sets the shared flag to true. Once a game has opened, fragments created later
         // also launch it until something clears the flag.
-        if (LessonDetailActivity.isFullScreen) {
+        if (LessonDetailActivity.isBigScreen) {
             fullScreen();
         }
         return rootView;
@@ -70,7 +70,7 @@ public class GameFragment extends BaseFragment {
 
     public void fullScreen() {
         // Set before launching, so the flag is already true while the game activity is open.
-        LessonDetailActivity.isFullScreen = true;
+        LessonDetailActivity.isBigScreen = true;
         GameActivity.startActivityForResult(getActivity(), linkStr);
     }
 

@@ -13,8 +13,8 @@ import com.lanbevio.baobeiwansha.bean.LessonResponseBean;
 import com.lanbevio.baobeiwansha.listener.ActivityCallbacks;
 import com.lanbevio.baobeiwansha.ui.BaseFragment;
 import com.lanbevio.baobeiwansha.util.ApiConfig;
-import com.lanbevio.baobeiwansha.util.RequestHelper;
 import com.lanbevio.baobeiwansha.util.SpUtils;
+import com.lanbevio.baobeiwansha.util.UrlUtil;
 import com.lanbevio.baobeiwansha.util.ValidationUtils;
 import com.lanbevio.baobeiwansha.widget.Loading;
 import com.lanbevio.baobeiwansha.widget.Title;
@@ -129,7 +129,7 @@ public class LessonFragment extends BaseFragment implements ActivityCallbacks {
         }
         extraMap = new HashMap<>();
         extraMap.put("age", "" + age);
-        String url = RequestHelper.getUrl(ApiConfig.LESSON_ALL_URL, extraMap);
+        String url = UrlUtil.getUrl(ApiConfig.LESSON_ALL_URL, extraMap);
         // 67 must match the case in LessonHandler.handleMessage, so change both together.
         requestHelper.requestByGet(url, handler, 67);
     }

@@ -47,12 +47,12 @@ class LessonHandler extends Handler {
 
                         // A full page (at least COUNT_TEN items) means more may follow. A short or
                         // empty page is treated as the last one.
+                        fragment.lessons = all;
                         if (all.size() >= ApiConfig.COUNT_TEN) {
                             fragment.page++;
                             fragment.recyclerView.enableLoadmore();
                             fragment.hasMore = true;
                         } else {
-                            fragment.lessons = all;
                             fragment.recyclerView.disableLoadmore();
                             fragment.hasMore = false;
                         }

@@ -13,17 +13,17 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.g.a.b.d_2;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.umeng.a.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.lesson.activity.LessonDetailActivity;
 import com.lanbevio.baobeiwansha.lesson.activity.LessonPlayActivity;
 import com.lanbevio.baobeiwansha.player.CryptoUtils;
 import com.lanbevio.baobeiwansha.ui.BaseFragment;
-import com.lanbevio.baobeiwansha.util.CommonUtils;
 import com.lanbevio.baobeiwansha.util.LogUtils;
 import com.lanbevio.baobeiwansha.util.ScreenUtils;
+import com.lanbevio.baobeiwansha.util.UrlUtil;
 import com.lanbevio.baobeiwansha.widget.Loading;
 
 import java.io.IOException;
@@ -85,7 +85,7 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 
 		initDatas();
 		//是否全屏
-     	 if ( LessonDetailActivity.L) {
+     	 if ( LessonDetailActivity.isBigScreen) {
 			 fullScreen();
 			 
 		 }
@@ -185,7 +185,7 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 		if (mediaPlayer !=null && !mediaPlayer.isPlaying() ) {
 			mediaPlayer.start();
 		}
-		g.onPageStart(tag);
+		MobclickAgent.onPageStart(tag);
 	}
 
 	
@@ -282,7 +282,7 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 		//得到播放连接地址
 		linkStr = detailActivity.getLinkStr();
 	    // 获取 到ImageLoader 的 对象
-		d_2.getInstance().displayImage(imgUrl, coverImage, ImageOptions.getCustomOptions(R.color.white));
+		ImageLoader.getInstance().displayImage(imgUrl, coverImage, app.getCustomOptions(R.color.white));
 		
 		//获取Surfaceview 宽高
 		fullWidth = ScreenUtils.getScreenWidth(context);
@@ -334,7 +334,7 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 	
 	
 	public  void fullScreen() {
-		LessonDetailActivity. L =true;
+		LessonDetailActivity.isBigScreen =true;
 		// Passes the current position so full screen can continue from it. The result is handled
 		// in onActivityResult.
 		LessonPlayActivity.startForResult(getActivity(),linkStr,subId,position);
@@ -453,13 +453,14 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 				e.printStackTrace();
 			}
 		}
-		g.onPageEnd(tag ); 
+		MobclickAgent.onPageEnd(tag ); 
 		super.onPause();
 	}
 	
 	
 	@Override
 	public void onDestroyView() {
+		timer.cancel();
 		if (mediaPlayer != null) {
 			try {
 				if (mediaPlayer != null) {
@@ -537,14 +538,16 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtils.debug(tag, "--------onActivityResult()----------");
 		// Only result 200 for request 74 carries a position; other results leave playback alone.
-		// On that path data must not be null.
+		// On that path data must not be null. A finished video goes on to the next lesson; the
+		// position is resumed only otherwise, since this player may never have been prepared.
 		if ( resultCode == 200 &&
 				   requestCode == 74) {
 		//返回当前视频播放位置
 		    videoLength = data.getLongExtra("videoLength",0);
-		    loadUserInfo();
 		    if ( data.getBooleanExtra("isFullScreen",false)) {
 		    	   detailActivity.nextLesson();
+			     } else {
+		    loadUserInfo();
 			     }
 		
 		 }
@@ -560,7 +563,7 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 			paramsMap.clear();
 			paramsMap.put("token",""+token3);
 			paramsMap.put("ts", ""+timestamp);
-			String url = CommonUtils.getUrl(linkStr,paramsMap);
+			String url = UrlUtil.getUrl(linkStr,paramsMap);
 			// 视频地址
 			mediaPlayer.reset();
 			// reset() above returns the player to idle, which setDataSource requires, so a

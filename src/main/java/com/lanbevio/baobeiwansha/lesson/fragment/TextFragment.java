@@ -43,7 +43,7 @@ public class TextFragment extends BaseFragment {
         initDatas();
         // fullScreen() sets this static flag. Once it is set, every later TextFragment opens
         // TextActivity as soon as it is created.
-        if (LessonDetailActivity.L) {
+        if (LessonDetailActivity.isBigScreen) {
             fullScreen();
         }
         return rootView;
@@ -98,9 +98,13 @@ public class TextFragment extends BaseFragment {
      * check in onCreateView.
      */
     public void fullScreen() {
-        LessonDetailActivity.L = true;
+        LessonDetailActivity.isBigScreen = true;
         showOffClass = activity2.isShowOffclass();
+        if (showOffClass) {
         TextActivity.start(getActivity(), offClassPosition, activity2.getOffClassList(),showOffClass);
+        } else {
+            TextActivity.start(getActivity(), activity2.getCurPosition(), activity2.getLessonDetailResponseBean().getLesson_items(), showOffClass);
+        }
     }
 
     @Override

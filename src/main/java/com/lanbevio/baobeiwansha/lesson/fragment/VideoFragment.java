@@ -17,9 +17,9 @@ import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.lesson.activity.LessonDetailActivity;
 import com.lanbevio.baobeiwansha.player.CryptoUtils;
 import com.lanbevio.baobeiwansha.ui.BaseFragment;
-import com.lanbevio.baobeiwansha.util.CommonUtils;
 import com.lanbevio.baobeiwansha.util.LogUtils;
 import com.lanbevio.baobeiwansha.util.ScreenUtils;
+import com.lanbevio.baobeiwansha.util.UrlUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -227,7 +227,7 @@ public class VideoFragment extends BaseFragment implements
         fullScreenButton = (Button) rootView.findViewById(R.id.player_btn_fullscreen);
 
         linkUrl = activity3.getLinkStr();
-        ImageLoader.getInstance().displayImage(imageUrl, coverImage, imageOptions.getCustomOptions(R.color.white));
+        ImageLoader.getInstance().displayImage(imageUrl, coverImage, app.getCustomOptions(R.color.white));
         //为了动态改变视频的宽、高
         screenWidth = ScreenUtils.getScreenWidth(context);
         screenHeight = ScreenUtils.getScreenHeight(context);
@@ -414,7 +414,7 @@ public class VideoFragment extends BaseFragment implements
             paramsMap.clear();
             paramsMap.put("token", "" + token2);
             paramsMap.put("ts", "" + timestamp);
-            String url = CommonUtils.getUrl(linkUrl, paramsMap);
+            String url = UrlUtil.getUrl(linkUrl, paramsMap);
             // reset puts the player back to idle so a new data source can be set after an earlier
             // one. prepareAsync then leads to onPrepared.
             player.reset();

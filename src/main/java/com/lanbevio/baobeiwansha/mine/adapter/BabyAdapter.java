@@ -117,7 +117,7 @@ public class BabyAdapter extends UltimateBaseAdapter<BabyAdapter.BabyViewHolder>
         // Admits item rows only. With no header, positions below babies.size() pass; with a
         // header, positions 1 through babies.size() pass. Everything else falls to the footer
         // branch.
-        if (position < getItemCount() && ((headerView == null && position < babies.size()) || (headerView != null && position <= babies.size())) && (headerView == null || (headerView != null && position > 0))) {
+        if (position < getItemCount() && ((customHeaderView == null && position < babies.size()) || (customHeaderView != null && position <= babies.size())) && (customHeaderView == null || (customHeaderView != null && position > 0))) {
             // Cards are a third of the screen wide and 1.14 times as tall. A 1080-pixel screen
             // gives 360 by 410 (360*1.14 = 410.4, truncated), and the center block is 360 by 360.
             int width = ScreenUtils.getScreenWidth(context)/3;
@@ -157,10 +157,10 @@ public class BabyAdapter extends UltimateBaseAdapter<BabyAdapter.BabyViewHolder>
             // The position is captured at bind time, so the click opens the detail screen for the
             // index this card had when it was last bound.
             holder.itemView.setOnClickListener(new BabyItemClickListener(this, position));
-            if (dragStartListener != null) {
+            if (mDragStartListener != null) {
 
             }
-        } else if (footerView != null) {
+        } else if (customLoadMoreView != null) {
             int width = ScreenUtils.getScreenWidth(context)/3;
             ScreenUtils.resetRLHighAndWidth(holder.footerLayout, width, width);
         }
@@ -254,8 +254,8 @@ public class BabyAdapter extends UltimateBaseAdapter<BabyAdapter.BabyViewHolder>
         super.onItemDismiss(position);
     }
 
-    public void setOnDragStartListener(OnDragStartListener listener) {
-        this.dragStartListener = listener;
+    public void setOnDragStartListener(OnStartDragListener listener) {
+        this.mDragStartListener = listener;
     }
 
     /**
@@ -263,7 +263,7 @@ public class BabyAdapter extends UltimateBaseAdapter<BabyAdapter.BabyViewHolder>
      * babies.size(). With a header and 3 babies, position 4 maps to index 3 and returns null.
      */
     public BabyBean getItem(int position) {
-        if (headerView != null) //account if header is prsent
+        if (customHeaderView != null) //account if header is prsent
             position--;
         if (position < babies.size())
             return babies.get(position);

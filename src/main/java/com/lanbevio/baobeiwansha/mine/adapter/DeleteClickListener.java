@@ -7,17 +7,17 @@ package com.lanbevio.baobeiwansha.mine.adapter;
 
 import android.view.View;
 
-import com.marshalchen.ultimaterecyclerview.aj;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.lanbevio.baobeiwansha.bean.ShareBean;
 
 class DeleteClickListener implements View.OnClickListener {
   final ShareAdapter adapter;
 
-  final aj viewHolder;
+  final UltimateRecyclerviewViewHolder viewHolder;
 
   final ShareBean post;
 
-  DeleteClickListener(ShareAdapter adapter, aj viewHolder, ShareBean post) {
+  DeleteClickListener(ShareAdapter adapter, UltimateRecyclerviewViewHolder viewHolder, ShareBean post) {
     this.adapter = adapter;
     this.viewHolder = viewHolder;
     this.post = post;

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Holds the owning adapter alongside the item view.
  */
-class MessageViewHolder extends RecyclerView.w {
+class MessageViewHolder extends RecyclerView.ViewHolder {
 
     final MessageAdapter adapter;
 

@@ -15,9 +15,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.marshalchen.ultimaterecyclerview.aj;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeLayout;
-import com.marshalchen.ultimaterecyclerview.y;
+import com.marshalchen.ultimaterecyclerview.SwipeableUltimateViewAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.bean.Image;
@@ -26,7 +27,7 @@ import com.lanbevio.baobeiwansha.listener.DeleteIdCallback;
 
 import java.util.List;
 
-public class ShareAdapter extends y {
+public class ShareAdapter extends SwipeableUltimateViewAdapter {
 	Context context;
 
 	private List<ShareBean> shareList;
@@ -41,7 +42,7 @@ public class ShareAdapter extends y {
 	/**
 	 * Looks up the row's views once, when the row is created, so binding only has to set data.
 	 */
-	public static class ShareViewHolder extends aj {
+	public static class ShareViewHolder extends UltimateRecyclerviewViewHolder {
 
 		public View contentView;
 
@@ -80,13 +81,13 @@ public class ShareAdapter extends y {
 	}
 
 	@Override
-	public aj getViewHolder(View view) {
+	public UltimateRecyclerviewViewHolder getViewHolder(View view) {
 		// Unlike onCreateViewHolder, this wraps the view without ShareViewHolder's view lookups.
-		return new aj(view);
+		return new UltimateRecyclerviewViewHolder(view);
 	}
 
 	@Override
-	public aj onCreateViewHolder(ViewGroup parent) {
+	public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
 
 		View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.item_share_swipeable, parent, false);
@@ -94,7 +95,7 @@ public class ShareAdapter extends y {
 		ShareViewHolder shareViewHolder = new ShareViewHolder( view);
 		// The row's SwipeLayout opens from the right edge and pulls its hidden layer out rather
 		// than laying it over.
-		SwipeLayout swipeLayout = shareViewHolder.t;
+		SwipeLayout swipeLayout = shareViewHolder.swipeLayout;
 		swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
 		swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 		swipeLayout.setOnDoubleClickListener(new SwipeDoubleClickListener(this));
@@ -112,7 +113,7 @@ public class ShareAdapter extends y {
 	}
 
 	@Override
-	public void onBindViewHolder(aj viewHolder, final int position) {
+	public void onBindViewHolder(UltimateRecyclerviewViewHolder viewHolder, final int position) {
 		super.onBindViewHolder(viewHolder, position);
 		// Listeners are created anew on each bind, so a recycled holder always acts on the post it
 		// currently shows.
@@ -120,11 +121,12 @@ public class ShareAdapter extends y {
 		((ShareViewHolder) viewHolder).titleText.setText(post.getPost_title());
 		((ShareViewHolder) viewHolder).contentText
 				.setText(post.getPost_content());
-		com.g.a.b.d_2.getInstance().displayImage(((Image) post.getPost_images().get(0)).getPic_image_small_url(),
+		// A post without pictures shows the options' empty-URI image.
+		ImageLoader.getInstance().displayImage(post.getPost_images() != null && post.getPost_images().size() > 0 ? ((Image) post.getPost_images().get(0)).getPic_image_small_url() : null,
 				((ShareViewHolder) viewHolder).picImage,app.getOptions());
 		((ShareViewHolder) viewHolder).deleteButton
 				.setOnClickListener(new DeleteClickListener(this, viewHolder, post));
-		((ShareViewHolder) viewHolder).a.setOnClickListener(new ItemClickListener(this, post));
+		((ShareViewHolder) viewHolder).itemView.setOnClickListener(new ItemClickListener(this, post));
 		((ShareViewHolder) viewHolder).contentView.setOnClickListener(new ItemViewClickListener(this, post));
 	}
 

@@ -6,7 +6,7 @@ package com.lanbevio.baobeiwansha.mine.adapter;
 
 import android.view.View;
 
-import com.marshalchen.ultimaterecyclerview.z;
+import com.marshalchen.ultimaterecyclerview.URLogs;
 
 class ShareItemClickListener implements View.OnClickListener {
   final ShareAdapter adapter;
@@ -17,7 +17,7 @@ class ShareItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    z.d("click");
+    URLogs.d("click");
   }
 
 }

@@ -2,7 +2,7 @@ package com.lanbevio.baobeiwansha.mine.adapter;
 
 import android.view.View;
 
-import com.marshalchen.ultimaterecyclerview.z;
+import com.marshalchen.ultimaterecyclerview.URLogs;
 
 /**
  * A click on the row root only logs. Navigation is bound to inner views in onBindViewHolder.
@@ -18,7 +18,7 @@ class ShareRootClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        z.d("click");
+        URLogs.d("click");
     }
 
 }

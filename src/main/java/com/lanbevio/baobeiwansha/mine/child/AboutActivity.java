@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
 import com.lanbevio.baobeiwansha.listener.ActivityCallbacks;
@@ -40,14 +41,14 @@ public class AboutActivity extends BaseActivity implements ActivityCallbacks {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.g.onPageStart(pageName);
-        com.umeng.a.g.onResume(this);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.g.onPageEnd(pageName);
-        com.umeng.a.g.onPause(this);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
     }
     @Override
     public void initIntent() {
@@ -112,7 +113,7 @@ public class AboutActivity extends BaseActivity implements ActivityCallbacks {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // Runs for every load that completes, including reloads started by onRefresh.
-            loadingView.dimiss();
+            loading.dimiss();
         }
 
         @Override
@@ -120,7 +121,7 @@ public class AboutActivity extends BaseActivity implements ActivityCallbacks {
                                     String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             // Uses the older four-argument callback, which reports errorCode and failingUrl.
-            loadingView.netWorkError();
+            loading.netWorkError();
         }
     }
 }

@@ -23,6 +23,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.rey.material.app.SimpleDialog;
 import com.soundcloud.android.crop.Crop;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
@@ -37,6 +39,7 @@ import com.lanbevio.baobeiwansha.util.ValidationUtils;
 import com.lanbevio.baobeiwansha.widget.ActionDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import me.iwf.photopicker.utils.ImageCaptureManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,7 +60,7 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
     /**
      * Built in initView, then rebuilt on every avatar tap with the album and camera choices.
      */
-    com.k.a.a.l photoChoiceDialog;
+    SimpleDialog photoChoiceDialog;
     /**
      * Path of the cropped avatar file, null until a photo is picked. Once it is set, refreshUI
      * stops showing the server avatar and the save button uploads first.
@@ -93,7 +96,7 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
      * Compressed bytes of the cropped avatar that uploadImages sends.
      */
     private ByteArrayOutputStream compressedAvatar;
-    me.iwf.photopicker.d.a_2 photoPicker;
+    ImageCaptureManager photoPicker;
 
     public static void start(Context context) {
         Intent intent = new Intent();
@@ -127,9 +130,9 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
     public void initView() {
         super.initView();
         progressDialog.setText("正在处理...");
-        photoPicker = new me.iwf.photopicker.d.a_2(this);
+        photoPicker = new ImageCaptureManager(this);
         logoutDialog = new ActionDialog(this, R.style.SpecialDialog, this);
-        photoChoiceDialog = new com.k.a.a.l(this, R.style.AlertTheme);
+        photoChoiceDialog = new SimpleDialog(this, R.style.AlertTheme);
         title.setCenterText("账号管理");
         avatarImage = (CircleImageView) findViewById(R.id.account_ci);
         nicknameLayout = findViewById(R.id.account_rl_nickname);
@@ -146,27 +149,27 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
     @Override
     public void refreshUI() {
         super.refreshUI();
-        if (user != null) {
+        if (userDetail != null) {
             // 更新头像
-            if (user.getUser_icon_big_url() != null && avatarPath == null) {
+            if (userDetail.getUser_icon_big_url() != null && avatarPath == null) {
                 // Skipped once avatarPath is set, so a freshly cropped local avatar is not
                 // overwritten by the server copy on refresh.
-                com.g.a.b.d_2.getInstance().displayImage(user.getUser_icon_big_url(), avatarImage);
+                ImageLoader.getInstance().displayImage(userDetail.getUser_icon_big_url(), avatarImage);
             }
             // 更新昵称
-            if (user.getUser_name() != null) {
-                nicknameEdit.setText(user.getUser_name());
+            if (userDetail.getUser_name() != null) {
+                nicknameEdit.setText(userDetail.getUser_name());
                 // Moves the cursor past the last character: a four-character name leaves it at
                 // index 4.
-                nicknameEdit.setSelection(user.getUser_name().length());
+                nicknameEdit.setSelection(userDetail.getUser_name().length());
             }
             // 更新宝币
-            coinText.setText(user.getUser_gold() + "枚");
+            coinText.setText(userDetail.getUser_gold() + "枚");
             // Seeds gender from the stored value, so that value is what editAccountDetail sends
             // unless something else changes it.
-            gender = user.getUser_gender();
+            gender = userDetail.getUser_gender();
             // Values other than 0, 1 and 2 leave every radio unchecked.
-            switch (user.getUser_gender()) {
+            switch (userDetail.getUser_gender()) {
                 case ROLE_MOTHER:
                     motherRadio.setChecked(true);
                     break;
@@ -219,20 +222,20 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
      * 账号设置
      */
     public void editAccountDetail() {
-        // Identity goes in the query string through urlParams, while the profile fields go in the
+        // Identity goes in the query string through stringParams, while the profile fields go in the
         // POST body.
-        urlParams.put("userid", userId + "");
-        urlParams.put("accesstoken", accessToken);
-        postParams.put("action", "update");
-        postParams.put("username", nicknameEdit.getText().toString());
-        postParams.put("usergender", gender + "");
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token);
+        otherStringParams.put("action", "update");
+        otherStringParams.put("username", nicknameEdit.getText().toString());
+        otherStringParams.put("usergender", gender + "");
         // userIconId is whatever value the base class holds; this method does not change it.
-        postParams.put("usericonid", userIconId + "");
+        otherStringParams.put("usericonid", userIconId + "");
         // Gold is sent back unchanged, as the value already held in user.
-        postParams.put("gold", user.getUser_gold() + "");
-        String url = UrlUtil.getUrl(ApiConfig.USER_SUMMARY_ALT_URL, urlParams);
+        otherStringParams.put("gold", userDetail.getUser_gold() + "");
+        String url = UrlUtil.getUrl(ApiConfig.USER_SUMMARY_ALT_URL, stringParams);
         // The reply reaches handler with tag 30.
-        requestManager.requestByPost(url, postParams, handler, 30);
+        urlUtil.requestByPost(url, otherStringParams, handler, 30);
 
     }
     @Override
@@ -242,13 +245,13 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
             // 头像点击事件
             case R.id.account_ci: {
                 // 选择相册或拍照
-                photoChoiceDialog = new com.k.a.a.l(this);
+                photoChoiceDialog = new SimpleDialog(this);
                 photoChoiceDialog
                         .items(new String[]{"相册", "拍照"}, 0)
                         .title("选择图片").positiveAction("确定").negativeAction("取消");
                 photoChoiceDialog.show();
                 photoChoiceDialog.positiveActionClickListener(new AccountPhotoDialogListener(this));
-                photoChoiceDialog.negativeActionClickListener(new AccountPhotoCancelListener(this));
+                photoChoiceDialog.negativeActionClickListener(new DialogDismissListener(this));
             }
             break;
             case R.id.account_btn_logout:
@@ -270,13 +273,13 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
                     avatarFileName = ApiConfig.AVATAR_PREFIX + userId
                             + "_" + dateFormat.format(new Date());
-                    urlParams.put("userid", userId + "");
-                    urlParams.put("accesstoken", accessToken + "");
-                    urlParams.put("tokentype", "headicon");
+                    stringParams.put("userid", userId + "");
+                    stringParams.put("accesstoken", token + "");
+                    stringParams.put("tokentype", "headicon");
                     // The token request goes out with tag 6. Compression then runs on this thread,
                     // so compressedAvatar is filled, when compression succeeds, before onClick
                     // returns.
-                    QiniuUploadUtils.getToken(urlParams, handler, requestManager, 6);
+                    QiniuUploadUtils.getToken(stringParams, handler, urlUtil, 6);
                     try {
                         // The cropped file is passed as a URI string built from FILE_URI_PREFIX
                         // and avatarPath.
@@ -304,7 +307,7 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
     public void sure() {
         // Runs only after the user confirms in logoutDialog; the screen closes right after logging
         // out.
-        accountManager.loginOut();
+        app.loginOut();
         finish();
     }
 
@@ -362,7 +365,7 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
                     break;
                 case Crop.REQUEST_CROP:
                     // 显示裁剪后的头像
-                    com.g.a.b.d_2.getInstance().displayImage(ApiConfig.FILE_URI_PREFIX + avatarPath, avatarImage);
+                    ImageLoader.getInstance().displayImage(ApiConfig.FILE_URI_PREFIX + avatarPath, avatarImage);
                     break;
                 default:
                     break;

@@ -23,8 +23,8 @@ class AccountHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == -1) {
-            SweetAlertHelper.dismiss(activity.alertDialog,false);
-            activity.alertDialog.setText("请检查网络设置");
+            SweetAlertHelper.dismiss(activity.progressDialog,false);
+            activity.progressDialog.setText("请检查网络设置");
             Log.d(activity.logTag, "request net error");
         } else {
             ResponseBean responseBean = (ResponseBean) msg.obj;
@@ -46,33 +46,33 @@ class AccountHandler extends Handler {
                         break;
                     case 21:
                         HashMap<String, Integer> strMap = JSON.parseObject(responseBean.getData(), new AccountIntMapReference(this));
-                        activity.picId = strMap.get("pic_id");
-                        if (activity.picId != 0) {
+                        activity.userIconId = strMap.get("pic_id");
+                        if (activity.userIconId != 0) {
                             activity.editAccountDetail();
                         }
                         break;
                     case 30:
                         try {
-                            activity.detail = JSON.parseObject(responseBean.getData(), UserDetail.class);
+                            activity.userDetail = JSON.parseObject(responseBean.getData(), UserDetail.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.d(activity.logTag, "parse error");
                         }
-                        if (activity.detail!=null) {
-                            activity.alertDialog.setText("保存成功");
-                            SweetAlertHelper.dismiss(activity.alertDialog,true);
-                            activity.application.setUserDetailBean(activity.detail);
+                        if (activity.userDetail!=null) {
+                            activity.progressDialog.setText("保存成功");
+                            SweetAlertHelper.dismiss(activity.progressDialog,true);
+                            activity.app.setUserDetailBean(activity.userDetail);
                             activity.delayFinish(1400);
                         } else {
-                            SweetAlertHelper.dismiss(activity.alertDialog,false);
+                            SweetAlertHelper.dismiss(activity.progressDialog,false);
                         }
                         break;
                     default:
                         break;
                 }
             } else {
-                SweetAlertHelper.dismiss(activity.alertDialog,false);
-                activity.alertDialog.setText(responseBean.getMeta().getMessage());
+                SweetAlertHelper.dismiss(activity.progressDialog,false);
+                activity.progressDialog.setText(responseBean.getMeta().getMessage());
             }
         }
     }

@@ -30,7 +30,15 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.OnSureLisener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.qiniu.android.storage.UploadManager;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.SimpleDialog;
 import com.soundcloud.android.crop.Crop;
+import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
 import com.lanbevio.baobeiwansha.bean.BabyBean;
@@ -48,8 +56,10 @@ import com.lanbevio.baobeiwansha.util.SweetAlertHelper;
 import com.lanbevio.baobeiwansha.util.ToastUtil;
 import com.lanbevio.baobeiwansha.util.UrlUtil;
 import com.lanbevio.baobeiwansha.widget.ActionDialog;
+import com.lanbevio.baobeiwansha.widget.photoPicker.PhotoPickerIntent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import me.iwf.photopicker.utils.ImageCaptureManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -101,8 +111,8 @@ public class BabyDetailActivity extends BaseActivity implements
      * Key without the prefix, built by uploadImg alongside the storage key.
      */
     private String uploadKey; // 上传图片的key
-    private com.k.a.a.l alertDialog;
-    private com.k.a.a.a_2 dialogHelper;
+    private SimpleDialog alertDialog;
+    private Dialog dialogHelper;
     private ActionDialog deleteDialog;
     /**
      * Server id of the edited baby, taken from the list entry in initIntent; the unregistered
@@ -116,7 +126,7 @@ public class BabyDetailActivity extends BaseActivity implements
      * is loaded.
      */
     String babyIconId = "";
-    private com.g.a.b.c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     BabyBean baby;
     private ByteArrayOutputStream compressedImage;
     /**
@@ -158,15 +168,15 @@ public class BabyDetailActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.g.onPageStart(TAG);
-        com.umeng.a.g.onResume(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.g.onPageEnd(TAG);
-        com.umeng.a.g.onPause(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -258,31 +268,31 @@ public class BabyDetailActivity extends BaseActivity implements
         // 获取用户详细信息
         hostActivity = this;
         // babies stays null when the application holds no user detail.
-        if (baseApplication.getUserDetailBean() != null) {
-            babies = baseApplication.getUserDetailBean().getBabies();
+        if (app.getUserDetailBean() != null) {
+            babies = app.getUserDetailBean().getBabies();
         }
         // Shared bean used to tell other screens to recompute the baby's age after a save.
-        refreshBean =  baseApplication.getRefreshUIBean();
+        refreshBean =  app.getRefreshUIBean();
 
-        titleBar.setCenterText(
+        title.setCenterText(
                 "我的宝贝");
 
         // Birthday display format; the date picker and refreshUI both write this yyyy-MM-dd text
         // into birthdayText, and saving parses it back.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // 初始化用户基本信息View
-        alertDialog = new com.k.a.a.l(this,
+        alertDialog = new SimpleDialog(this,
                 R.style.AlertTheme);
         birthdayText = (TextView) findViewById(R.id.baby_birthday);
         defaultBirthdayText = (TextView) findViewById(R.id.baby_default_birthday);
         deleteButton = (Button) findViewById(R.id.baby_btn_delete);
 
 
-        dialogHelper = new com.k.a.a.a_2(this);
+        dialogHelper = new Dialog(this);
 
         avatarView = (CircleImageView) findViewById(R.id.baby_ci);
         photoPicker =  new
-                me.iwf.photopicker.d.a_2(this);
+                ImageCaptureManager(this);
         nicknameEdit = (EditText) findViewById(R.id.baby_et_nickname);
         sexGroup = (RadioGroup) findViewById(R.id.baby_redio_sex);
         roleGroup = (RadioGroup) findViewById(R.id.baby_redio_role);
@@ -334,7 +344,7 @@ public class BabyDetailActivity extends BaseActivity implements
             // keeps the new local avatar, and the URL is stored to mark the avatar as loaded.
             if (baby.getBaby_icon_big_url() != null
                     && baby.getBaby_icon_big_url().length() > 0 && headPath == null) {
-                com.g.a.b.d_2.getInstance().displayImage(baby.getBaby_icon_big_url(), avatarView);
+                ImageLoader.getInstance().displayImage(baby.getBaby_icon_big_url(), avatarView);
                 headPath = baby.getBaby_icon_big_url();
 
             }
@@ -397,7 +407,7 @@ public class BabyDetailActivity extends BaseActivity implements
     public void initListener() {
         super.initListener();
         initDatePickerListener();
-        titleBar.SetSaveListener(this);// 监听保存事件
+        title.SetSaveListener(this);// 监听保存事件
         // 选择相片
         avatarView.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
@@ -429,29 +439,29 @@ public class BabyDetailActivity extends BaseActivity implements
             }
         });
 
-        // Writes the chosen role straight into userDetail as the user's gender: mother 0, father
-        // 1, other 2.
+        // Keeps the chosen role as the user's gender that saving stores and sends: mother 0,
+        // father 1, other 2.
         roleGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.baby_role_mather:
                         // 妈妈
-                        userDetail.setUser_gender
-                                (0);
+                        userGender =
+                                 0;
                         break;
                     case R.id.baby_role_father:
                         // 爸爸
-                        userDetail.setUser_gender
-                                (1);
+                        userGender =
+                                 1;
                         break;
                     // The default label falls through into the other case, so an unrecognized id
                     // also stores 2.
                     default:
                     case R.id.baby_role_other:
                         // 其他
-                        userDetail.setUser_gender
-                                (2);
+                        userGender =
+                                 2;
                         break;
                 }
             }
@@ -488,31 +498,31 @@ public class BabyDetailActivity extends BaseActivity implements
 
     /**
      * Registered-user request: userid and accesstoken go into the URL query through data, and the
-     * form fields go into the POST body through urlParams; requestCode tells the handler which
+     * form fields go into the POST body through otherStringParams; requestCode tells the handler which
      * reply this is.
      */
     public void babyActionByNet(String action,
                                 int requestCode, long babyId) {
-        // data and urlParams are maps shared with the rest of the activity, so each put replaces
+        // stringParams and otherStringParams are maps shared with the rest of the activity, so each put replaces
         // the earlier value under the same key, while keys from earlier calls stay.
-        data.put("userid", userId + "");
-        data.put("accesstoken", accessToken);
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token);
         // action is "add", "update" or "delete" in the calls made here.
-        urlParams.put("action", action);
-        urlParams.put("babyid", "" + babyId);
-        urlParams.put("babyname",
+        otherStringParams.put("action", action);
+        otherStringParams.put("babyid", "" + babyId);
+        otherStringParams.put("babyname",
                 nicknameEdit.getText().toString());
-        urlParams.put("babybirthday",
+        otherStringParams.put("babybirthday",
                 birthdayText.getText().toString());
-        urlParams.put("babygender", "" + babyGender);
-        urlParams.put("babyiconid", "" + babyIconId);
-        urlParams.put("usergender", "" + userGender);
+        otherStringParams.put("babygender", "" + babyGender);
+        otherStringParams.put("babyiconid", "" + babyIconId);
+        otherStringParams.put("usergender", "" + userGender);
         // The reply arrives in BabyDetailHandler with the given code, for example 22 for add or 32
         // for delete.
         String requestUrl = UrlUtil.getUrl(ApiConfig.USER_BABY_URL,
-                data);
-        httpHelper
-                .requestByPost(requestUrl, urlParams, handler,
+                stringParams);
+        urlUtil
+                .requestByPost(requestUrl, otherStringParams, handler,
                         requestCode);
     }
 
@@ -521,18 +531,18 @@ public class BabyDetailActivity extends BaseActivity implements
      * accesstoken, and the same form fields go to the unregistered endpoint.
      */
     public void UserUnRegbabyActionByNet(String action, int requestCode, long babyId) {
-        urlParams.put("idfa", baseApplication.getIdfa());
-        urlParams.put("action", action);
-        urlParams.put("babyid", "" + babyId);
-        urlParams.put("babyname",
+        otherStringParams.put("idfa", app.getIdfa());
+        otherStringParams.put("action", action);
+        otherStringParams.put("babyid", "" + babyId);
+        otherStringParams.put("babyname",
                 nicknameEdit.getText().toString());
-        urlParams.put("babybirthday",
+        otherStringParams.put("babybirthday",
                 birthdayText.getText().toString());
-        urlParams.put("babygender", "" + babyGender);
-        urlParams.put("babyiconid", "" + babyIconId);
-        urlParams.put("usergender", "" + userGender);
-        httpHelper
-                .requestByPost(ApiConfig.UNREG_BABY_URL, urlParams, handler, requestCode);
+        otherStringParams.put("babygender", "" + babyGender);
+        otherStringParams.put("babyiconid", "" + babyIconId);
+        otherStringParams.put("usergender", "" + userGender);
+        urlUtil
+                .requestByPost(ApiConfig.UNREG_BABY_URL, otherStringParams, handler, requestCode);
     }
 
     /**
@@ -557,7 +567,7 @@ public class BabyDetailActivity extends BaseActivity implements
             userDetail = new UserDetail();
         }
         userDetail.setBabies(babies);
-        baseApplication.setUserDetailBean(userDetail);
+        app.setUserDetailBean(userDetail);
         SweetAlertHelper.dismiss(progressDialog, true);
     }
 
@@ -587,7 +597,7 @@ public class BabyDetailActivity extends BaseActivity implements
                             baby.setBaby_id(0L);
                             baby.setBaby_gender(babyGender);
                             userDetail.setUser_gender(userGender);
-                            baseApplication.setUserDetailBean(userDetail);
+                            app.setUserDetailBean(userDetail);
                             // With a new photo, only the token request (code 6) is sent here; the
                             // add or update is not posted in this branch.
                             if (hasNewPhoto) {
@@ -661,7 +671,7 @@ public class BabyDetailActivity extends BaseActivity implements
             case R.id.baby_ci:
                 // 弹出选择头像方式
                 avatarChooserDialog =
-                        new com.k.a.a.l(this);
+                        new SimpleDialog(this);
                 // Single-choice list with the album entry preselected; the two buttons are wired
                 // after show and read the choice when tapped.
                 avatarChooserDialog.items(new
@@ -674,19 +684,25 @@ public class BabyDetailActivity extends BaseActivity implements
                                                                         () {
                                                                     @Override
                                                                     public void onClick(View v) {
-                                                                        // The first entry of getName decides the source: the
-                                                                        // album string opens the gallery picker, and
-                                                                        // anything else starts the camera.
-                                                                        String[] array = avatarChooserDialog
-                                                                                .getName();
+                                                                        // The selected entry decides the source: the album opens the
+                                                                        // gallery picker (201), the camera takes a photo (1).
+                                                                        int index = avatarChooserDialog
+                                                                                .getSelectedIndex();
                                                                         // 相册
-                                                                        if ("相册".equals(array[0])) {
+                                                                        if (index == 0) {
 
-                                                                            photoPicker.pickImage();
+                                                                            PhotoPickerIntent intent = new PhotoPickerIntent(BabyDetailActivity.this);
+                                                                            intent.setPhotoCount(1);
+                                                                            intent.setShowCamera(false);
+                                                                            startActivityForResult(intent, 201);
                                                                             // 拍照
                                                                         } else {
 
-                                                                            photoPicker.takePhoto();
+                                                                            try {
+                                                                                startActivityForResult(photoPicker.dispatchTakePictureIntent(), 1);
+                                                                            } catch (Exception e) {
+                                                                                e.printStackTrace();
+                                                                            }
 
                                                                         }
                                                                         avatarChooserDialog
@@ -720,15 +736,15 @@ public class BabyDetailActivity extends BaseActivity implements
         // Avatar image options: the default head for placeholder, empty URI and failure, caching
         // in memory but not on disk, respect for EXIF orientation, exact scaling, and RGB_565
         // bitmaps at 2 bytes per pixel instead of 4.
-        displayOptions = new com.g.a.b.c_2.a_2().showStubImage(
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(
                 R.drawable.head_default).showImageForEmptyUri(
                 R.drawable.head_default).showImageOnFail(
                 R.drawable.head_default).cacheInMemory(true)
                 .cacheOnDisc(false)
                 .considerExifParams(true)
-                .imageScaleType(com.g.a.b.a.d_2.EXACTLY)
+                .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new com.g.a.b.c.e())
+                .displayer(new SimpleBitmapDisplayer())
                 .build();
     }
 
@@ -738,14 +754,14 @@ public class BabyDetailActivity extends BaseActivity implements
     public void getToken() {
         // data is replaced with a new map here, so earlier query keys do not go along with this
         // request.
-        data = new HashMap<String, String>();
-        data.put("userid", userId + "");
-        data.put("accesstoken", accessToken + "");
-        data.put("tokentype", "headicon");
+        stringParams = new HashMap<String, String>();
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token + "");
+        stringParams.put("tokentype", "headicon");
 
         String url = UrlUtil.getUrl(ApiConfig.QINIU_TOKEN_URL,
-                data);
-        httpHelper.requestByGet(url,
+                stringParams);
+        urlUtil.requestByGet(url,
                 handler, 6);
     }
 
@@ -754,7 +770,7 @@ public class BabyDetailActivity extends BaseActivity implements
      * handler with code 21.
      */
     public void uploadImg(String imagePath) {
-        new com.h.a.d.q();
+        new UploadManager();
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy_MM_dd_HH_mm_ss");
         // 图片key设置 : 图片前缀+用户id+时间
@@ -765,8 +781,8 @@ public class BabyDetailActivity extends BaseActivity implements
         // stamp for user 42.
         uploadKey = userId + format.format(new Date());// 保存到网络接口的key
 
-        com.umeng.socialize.utils.i.d(TAG, "-----------uploadImg()----key--------" + uploadKey);
-        com.umeng.socialize.utils.i.d(TAG, "-----------uploadImg()----imagePath--------" + imagePath);
+        com.umeng.socialize.utils.Log.d(TAG, "-----------uploadImg()----key--------" + uploadKey);
+        com.umeng.socialize.utils.Log.d(TAG, "-----------uploadImg()----imagePath--------" + imagePath);
         // 生成上传文件流
 
         try {
@@ -790,9 +806,9 @@ public class BabyDetailActivity extends BaseActivity implements
     /**
      * Built fresh on every avatar tap, and read again by its own button listeners.
      */
-    com.k.a.a.l avatarChooserDialog;
+    SimpleDialog avatarChooserDialog;
     // 选择相片的类实例
-    me.iwf.photopicker.d.a_2 photoPicker;
+    ImageCaptureManager photoPicker;
 
     /**
      * Only successful results are handled: 1 is the camera, 201 is the gallery picker, and 6709 is
@@ -829,7 +845,7 @@ public class BabyDetailActivity extends BaseActivity implements
                                     (new Date()).getTime());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            com.umeng.socialize.utils.i.d(TAG, "新建文件失败");
+                            com.umeng.socialize.utils.Log.d(TAG, "新建文件失败");
                         }
                         // headPath points at the crop output before cropping begins, so the crop
                         // result case can display it.
@@ -878,7 +894,7 @@ public class BabyDetailActivity extends BaseActivity implements
                 // 裁剪完成
                 case 6709:
                     // 浏览图片
-                    com.g.a.b.d_2.getInstance().displayImage(ApiConfig
+                    ImageLoader.getInstance().displayImage(ApiConfig
                             .FILE_URI_PREFIX + headPath, avatarView);
                     // The avatar now shows the cropped file through the file URI prefix plus
                     // headPath.

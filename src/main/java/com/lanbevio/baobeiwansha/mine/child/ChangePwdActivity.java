@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
 import com.lanbevio.baobeiwansha.util.ApiConfig;
@@ -50,16 +50,16 @@ public class ChangePwdActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        g.onPageStart(tag);
-        g.onResume(ChangePwdActivity.this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(ChangePwdActivity.this);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        g.onPageEnd(tag);
-        g.onPause(ChangePwdActivity.this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(ChangePwdActivity.this);
 
     }
 
@@ -82,8 +82,8 @@ public class ChangePwdActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        loadingDialog.setText("正在处理");
-        titleBar.setCenterText("重置密码");
+        progressDialog.setText("正在处理");
+        title.setCenterText("重置密码");
 
         phoneEdit = (EditText) findViewById(R.id.changepwd_et_number);
         identifyEdit = (EditText) findViewById(R.id.changepwd_et_identify);
@@ -104,25 +104,27 @@ public class ChangePwdActivity extends BaseActivity {
             crc = CrcUtils.getCrc(phoneEdit.getText().toString());
         } else {
             ToastUtil.showShort(ChangePwdActivity.this, "请输入11位手机号码");
+            identifyButton.setEnabled(true);
+            return;
         }
-        bodyParams.put("username", phoneEdit.getText().toString());
-        bodyParams.put("crc", crc);
-        bodyParams.put("reset_or_register", "1");
-        httpUtil.requestByPost(ApiConfig.SMS_CODE_URL, bodyParams, handler, 13);
+        otherStringParams.put("username", phoneEdit.getText().toString());
+        otherStringParams.put("crc", crc);
+        otherStringParams.put("reset_or_register", "1");
+        urlUtil.requestByPost(ApiConfig.SMS_CODE_URL, otherStringParams, handler, 13);
     }
 
     /**
      * 修改密码
      */
     public void changePwd() {
-        loadingDialog.show();
-        bodyParams.put("username", phoneEdit.getText().toString());
-        bodyParams.put("newpassword", Md5Utils.Md5(pwdEdit.getText().toString()));
-        bodyParams.put("crc", crc);
-        bodyParams.put("notificationid", "" + notificationId);
-        bodyParams.put("idfa", "" + deviceInfo.getIdfa());
-        bodyParams.put("smscode", identifyEdit.getText().toString());
-        httpUtil.requestByPost(ApiConfig.MOBILE_NEW_PASSWORD_URL, bodyParams,
+        progressDialog.show();
+        otherStringParams.put("username", phoneEdit.getText().toString());
+        otherStringParams.put("newpassword", Md5Utils.Md5(pwdEdit.getText().toString()));
+        otherStringParams.put("crc", crc);
+        otherStringParams.put("notificationid", "" + registerId);
+        otherStringParams.put("idfa", "" + app.getIdfa());
+        otherStringParams.put("smscode", identifyEdit.getText().toString());
+        urlUtil.requestByPost(ApiConfig.MOBILE_NEW_PASSWORD_URL, otherStringParams,
                 handler, 24);
     }
 

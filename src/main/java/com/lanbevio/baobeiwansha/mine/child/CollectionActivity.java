@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
 import com.lanbevio.baobeiwansha.bean.Collection;
@@ -56,16 +56,16 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onResume() {
         super.onResume();
-        g.onPageStart(tag);
-        g.onResume(CollectionActivity.this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(CollectionActivity.this);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        g.onPageEnd(tag);
-        g.onPause(CollectionActivity.this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(CollectionActivity.this);
 
     }
 
@@ -84,8 +84,8 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void initView() {
         super.initView();
-        stateLayout.setRefreshAction(this);
-        titleBar.setCenterText("我的收藏");
+        loading.setRefreshAction(this);
+        title.setCenterText("我的收藏");
         recyclerView = (UltimateRecyclerView) findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -145,27 +145,27 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void delete(Long postId) {
-        urlParams = new HashMap<>();
-        urlParams.put("userid", "" + userId);
-        urlParams.put("accesstoken", accessToken);
+        stringParams = new HashMap<>();
+        stringParams.put("userid", "" + userId);
+        stringParams.put("accesstoken", token);
 
-        bodyParams.put("postid", "" + postId);
-        bodyParams.put("action", "delete");
-        String url = UrlUtil.getUrl(ApiConfig.MY_COLLECTIONS_URL, urlParams);
-        httpUtil.requestByPost(url, bodyParams, handler, 18);
+        otherStringParams.put("postid", "" + postId);
+        otherStringParams.put("action", "delete");
+        String url = UrlUtil.getUrl(ApiConfig.MY_COLLECTIONS_URL, stringParams);
+        urlUtil.requestByPost(url, otherStringParams, handler, 18);
     }
 
     /**
      * 从网络获取收藏列表
      */
     public void getCollectionListByNet() {
-        urlParams = new HashMap<>();
-        urlParams.put("userid", "" + userId);
-        urlParams.put("accesstoken", accessToken);
-        urlParams.put("page", "" + page);
+        stringParams = new HashMap<>();
+        stringParams.put("userid", "" + userId);
+        stringParams.put("accesstoken", token);
+        stringParams.put("page", "" + page);
 
-        String url = UrlUtil.getUrl(ApiConfig.MY_COLLECTIONS_URL, urlParams);
-        httpUtil.requestByGet(url, handler, 17);
+        String url = UrlUtil.getUrl(ApiConfig.MY_COLLECTIONS_URL, stringParams);
+        urlUtil.requestByGet(url, handler, 17);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
 import com.lanbevio.baobeiwansha.bean.MyCommentBean;
@@ -59,16 +59,16 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     protected void onResume() {
         super.onResume();
-        g.onPageStart(tag);
-        g.onResume(CommentActivity.this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(CommentActivity.this);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        g.onPageEnd(tag);
-        g.onPause(CommentActivity.this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(CommentActivity.this);
 
     }
 
@@ -81,8 +81,8 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void initView() {
         super.initView();
-        stateLayout.setRefreshAction(this);
-        titleBar.setCenterText("我的评论");
+        loading.setRefreshAction(this);
+        title.setCenterText("我的评论");
         recyclerView = (UltimateRecyclerView) findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -144,13 +144,13 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
      * 从网络获取评论列表
      */
     public void getCommentListByNet() {
-        urlParams = new HashMap<>();
-        urlParams.put("userid", "" + userId);
-        urlParams.put("accesstoken", accessToken);
-        urlParams.put("page", "" + page);
+        stringParams = new HashMap<>();
+        stringParams.put("userid", "" + userId);
+        stringParams.put("accesstoken", token);
+        stringParams.put("page", "" + page);
 
-        String url = UrlUtil.getUrl(ApiConfig.MY_COMMENTS_URL, urlParams);
-        httpUtil.requestByGet(url, handler, 20);
+        String url = UrlUtil.getUrl(ApiConfig.MY_COMMENTS_URL, stringParams);
+        urlUtil.requestByGet(url, handler, 20);
     }
 
     @Override

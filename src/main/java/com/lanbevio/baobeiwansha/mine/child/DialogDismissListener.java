@@ -9,6 +9,6 @@ final AccountActivity activity;
     }
     @Override
     public void onClick(View v) {
-        activity.imageDialog.dismiss();
+        activity.photoChoiceDialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
 import com.lanbevio.baobeiwansha.util.ApiConfig;
@@ -33,16 +33,16 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        g.onPageStart(tag);
-        g.onResume(FeedBackActivity.this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(FeedBackActivity.this);
 
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        g.onPageEnd(tag);
-        g.onPause(FeedBackActivity.this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(FeedBackActivity.this);
 
     }
 
@@ -72,7 +72,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        titleBar.setCenterText("意见反馈");
+        title.setCenterText("意见反馈");
         detailEdit = (EditText) findViewById(R.id.feedback_et_detail);
         phoneEdit = (EditText) findViewById(R.id.feedback_et_phone);
     }
@@ -80,7 +80,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        titleBar.SetSubmitListener(this);
+        title.SetSubmitListener(this);
     }
 
     @Override
@@ -94,13 +94,13 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void submitFeedback() {
-        urlParams.put("userid", "" + userId);
-        urlParams.put("accesstoken", accessToken);
-        bodyParams.put("words", detailEdit.getText().toString());
-        bodyParams.put("contact", phoneEdit.getText().toString() + "");
+        stringParams.put("userid", "" + userId);
+        stringParams.put("accesstoken", token);
+        otherStringParams.put("words", detailEdit.getText().toString());
+        otherStringParams.put("contact", phoneEdit.getText().toString() + "");
 
-        String url = UrlUtil.getUrl(ApiConfig.MY_FEEDBACKS_URL, urlParams);
-        httpUtil.requestByPost(url, bodyParams, handler, 53);
+        String url = UrlUtil.getUrl(ApiConfig.MY_FEEDBACKS_URL, stringParams);
+        urlUtil.requestByPost(url, otherStringParams, handler, 53);
     }
 
     @Override
@@ -115,9 +115,9 @@ public class FeedBackActivity extends BaseActivity {
             case R.id.title_submit:
                 if (detailEdit.getText().toString().length() > 0) {
                     if (phoneEdit.getText().toString().length() == 11 || phoneEdit.getText().toString().length() == 0) {
-                        loadingDialog.setText("正在处理");
-                        loadingDialog.show();
-                        titleBar.setSubmitClickAble(false);
+                        progressDialog.setText("正在处理");
+                        progressDialog.show();
+                        title.setSubmitClickAble(false);
                         submitFeedback();
                     } else {
                         ToastUtil.showShort(this, "请输入11位手机号码");

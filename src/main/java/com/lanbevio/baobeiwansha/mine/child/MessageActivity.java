@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
 import com.lanbevio.baobeiwansha.bean.MessageBean;
@@ -55,16 +55,16 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     protected void onResume() {
         super.onResume();
-        g.onPageStart(tag);
-        g.onResume(MessageActivity.this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(MessageActivity.this);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        g.onPageEnd(tag);
-        g.onPause(MessageActivity.this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(MessageActivity.this);
 
     }
 
@@ -85,8 +85,8 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void initView() {
         super.initView();
-        stateLayout.setRefreshAction(this);
-        titleBar.setCenterText("我的消息");
+        loading.setRefreshAction(this);
+        title.setCenterText("我的消息");
         recyclerView = (UltimateRecyclerView) findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -147,13 +147,13 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
      * 从网络获取消息数组
      */
     public void getMsgListByNet() {
-        urlParams = new HashMap<>();
-        urlParams.put("userid", "" + userId);
-        urlParams.put("accesstoken", accessToken);
-        urlParams.put("page", "" + page);
+        stringParams = new HashMap<>();
+        stringParams.put("userid", "" + userId);
+        stringParams.put("accesstoken", token);
+        stringParams.put("page", "" + page);
 
-        String url = UrlUtil.getUrl(ApiConfig.MY_MESSAGES_URL, urlParams);
-        httpUtil.requestByGet(url, handler, 14);
+        String url = UrlUtil.getUrl(ApiConfig.MY_MESSAGES_URL, stringParams);
+        urlUtil.requestByGet(url, handler, 14);
     }
 
     @Override

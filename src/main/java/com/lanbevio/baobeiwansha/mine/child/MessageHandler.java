@@ -26,7 +26,7 @@ class MessageHandler extends Handler {
         activity.recyclerView.setRefreshing(false);
         if (msg.what == -1) {
             if (activity.items.size() == 0) {
-                activity.statusView.netWorkError();
+                activity.loading.netWorkError();
             }
             Log.d(activity.tag, "request net error");
         } else {
@@ -50,12 +50,12 @@ class MessageHandler extends Handler {
                             activity.hasMore = false;
                         }
                         if (activity.items.size() !=0) {
-                            activity.statusView.dimiss();
+                            activity.loading.dimiss();
                             activity.adapter.setMessageBeanList(activity.items);
                             activity.adapter.notifyDataSetChanged();
-                            activity.recyclerView.t.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
+                            activity.recyclerView.mSwipeRefreshLayout.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
                         } else {
-                            activity.statusView.noDatasView("还没有任何消息呢！");
+                            activity.loading.noDatasView("还没有任何消息呢！");
                         }
                         Log.d(activity.tag, activity.items.toString());
 

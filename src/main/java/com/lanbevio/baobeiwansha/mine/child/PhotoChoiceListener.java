@@ -12,21 +12,21 @@ class PhotoChoiceListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        activity.imageDialog.dismiss();
-        if (activity.imageDialog.getSelectedIndex() == 0){
-            com.umeng.socialize.utils.Log.d(activity.logTag3, "选择相册");
+        activity.photoChoiceDialog.dismiss();
+        if (activity.photoChoiceDialog.getSelectedIndex() == 0){
+            com.umeng.socialize.utils.Log.d(activity.logTag, "选择相册");
             PhotoPickerIntent intent = new PhotoPickerIntent(activity);
             intent.setPhotoCount(1);
             intent.setShowCamera(false);
             activity.startActivityForResult(intent, 201);
-        }else if (activity.imageDialog.getSelectedIndex() == 1){
-            com.umeng.socialize.utils.Log.d(activity.logTag3,"选择拍照");
+        }else if (activity.photoChoiceDialog.getSelectedIndex() == 1){
+            com.umeng.socialize.utils.Log.d(activity.logTag,"选择拍照");
             try {
                 Intent intent = activity.photoPicker.dispatchTakePictureIntent();
                 activity.startActivityForResult(intent, 1);
             }catch (Exception e){
                 e.printStackTrace();
-                com.umeng.socialize.utils.Log.d(activity.logTag3,"照相机出错");
+                com.umeng.socialize.utils.Log.d(activity.logTag,"照相机出错");
             }
         }
     }

@@ -81,7 +81,7 @@ public class RewardActivity extends BaseActivity implements ShareBoardCallback{
     public void initView() {
         super.initView();
         shareButton = (Button) findViewById(R.id.reward_share_btn);
-        titleBar.setCenterText("分享有奖");
+        title.setCenterText("分享有奖");
     }
 
     @Override
@@ -124,7 +124,7 @@ public class RewardActivity extends BaseActivity implements ShareBoardCallback{
         shareService.setShareContent(shareContent + shareUrl);
         UMImage shareImage = new UMImage(this, shareImageRes);
         shareService.setShareMedia(shareImage);
-        com.umeng.socialize.e.b.c_2 shareContent_circle = new com.umeng.socialize.e.b.c_2();
+        com.umeng.socialize.weixin.media.WeiXinShareContent shareContent_circle = new com.umeng.socialize.weixin.media.WeiXinShareContent();
         shareContent_circle.setTitle(shareTitle);
         shareContent_circle.setTargetUrl(shareUrl);
         shareContent_circle.setShareContent(shareContent);
@@ -132,14 +132,14 @@ public class RewardActivity extends BaseActivity implements ShareBoardCallback{
         shareContent_circle.setShareImage(img2);
         shareService.setShareMedia(shareContent_circle);
 
-        com.umeng.socialize.e.b.a_2 weixinContent = new com.umeng.socialize.e.b.a_2();
+        com.umeng.socialize.weixin.media.CircleShareContent weixinContent = new com.umeng.socialize.weixin.media.CircleShareContent();
         weixinContent.setShareContent(shareContent);
         weixinContent.setTitle(shareTitle);
         weixinContent.setTargetUrl(shareUrl);
         weixinContent.setShareImage(img2);
         shareService.setShareMedia(weixinContent);
 
-        com.umeng.socialize.media.i qqShareContent = new com.umeng.socialize.media.i();
+        com.umeng.socialize.media.QQShareContent qqShareContent = new com.umeng.socialize.media.QQShareContent();
         // 设置分享文字
         qqShareContent.setShareContent(shareContent);
         // 设置分享title
@@ -155,13 +155,13 @@ public class RewardActivity extends BaseActivity implements ShareBoardCallback{
 
     public void postShareSuccess() {
 
-        params.put("userid", userId + "");
-        params.put("accesstoken", accessToken + "");
-        subParams.put("action", "update");
-        subParams.put("gold",
-                detail.getUser_gold() + rewardGold + "");
-        String url = UrlUtil.getUrl(ApiConfig.USER_SUMMARY_ALT_URL, params);
-        httpRequest.requestByPost(url, subParams, handler, 63);
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token + "");
+        otherStringParams.put("action", "update");
+        otherStringParams.put("gold",
+                userDetail.getUser_gold() + rewardGold + "");
+        String url = UrlUtil.getUrl(ApiConfig.USER_SUMMARY_ALT_URL, stringParams);
+        urlUtil.requestByPost(url, otherStringParams, handler, 63);
 
     }
 
@@ -170,13 +170,14 @@ public class RewardActivity extends BaseActivity implements ShareBoardCallback{
 
 
         if (shareService == null) {
-            shareService = application.getShareService();
-            com.umeng.socialize.sso.q qqSsoHandler = new com.umeng.socialize.sso.q(this, ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
+            shareService = app.getShareService();
+            com.umeng.socialize.sso.UMQQSsoHandler qqSsoHandler = new com.umeng.socialize.sso.UMQQSsoHandler(this, ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
             qqSsoHandler.addToSocialSDK();
 
-            com.umeng.socialize.sso.f qZoneSsoHandler = new com.umeng.socialize.sso.f(this, ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
+            com.umeng.socialize.sso.QZoneSsoHandler qZoneSsoHandler = new com.umeng.socialize.sso.QZoneSsoHandler(this, ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
             qZoneSsoHandler.addToSocialSDK();
             initShareDatas();
+            shareService.registerListener(new RewardShareListener());
         }
 
         shareService.openShare(this, false);
@@ -193,7 +194,11 @@ public class RewardActivity extends BaseActivity implements ShareBoardCallback{
 
         @Override
         public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-
+            // The service is the application's: a share from another screen after this one has
+            // closed earns nothing.
+            if (arg1 == 200 && !isFinishing()) {
+                postShareSuccess();
+            }
         }
 
     }

@@ -23,7 +23,7 @@ class RewardHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == -1) {
             ToastUtil.showShort(activity, "请检查网络设置");
-            SweetAlertHelper.dismiss(activity.alertDialog, false);
+            SweetAlertHelper.dismiss(activity.progressDialog, false);
             Log.d(activity.pageName, "request net error");
         } else {
             ResponseBean responseBean = (ResponseBean) msg.obj;
@@ -32,13 +32,13 @@ class RewardHandler extends Handler {
                     case 63:
                         ToastUtil.showShort(activity.getApplicationContext(), "修改金币成功!");
                         UserDetail detail = JSON.parseObject(responseBean.getData(), UserDetail.class);
-                        activity.application.setUserDetailBean(detail);
+                        activity.app.setUserDetailBean(detail);
                         break;
                     default:
                         break;
                 }
             } else {
-                SweetAlertHelper.dismiss(activity.alertDialog, false);
+                SweetAlertHelper.dismiss(activity.progressDialog, false);
                 ToastUtil.showShort(activity.getApplicationContext(),
                         responseBean.getMeta().getMessage());
             }

@@ -13,13 +13,13 @@ class RoleCheckListener implements RadioGroup.OnCheckedChangeListener{
     public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {
                 case R.id.account_role_mother:
-                    activity.gender3 = 0;
+                    activity.gender = 0;
                     break;
                 case R.id.account_role_father:
-                    activity.gender3 = 1;
+                    activity.gender = 1;
                     break;
                 case R.id.account_role_other:
-                    activity.gender3 = 2;
+                    activity.gender = 2;
                     break;
             }
     }

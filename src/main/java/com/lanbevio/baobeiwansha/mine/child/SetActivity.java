@@ -69,8 +69,8 @@ public class SetActivity extends BaseActivity{
     @Override
     public void initView() {
         super.initView();
-        titleBar =(Title) findViewById(R.id.title);
-        titleBar.setCenterText("我的设置");
+        title =(Title) findViewById(R.id.title);
+        title.setCenterText("我的设置");
         versionText = (TextView) findViewById(R.id.set_tv_version);
         aboutLayout = (RelativeLayout) findViewById(R.id.set_rl_about);
         feedbackView = findViewById(R.id.set_feedback);

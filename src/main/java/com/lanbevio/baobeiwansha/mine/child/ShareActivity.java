@@ -81,8 +81,8 @@ public class ShareActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void initView() {
         super.initView();
 
-        statusView.setRefreshAction(this);
-        titleBar.setCenterText("我的分享");
+        loading.setRefreshAction(this);
+        title.setCenterText("我的分享");
         recyclerView = (UltimateRecyclerView) findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -140,24 +140,24 @@ public class ShareActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void delete(Long forumPostId) {
         deleteId = forumPostId;
-        params = new HashMap<>();
-        params.put("userid", "" + userId);
-        params.put("accesstoken", accessToken);
-        subParams.put("forumpostid", "" + forumPostId);
-        String url = UrlUtil.getUrl(ApiConfig.MY_POSTS_URL,params);
-        httpRequest.requestByPost(url,subParams, handler, 15);
+        stringParams = new HashMap<>();
+        stringParams.put("userid", "" + userId);
+        stringParams.put("accesstoken", token);
+        otherStringParams.put("forumpostid", "" + forumPostId);
+        String url = UrlUtil.getUrl(ApiConfig.MY_POSTS_URL,stringParams);
+        urlUtil.requestByPost(url,otherStringParams, handler, 15);
     }
     /**
      * 从网络上获取数据
      */
     public void getShareListByNet() {
 
-        params = new HashMap<>();
-        params.put("userid", "" + userId);
-        params.put("accesstoken", accessToken);
-        params.put("page", "" + page);
-        String url = UrlUtil.getUrl(ApiConfig.MY_POSTS_URL, params);
-        httpRequest.requestByGet(url,handler, 16);
+        stringParams = new HashMap<>();
+        stringParams.put("userid", "" + userId);
+        stringParams.put("accesstoken", token);
+        stringParams.put("page", "" + page);
+        String url = UrlUtil.getUrl(ApiConfig.MY_POSTS_URL, stringParams);
+        urlUtil.requestByGet(url,handler, 16);
 
     }
 

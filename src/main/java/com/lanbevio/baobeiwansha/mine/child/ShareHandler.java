@@ -26,7 +26,7 @@ class ShareHandler extends Handler {
         activity.recyclerView.setRefreshing(false);
         if (msg.what == -1) {
             if (activity.shareList.size() == 0) {
-                activity.statusView.netWorkError();
+                activity.loading.netWorkError();
             }
             Log.d(activity.logTag, "request net error");
         } else {
@@ -48,12 +48,12 @@ class ShareHandler extends Handler {
                             activity.hasMore = false;
                         }
                         if (activity.shareList.size() !=0) {
-                            activity.statusView.dimiss();
+                            activity.loading.dimiss();
                             activity.shareAdapter.setShareBeanList(activity.shareList);
                             activity.shareAdapter.notifyDataSetChanged();
-                            activity.recyclerView.t.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
+                            activity.recyclerView.mSwipeRefreshLayout.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
                         } else {
-                            activity.statusView.noDatasView("还没有任何分享呢！");
+                            activity.loading.noDatasView("还没有任何分享呢！");
                         }
                         Log.d(activity.logTag, activity.shareList.toString());
 
@@ -61,9 +61,9 @@ class ShareHandler extends Handler {
                     case 15:
                         Log.d(activity.logTag, "删除成功");
                         if (activity.shareList.size() == 0) {
-                            activity.statusView.noDatasView("还没有任何分享呢！");
+                            activity.loading.noDatasView("还没有任何分享呢！");
                         }
-                        activity.application.setRemoveSquareBean(activity.deleteId);
+                        activity.app.setRemoveSquareBean(activity.deleteId);
                         break;
                     default:
                         break;

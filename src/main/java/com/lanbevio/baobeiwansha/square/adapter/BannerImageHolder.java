@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.g.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanbevio.baobeiwansha.listener.PicPreviewDialog;
 import com.lanbevio.baobeiwansha.util.ValidationUtils;
 
@@ -12,7 +12,7 @@ import com.lanbevio.baobeiwansha.util.ValidationUtils;
  * Banner page holder that shows one image URL per page. Tapping the image closes the preview
  * dialog.
  */
-public class BannerImageHolder implements com.bigkoo.convenientbanner.d_2.Holder<String> {
+public class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<String> {
     private ImageView imageView;
 
     PicPreviewDialog picBannerAction;

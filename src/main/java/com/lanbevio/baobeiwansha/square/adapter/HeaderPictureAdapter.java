@@ -2,7 +2,7 @@
  * Supplies the picture rows of a detail list. Each Image in the bound list becomes a row whose
  * height keeps the picture's aspect ratio across the screen width minus two margins, and its big
  * URL is loaded through the shared ImageLoader. Row count comes from the list, and getItem and
- * onBindViewHolder shift or skip positions when h_3 is set. Drag and swipe callbacks edit the same
+ * onBindViewHolder shift or skip positions when customHeaderView is set. Drag and swipe callbacks edit the same
  * list through the superclass helpers before the superclass hooks run.
  */
 package com.lanbevio.baobeiwansha.square.adapter;
@@ -75,7 +75,7 @@ public class HeaderPictureAdapter extends UltimateViewAdapter<HeaderPictureAdapt
                 .cacheOnDisc(false)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new com.g.a.b.c.e()).build();
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     public void setImageBeanList(List<Image> list) {
@@ -87,10 +87,10 @@ public class HeaderPictureAdapter extends UltimateViewAdapter<HeaderPictureAdapt
     public void onBindViewHolder(ImageViewHolder holder, int position) {
 
         if (position < getItemCount()) {
-            // With h_3 set, the range check admits one more position and the next check skips
+            // With customHeaderView set, the range check admits one more position and the next check skips
             // position 0; without it, only indices inside the list are bound.
-            if ((h_3 != null) ? (position <= imageBeans.size()) : (position < imageBeans.size())) {
-                if (h_3 == null || position > 0) {
+            if ((customHeaderView != null) ? (position <= imageBeans.size()) : (position < imageBeans.size())) {
+                if (customHeaderView == null || position > 0) {
                     Image squareBean = null;
                     squareBean = imageBeans.get(position);
                     //图片适配
@@ -116,14 +116,14 @@ public class HeaderPictureAdapter extends UltimateViewAdapter<HeaderPictureAdapt
             }
         }
 
-        if (j != null) {
+        if (mDragStartListener != null) {
 
         }
     }
 
     @Override
     public int getAdapterItemCount() {
-        // Counts list entries only; bound positions may be offset when h_3 is set.
+        // Counts list entries only; bound positions may be offset when customHeaderView is set.
         return imageBeans.size();
     }
 
@@ -211,13 +211,13 @@ public class HeaderPictureAdapter extends UltimateViewAdapter<HeaderPictureAdapt
         super.onItemDismiss(position);
     }
 
-    public void setOnDragStartListener(UltimateViewAdapter.b_2 dragStartListener) {
-        this.j = dragStartListener;
+    public void setOnDragStartListener(UltimateViewAdapter.OnStartDragListener dragStartListener) {
+        this.mDragStartListener = dragStartListener;
     }
 
     public Image getItem(int position) {
-        // With h_3 set and 3 images, position 3 maps to index 2 and position 4 returns null.
-        if (h_3 != null) position--;
+        // With customHeaderView set and 3 images, position 3 maps to index 2 and position 4 returns null.
+        if (customHeaderView != null) position--;
         return position < imageBeans.size() ? imageBeans.get(position) : null;
     }
 

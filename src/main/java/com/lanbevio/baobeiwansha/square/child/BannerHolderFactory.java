@@ -5,7 +5,7 @@ package com.lanbevio.baobeiwansha.square.child;
 
 import com.lanbevio.baobeiwansha.square.adapter.BannerImageHolder;
 
-class BannerHolderFactory implements com.bigkoo.convenientbanner.f<BannerImageHolder> {
+class BannerHolderFactory implements com.bigkoo.convenientbanner.CBViewHolderCreator<BannerImageHolder> {
     final SquareDetailActivity activity;
 
     BannerHolderFactory(SquareDetailActivity squareDetailActivity) {

@@ -1,14 +1,14 @@
 package com.lanbevio.baobeiwansha.square.child;
 
 import com.alibaba.fastjson.TypeReference;
-import com.lanbevio.baobeiwansha.bean.CommentBean;
+import com.lanbevio.baobeiwansha.bean.Comment;
 
 import java.util.List;
 
 /**
- * The subclass keeps List<CommentBean> visible to fastjson at runtime when parsing comment lists.
+ * The subclass keeps List<Comment> visible to fastjson at runtime when parsing comment lists.
  */
-class CommentListTypeReference extends TypeReference<List<CommentBean>> {
+class CommentListTypeReference extends TypeReference<List<Comment>> {
     final SquareDetailHandler activity;
 
     CommentListTypeReference(SquareDetailHandler context) {

@@ -41,8 +41,8 @@ class DetailResponseHandler extends Handler {
         activity.recyclerView.setRefreshing(false);
         // This path carries no ResponseBean, so msg.obj is not read.
         if (msg.what == -1) {
-            activity.statusView.netWorkError();
-            SweetAlertHelper.dismiss(activity.loadingDialog, false);
+            activity.loading.netWorkError();
+            SweetAlertHelper.dismiss(activity.progressDialog, false);
         } else {
             // For every other what, msg.obj must be a ResponseBean with a non-null meta.
             ResponseBean response = (ResponseBean) msg.obj;
@@ -60,7 +60,7 @@ class DetailResponseHandler extends Handler {
                             Log.d(activity.logTag, "parse error");
                         }
                         if (activity.postDetail != null) {
-                            activity.titleBar.setShareBtnClickAble(true);
+                            activity.title.setShareBtnClickAble(true);
                             //预览
                             activity.pictures = activity.postDetail.getPost_images();
 
@@ -74,17 +74,17 @@ class DetailResponseHandler extends Handler {
                             activity.headerAdapter.notifyDataSetChanged();
                             activity.resetRecyclerHeight();
                         }
-                        activity.recyclerView.t.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
+                        activity.recyclerView.mSwipeRefreshLayout.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
                         // refreshUI and dismissing the status view run whether or not the post
                         // parsed.
                         activity.refreshUI();
-                        activity.statusView.dimiss();
+                        activity.loading.dimiss();
                         break;
                     // post deleted
                     case 15:
                         // The dialog closes as a success, then result code 200 carries isDelete
                         // and the list position back to the caller.
-                        SweetAlertHelper.dismiss(activity.loadingDialog, true);
+                        SweetAlertHelper.dismiss(activity.progressDialog, true);
                         Intent intent = new Intent();
                         intent.putExtra("isDelete", true);
                         intent.putExtra("position", activity.position);
@@ -114,7 +114,7 @@ class DetailResponseHandler extends Handler {
                             activity.currentComment = JSON.parseObject(response.getData(),
                                     Comment.class);
                         } catch (Exception e) {
-                            SweetAlertHelper.dismiss(activity.loadingDialog, false);
+                            SweetAlertHelper.dismiss(activity.progressDialog, false);
                             activity.publishButton.setEnabled(true);
                             ToastUtil.showShort(activity.getApplicationContext(), "parse error");
                             e.printStackTrace();
@@ -122,7 +122,7 @@ class DetailResponseHandler extends Handler {
                         if (activity.currentComment != null) {
                             activity.headerGapView.setVisibility(View.GONE);
 
-                            SweetAlertHelper.dismiss(activity.loadingDialog, true);
+                            SweetAlertHelper.dismiss(activity.progressDialog, true);
                             // The list scrolls to position 1 and the new comment goes in at index
                             // 0, then the input resets: button re-enabled, cleanDatas, keyboard
                             // hidden, text cleared.
@@ -167,7 +167,7 @@ class DetailResponseHandler extends Handler {
                         // an empty result shows headerGapView instead.
                         if (activity.comments.size() > 0) {
                             activity.headerGapView.setVisibility(View.GONE);
-                            activity.commentTitleLayout.setVisibility(View.VISIBLE);
+                            activity.defaultCommentView.setVisibility(View.VISIBLE);
                             //评论适配器
                             activity.commentAdapter.setCommentBeanList(activity.comments);
                             activity.commentAdapter.notifyDataSetChanged();
@@ -183,7 +183,7 @@ class DetailResponseHandler extends Handler {
                         // is handled.
                         activity.commentId = 0;
                         activity.commentAdapter.remove(activity.commentPosition);
-                        SweetAlertHelper.dismiss(activity.loadingDialog, true);
+                        SweetAlertHelper.dismiss(activity.progressDialog, true);
                         break;
                     default:
                         break;
@@ -201,7 +201,7 @@ class DetailResponseHandler extends Handler {
                 }
             } else {
                 // Any code other than 200 or 404 closes the loading dialog as a failure.
-                SweetAlertHelper.dismiss(activity.loadingDialog, false);
+                SweetAlertHelper.dismiss(activity.progressDialog, false);
             }
 
         }

@@ -14,7 +14,7 @@ class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.photoDialog.dismiss();
+        activity.actionDialog.dismiss();
     }
 
 }

@@ -24,7 +24,7 @@ class PhotoSourceClickListener implements View.OnClickListener {
         // The dialog closes first, so any other index ends with no further action.
         activity.actionDialog.dismiss();
         if (activity.actionDialog.getSelectedIndex() == 0) {
-            com.umeng.socialize.utils.i.d(activity.logTag, "选择相册");
+            com.umeng.socialize.utils.Log.d(activity.logTag, "选择相册");
             PhotoPickerIntent intent = new PhotoPickerIntent(activity);
             intent.setPhotoCount(1);
             intent.setShowCamera(false);
@@ -32,7 +32,7 @@ class PhotoSourceClickListener implements View.OnClickListener {
 
         } else if (activity.actionDialog.getSelectedIndex() == 1) {
 
-            com.umeng.socialize.utils.i.d(activity.logTag, "选择拍照");
+            com.umeng.socialize.utils.Log.d(activity.logTag, "选择拍照");
             // If building the camera intent throws IOException, the error is logged and no
             // activity starts.
             try {
@@ -40,7 +40,7 @@ class PhotoSourceClickListener implements View.OnClickListener {
                 activity.startActivityForResult(takePictureIntent, 1);
             } catch (IOException e) {
                 e.printStackTrace();
-                com.umeng.socialize.utils.i.d(activity.logTag, "照相机出错");
+                com.umeng.socialize.utils.Log.d(activity.logTag, "照相机出错");
             }
         }
     }

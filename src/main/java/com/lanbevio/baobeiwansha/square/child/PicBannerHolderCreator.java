@@ -17,7 +17,7 @@ class PicBannerHolderCreator implements CBViewHolderCreator<BannerImageHolder> {
     @Override
     public BannerImageHolder createHolder() {
         BannerImageHolder holder = new BannerImageHolder();
-        holder.setPicBannerAction(activity.refreshListener);
+        holder.setPicBannerAction(activity.picBannerListener);
         return holder;
     }
 

@@ -37,7 +37,7 @@ import com.lanbevio.baobeiwansha.bean.SquareBean;
 import com.lanbevio.baobeiwansha.bean.SquareResponseBean;
 import com.lanbevio.baobeiwansha.initiate.ShareBoardCallback;
 import com.lanbevio.baobeiwansha.listener.CommentActionCallback;
-import com.lanbevio.baobeiwansha.listener.CusRefreshListener;
+import com.lanbevio.baobeiwansha.listener.ActivityCallbacks;
 import com.lanbevio.baobeiwansha.listener.LoginDialogListener;
 import com.lanbevio.baobeiwansha.listener.PicPreviewDialog;
 import com.lanbevio.baobeiwansha.square.adapter.CommentDetailAdapter;
@@ -66,7 +66,7 @@ import java.util.List;
  * 广场-帖子详情 页面
  */
 public class SquareDetailActivity extends BaseActivity implements UltimateRecyclerView.OnLoadMoreListener,
-        CusRefreshListener, PicPreviewDialog, CommentActionCallback, LoginDialogListener, ShareBoardCallback {
+        ActivityCallbacks, PicPreviewDialog, CommentActionCallback, LoginDialogListener, ShareBoardCallback {
     UltimateRecyclerView recyclerView;
     CommentDetailAdapter commentAdapter;// 详情页评论适配器
     HeaderPictureAdapter headerAdapter;// 详情页图片适配器
@@ -186,6 +186,10 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
 
     boolean tokenObtained = false;
 
+    boolean showDeletedNotice = true; // 只提示一次"原帖已删除"
+
+    boolean keyboardShown = false;
+
     public static void start(Context context, long postId, String title) {
         Intent intent = new Intent();
         intent.putExtra("forumpostid", postId);
@@ -241,13 +245,13 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
         postId = intent.getLongExtra("forumpostid", 0);
         position = intent.getIntExtra("position", 0);
         String title = intent.getStringExtra("title");
-        titleBar.setCenterText(title);
+        this.title.setCenterText(title);
     }
 
     @Override
     public void initHandler() {
         super.initHandler();
-        responseHandler = new DetailResponseHandler(this);
+        handler = new DetailResponseHandler(this);
     }
 
     public void initKeyBoardHighListener() {
@@ -357,7 +361,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
     public void refreshUI() {
         super.refreshUI();
 
-        titleBar.setCenterText("分享内容");
+        title.setCenterText("分享内容");
         // 更新数据成功后才相应的去刷新
         if (postDetail != null) {
             // The delete-post entry is shown only when the logged-in user is the post's author.
@@ -365,7 +369,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
                 deleteText.setVisibility(View.VISIBLE);
                 deleteLineView.setVisibility(View.VISIBLE);
             } else {
-                deleteIcon.setVisibility(View.GONE);
+                deleteText.setVisibility(View.GONE);
                 deleteLineView.setVisibility(View.GONE);
             }
 
@@ -403,7 +407,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
     @Override
     public void initView() {
         super.initView();
-        empty_tv.setRefreshAction(this);
+        loading.setRefreshAction(this);
         picBannerListener = this;
         bannerUrls = new ArrayList<>();
         banner = (ConvenientBanner) findViewById(R.id.banner);
@@ -415,8 +419,8 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
         comments = new ArrayList<>();// 评论集合
         pictures = new ArrayList<>();// 图片集合
 
-        titleBar.setCenterText("分享内容");
-        titleBar.setShareBtnClickAble(false);
+        title.setCenterText("分享内容");
+        title.setShareBtnClickAble(false);
 
         deleteIcon = (ImageView) findViewById(R.id.square_detail_iv_delete);
 
@@ -473,8 +477,8 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
         // The adapter receives userId as it is when the view is built.
         commentAdapter = new CommentDetailAdapter(this, comments, userId, this);
 
-        footerView = LayoutInflater.from(this).inflate(R.layout.footer_load, null);
-        commentAdapter.setCustomLoadMoreView(footerView);
+        contentView = LayoutInflater.from(this).inflate(R.layout.footer_load, null);
+        commentAdapter.setCustomLoadMoreView(contentView);
 
         recyclerView.setAdapter(commentAdapter);
 
@@ -500,7 +504,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
             }
         }
 
-        banner.setPages(new BannerHolderCreator(this), bannerUrls)
+        banner.setPages(new BannerHolderFactory(this), bannerUrls)
                 .setPageIndicator(new int[]{R.drawable.bg_point_off, R.drawable.bg_point_on});
     }
 
@@ -528,7 +532,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
     public void initListener() {
         super.initListener();
         deleteText.setOnClickListener(this);
-        titleBar.setShareBtnListener(this);
+        title.setShareBtnListener(this);
         zanView.setOnClickListener(this);
         addPhotoIcon.setOnClickListener(this);// 添加图片按钮
         parentLayout.setOnClickListener(this);
@@ -540,7 +544,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
         commentEdit.setOnClickListener(this);
 
         deleteIcon.setOnClickListener(this); // 删除图片
-        titleBar.setTitleBackOnclickListener(this);
+        title.setTitleBackOnclickListener(this);
 
     }
 
@@ -548,7 +552,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
     public void requestNet() {
         super.requestNet();
         // Both requests go out together. The detail and the comments arrive separately through
-        // responseHandler, tagged 9 and 27.
+        // handler, tagged 9 and 27.
         getSquareDetail();// 首先获取朋友圈详情
         getCommentDetail();
     }
@@ -570,49 +574,49 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
      */
     public void addComment() {
         //网络请求接口参数设置
-        urlParams.put("userid", userId + "");
-        urlParams.put("accesstoken", accessToken);
-        urlParams.put("forumpostid", postId + "");
-        urlParams.put("forumcommentid", commentId + "");
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token);
+        stringParams.put("forumpostid", postId + "");
+        stringParams.put("forumcommentid", commentId + "");
         // A commentId of 0 means a comment on the post itself. Any other value makes this a reply
         // to that comment.
         if (commentId == 0) {
-            postParams.put("type", "post");
+            otherStringParams.put("type", "post");
         } else {
-            postParams.put("type", "comment");
+            otherStringParams.put("type", "comment");
         }
-        postParams.put("action", "comment");
-        postParams.put("words", commentEdit.getText().toString());
-        postParams.put("imageid", imageId);
+        otherStringParams.put("action", "comment");
+        otherStringParams.put("words", commentEdit.getText().toString());
+        otherStringParams.put("imageid", imageId);
 
-        String url = UrlUtil.getUrl(ApiConfig.FORUM_ACTIONS_URL, urlParams);
+        String url = UrlUtil.getUrl(ApiConfig.FORUM_ACTIONS_URL, stringParams);
         // 网络请求
-        httpHelper.requestByPost(url, postParams, responseHandler, 25);
+        urlUtil.requestByPost(url, otherStringParams, handler, 25);
     }
 
     /**
      * 获取帖子详情
      */
     public void getSquareDetail() {
-        urlParams.put("userid", userId + "");
-        urlParams.put("accesstoken", accessToken + "");
-        urlParams.put("forumpostid", postId + "");
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token + "");
+        stringParams.put("forumpostid", postId + "");
 
-        String url = UrlUtil.getUrl(ApiConfig.FORUM_DETAIL_URL, urlParams);
-        httpHelper.requestByGet(url, responseHandler, 9);
+        String url = UrlUtil.getUrl(ApiConfig.FORUM_DETAIL_URL, stringParams);
+        urlUtil.requestByGet(url, handler, 9);
     }
 
     /**
      * 获取评论详情
      */
     public void getCommentDetail() {
-        urlParams.put("userid", userId + "");
-        urlParams.put("accesstoken", accessToken + "");
-        urlParams.put("forumpostid", postId + "");
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token + "");
+        stringParams.put("forumpostid", postId + "");
         // The page number is sent as-is. Nothing in this class advances it.
-        urlParams.put("page", page + "");
-        String url = UrlUtil.getUrl(ApiConfig.FORUM_COMMENTS_URL, urlParams);
-        httpHelper.requestByGet(url, responseHandler, 27);
+        stringParams.put("page", page + "");
+        String url = UrlUtil.getUrl(ApiConfig.FORUM_COMMENTS_URL, stringParams);
+        urlUtil.requestByGet(url, handler, 27);
     }
 
     public void setPickPhotoHeight() {
@@ -626,19 +630,19 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
     public void uploadImage() {
 
         // A fresh map is used here, so only these keys go with the token request.
-        urlParams = new HashMap<String, String>();
-        urlParams.put("userid", userId + "");
-        urlParams.put("accesstoken", accessToken + "");
-        urlParams.put("tokentype", "commentpic");
+        stringParams = new HashMap<String, String>();
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token + "");
+        stringParams.put("tokentype", "commentpic");
         SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         // The key is the prefix, the user id, "_", and the time to the second. For user 42 it
         // starts with the prefix followed by "42_". Two uploads by the same user in the same
         // second produce the same key.
         String saveKey = ApiConfig.COMMENT_PREFIX + userId + "_" + format.format(new Date());
 
-        // The upload runs through httpHelper, and its result comes back on responseHandler. The
+        // The upload runs through urlUtil, and its result comes back on handler. The
         // comment itself is posted from there, not here.
-        UploadUtil.upload(this, httpHelper, urlParams, ApiConfig.QINIU_TOKEN_URL, imagePath, saveKey, responseHandler);
+        UploadUtil.upload(this, urlUtil, stringParams, ApiConfig.QINIU_TOKEN_URL, imagePath, saveKey, handler);
     }
 
     @Override
@@ -695,16 +699,16 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
                     // upload is started.
                     if (commentEdit.getText().toString().length() > 0) {
                         publishButton.setEnabled(false);
-                        loadingDialog.setText("发表评论");
-                        loadingDialog.show();
+                        progressDialog.setText("发表评论");
+                        progressDialog.show();
                         if (imagePath == null) {
                             addComment(); // 添加评论
                         } else {
                             uploadImage(); // 先上传,再调用它的回调
                         }
                     } else if (imagePath != null) {
-                        loadingDialog.setText("发表评论");
-                        loadingDialog.show();
+                        progressDialog.setText("发表评论");
+                        progressDialog.show();
                         uploadImage(); // 上传图片
                     } else {
                         ToastUtil.showShort(this, "请输入评论内容或者图片");
@@ -720,9 +724,9 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
                 actionDialog.items(options, 0).title("选择图片").positiveAction("确定").negativeAction("取消");
                 actionDialog.show();
                 // 监听对话框确定按钮
-                actionDialog.positiveActionClickListener(new PhotoSourceConfirmListener(this));
+                actionDialog.positiveActionClickListener(new PhotoSourceClickListener(this));
                 // 监听对话框取消按钮
-                actionDialog.negativeActionClickListener(new PhotoSourceCancelListener(this));
+                actionDialog.negativeActionClickListener(new DismissClickListener(this));
                 break;
             case R.id.square_detail_iv_delete:
                 imagePath = null;
@@ -798,12 +802,12 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
     public void delete(Long postId) {
         // This overwrites the postId field with the given id before sending the request.
         this.postId = postId;
-        urlParams = new HashMap<String, String>();
-        urlParams.put("userid", userId + "");
-        urlParams.put("accesstoken", accessToken);
-        postParams.put("forumpostid", postId + "");// 帖子id
-        String url = UrlUtil.getUrl(ApiConfig.MY_POSTS_URL, urlParams);
-        httpHelper.requestByPost(url, postParams, responseHandler, 15);
+        stringParams = new HashMap<String, String>();
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token);
+        otherStringParams.put("forumpostid", postId + "");// 帖子id
+        String url = UrlUtil.getUrl(ApiConfig.MY_POSTS_URL, stringParams);
+        urlUtil.requestByPost(url, otherStringParams, handler, 15);
     }
 
     /**
@@ -819,19 +823,19 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
         // field addComment uses as the reply target.
         this.commentPosition = commentPosition;
 
-        loadingDialog.setText("删除评论");
-        loadingDialog.show();
+        progressDialog.setText("删除评论");
+        progressDialog.show();
 
         this.commentId = commentId;
-        urlParams.put("userid", userId + "");
-        urlParams.put("accesstoken", accessToken);
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token);
 
-        postParams.put("type", "1");
-        postParams.put("postid", postId + ""); // 帖子id
-        postParams.put("commentid", commentId + ""); // 评论id
-        String url = UrlUtil.getUrl(ApiConfig.MY_COMMENTS_ALT_URL, urlParams);
-        // 29 is the tag handed to responseHandler with this request.
-        httpHelper.requestByPost(url, postParams, responseHandler, 29);
+        otherStringParams.put("type", "1");
+        otherStringParams.put("postid", postId + ""); // 帖子id
+        otherStringParams.put("commentid", commentId + ""); // 评论id
+        String url = UrlUtil.getUrl(ApiConfig.MY_COMMENTS_ALT_URL, stringParams);
+        // 29 is the tag handed to handler with this request.
+        urlUtil.requestByPost(url, otherStringParams, handler, 29);
     }
 
     /**
@@ -863,23 +867,23 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
     @Override
     public void clickZan(long postid, boolean isClicks) {
         //网络请求接口参数设置
-        urlParams.put("userid", userId + "");
-        urlParams.put("accesstoken", accessToken);
-        urlParams.put("forumpostid", postId + "");
-        urlParams.put("forumcommentid", commentId + "");
-        postParams.put("type", "post");
+        stringParams.put("userid", userId + "");
+        stringParams.put("accesstoken", token);
+        stringParams.put("forumpostid", postId + "");
+        stringParams.put("forumcommentid", commentId + "");
+        otherStringParams.put("type", "post");
         if (isClicks) {
-            postParams.put("action", "star");
+            otherStringParams.put("action", "star");
         } else {
-            postParams.put("action", "unstar");
+            otherStringParams.put("action", "unstar");
         }
 
-        postParams.put("words", "");
-        postParams.put("imageid", "");
+        otherStringParams.put("words", "");
+        otherStringParams.put("imageid", "");
 
-        String url = UrlUtil.getUrl(ApiConfig.FORUM_ACTIONS_URL, urlParams);
+        String url = UrlUtil.getUrl(ApiConfig.FORUM_ACTIONS_URL, stringParams);
         //网络请求
-        httpHelper.requestByPost(url, postParams, responseHandler, 28);
+        urlUtil.requestByPost(url, otherStringParams, handler, 28);
     }
 
     @Override
@@ -970,7 +974,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
                 postDetail.getPost_images().get(0).getPic_image_small_url()));
 
         //设置微信好友分享内容
-        com.umeng.socialize.e.b.c_2 weixinContent = new com.umeng.socialize.e.b.c_2();
+        com.umeng.socialize.weixin.media.WeiXinShareContent weixinContent = new com.umeng.socialize.weixin.media.WeiXinShareContent();
         //设置标题
         weixinContent.setTitle(postDetail.getPost_title());
         //设置点击之后的跳转链接
@@ -985,7 +989,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
 
 
         //设置朋友圈分享的内容
-        com.umeng.socialize.e.b.a_2 circleMedia = new com.umeng.socialize.e.b.a_2();
+        com.umeng.socialize.weixin.media.CircleShareContent circleMedia = new com.umeng.socialize.weixin.media.CircleShareContent();
         circleMedia.setShareContent(postDetail.getPost_content());
         //设置朋友圈title
         circleMedia.setTitle(postDetail.getPost_title());
@@ -994,7 +998,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
         circleMedia.setShareImage(localImage);
         shareService.setShareMedia(circleMedia);
 
-        com.umeng.socialize.media.i qqShareContent = new com.umeng.socialize.media.i();
+        com.umeng.socialize.media.QQShareContent qqShareContent = new com.umeng.socialize.media.QQShareContent();
         qqShareContent.setShareContent(postDetail.getPost_content());
         qqShareContent.setTitle(postDetail.getPost_title());
         qqShareContent.setShareImage(new UMImage(this, postDetail.getPost_images().get(0).getPic_image_small_url()));
@@ -1010,12 +1014,12 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
         // share. Later shares reuse the content built then.
         if (shareService == null) {
             shareService = app.getShareService();
-            com.umeng.socialize.sso.q qZoneSsoHandler =
-                    new com.umeng.socialize.sso.q(this, ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
+            com.umeng.socialize.sso.QZoneSsoHandler qZoneSsoHandler =
+                    new com.umeng.socialize.sso.QZoneSsoHandler(this, ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
             qZoneSsoHandler.addToSocialSDK();
 
-            com.umeng.socialize.sso.f qqSsoHandler =
-                    new com.umeng.socialize.sso.f(this, ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
+            com.umeng.socialize.sso.UMQQSsoHandler qqSsoHandler =
+                    new com.umeng.socialize.sso.UMQQSsoHandler(this, ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
             qqSsoHandler.addToSocialSDK();
 
             initShareDatas();
@@ -1068,8 +1072,8 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
             // The confirm dialog is closed before the loading dialog appears. Deletion uses the id
             // from the loaded post.
             deleteDialog.dismiss();
-            loadingDialog.setText("正在删除");
-            loadingDialog.show();
+            progressDialog.setText("正在删除");
+            progressDialog.show();
             delete(postDetail.getPost_id());
         }
     }

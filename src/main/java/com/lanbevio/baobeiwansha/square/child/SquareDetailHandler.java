@@ -8,13 +8,13 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.lanbevio.baobeiwansha.R;
-import com.lanbevio.baobeiwansha.bean.CommentBean;
+import com.lanbevio.baobeiwansha.bean.Comment;
 import com.lanbevio.baobeiwansha.bean.ResponseBean;
 import com.lanbevio.baobeiwansha.bean.SquareResponseBean;
-import com.lanbevio.baobeiwansha.util.AppConstants;
-import com.lanbevio.baobeiwansha.util.KeyboardUtils;
+import com.lanbevio.baobeiwansha.util.ApiConfig;
+import com.lanbevio.baobeiwansha.util.InputMethodUtils;
 import com.lanbevio.baobeiwansha.util.SweetAlertHelper;
-import com.lanbevio.baobeiwansha.util.ToastUtils;
+import com.lanbevio.baobeiwansha.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ class SquareDetailHandler extends Handler {
         // A what of -1 means the request failed before any response arrived. It shows the network
         // error state and closes the progress dialog.
         if (msg.what == -1) {
-            activity.loadingView.netWorkError();
+            activity.loading.netWorkError();
             SweetAlertHelper.dismiss(activity.progressDialog, false);
             return;
         }
@@ -56,52 +56,52 @@ class SquareDetailHandler extends Handler {
                         activity.postDetail = JSON.parseObject(bean.getData(), SquareResponseBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d(activity.TAG, "parse error");
+                        Log.d(activity.logTag, "parse error");
                     }
                     if (activity.postDetail != null) {
-                        activity.titleBar.setShareBtnClickAble(true);
-                        activity.picList = activity.postDetail.getPost_images();
+                        activity.title.setShareBtnClickAble(true);
+                        activity.pictures = activity.postDetail.getPost_images();
                     }
                     // With no pictures in the reply, the adapter keeps the images it already had.
-                    if (activity.picList != null && activity.picList.size() > 0) {
-                        activity.picAdapter.setImageBeanList(activity.picList);
-                        activity.picAdapter.notifyDataSetChanged();
+                    if (activity.pictures != null && activity.pictures.size() > 0) {
+                        activity.headerAdapter.setImageBeanList(activity.pictures);
+                        activity.headerAdapter.notifyDataSetChanged();
                         activity.resetRecyclerHeight();
                     }
-                    activity.recyclerView.t.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
+                    activity.recyclerView.mSwipeRefreshLayout.setColorSchemeColors(activity.getResources().getColor(R.color.app_main));
                     activity.refreshUI();
-                    activity.loadingView.dimiss();
+                    activity.loading.dimiss();
                     break;
                 //获取评论列表
                 case 27:
-                    List<CommentBean> list = null;
+                    List<Comment> list = null;
                     try {
                         list = JSON.parseObject(bean.getData(), new CommentListTypeReference(this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Page 1 replaces the comment list and later pages append to it.
-                    if (activity.currentPage != 1) {
-                        activity.commentList.addAll(list);
+                    if (activity.page != 1) {
+                        activity.comments.addAll(list);
                     } else {
-                        activity.commentList = list;
+                        activity.comments = list;
                     }
                     // Only a full page, at least COUNT_TEN items, advances the page and enables
                     // load-more. For example, 10 items on page 1 make currentPage 2.
-                    if (list.size() >= AppConstants.COUNT_TEN) {
-                        activity.currentPage++;
+                    if (list.size() >= ApiConfig.COUNT_TEN) {
+                        activity.page++;
                         activity.recyclerView.enableLoadmore();
-                        activity.hasMoreComments = true;
+                        activity.hasMore = true;
                     } else {
                         activity.recyclerView.disableLoadmore();
-                        activity.hasMoreComments = false;
+                        activity.hasMore = false;
                     }
                     // headerGapView is shown in place of the comment title when there are no
                     // comments.
-                    if (activity.commentList.size() > 0) {
+                    if (activity.comments.size() > 0) {
                         activity.headerGapView.setVisibility(View.GONE);
-                        activity.commentTitleView.setVisibility(View.VISIBLE);
-                        activity.commentAdapter.setCommentBeanList(activity.commentList);
+                        activity.defaultCommentView.setVisibility(View.VISIBLE);
+                        activity.commentAdapter.setCommentBeanList(activity.comments);
                         activity.commentAdapter.notifyDataSetChanged();
                     } else {
                         activity.headerGapView.setVisibility(View.VISIBLE);
@@ -112,11 +112,11 @@ class SquareDetailHandler extends Handler {
                     // If parsing fails, currentComment keeps its previous value. If that value is
                     // non-null, the success branch below still runs.
                     try {
-                        activity.currentComment = JSON.parseObject(bean.getData(), CommentBean.class);
+                        activity.currentComment = JSON.parseObject(bean.getData(), Comment.class);
                     } catch (Exception e) {
                         SweetAlertHelper.dismiss(activity.progressDialog, false);
                         activity.publishButton.setEnabled(true);
-                        ToastUtils.showShort(activity.getApplicationContext(), "parse error");
+                        ToastUtil.showShort(activity.getApplicationContext(), "parse error");
                         e.printStackTrace();
                     }
                     if (activity.currentComment != null) {
@@ -127,7 +127,7 @@ class SquareDetailHandler extends Handler {
                         activity.commentAdapter.insert(activity.currentComment, 0);
                         activity.publishButton.setEnabled(true);
                         activity.cleanDatas();
-                        KeyboardUtils.hideByView(activity.getApplicationContext(), activity.commentEdit);
+                        InputMethodUtils.hideByView(activity.getApplicationContext(), activity.commentEdit);
                         activity.commentEdit.setText("");
                     }
                     break;
@@ -143,8 +143,8 @@ class SquareDetailHandler extends Handler {
                 // Comment deleted: the row at the saved deletingCommentPosition is removed and
                 // forumCommentId is reset to 0.
                 case 29:
-                    activity.forumCommentId = 0;
-                    activity.commentAdapter.remove(activity.deletingCommentPosition);
+                    activity.commentId = 0;
+                    activity.commentAdapter.remove(activity.commentPosition);
                     SweetAlertHelper.dismiss(activity.progressDialog, true);
                     break;
                 // Post deleted: result 200 with isDelete and position lets the caller drop the
@@ -153,7 +153,7 @@ class SquareDetailHandler extends Handler {
                     SweetAlertHelper.dismiss(activity.progressDialog, true);
                     Intent intent = new Intent();
                     intent.putExtra("isDelete", true);
-                    intent.putExtra("position", activity.listPosition);
+                    intent.putExtra("position", activity.position);
                     activity.setResult(200, intent);
                     new Handler().postDelayed(new DeleteFinishTask(this), 1400);
                     break;
@@ -163,9 +163,9 @@ class SquareDetailHandler extends Handler {
         } else if (bean.getMeta().getCode().equals("404")) {//接口返回404状态码，即原帖已被删除
             // loadingEnabled makes the toast and the delayed finish happen only once, even if
             // several 404 replies arrive.
-            if (activity.loadingEnabled) {
-                activity.loadingEnabled = false;
-                ToastUtils.showShort(activity, "原帖已删除");
+            if (activity.showDeletedNotice) {
+                activity.showDeletedNotice = false;
+                ToastUtil.showShort(activity, "原帖已删除");
                 activity.recyclerView.setVisibility(View.GONE);
                 new Handler().postDelayed(new NotFoundFinishTask(this), 500);
             }

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Spanny (com.binaryfork.spanny, not served): a SpannableStringBuilder whose constructor
+ * takes a text with the spans to set over it, with the members the app calls.
+ */
+package com.binaryfork.spanny;
+
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+
+public class Spanny extends SpannableStringBuilder {
+
+    public Spanny(CharSequence text, Object... spans) {
+        super(text);
+        for (Object span : spans) {
+            setSpan(span, 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    @Override
+    public Spanny append(CharSequence text) {
+        super.append(text);
+        return this;
+    }
+}

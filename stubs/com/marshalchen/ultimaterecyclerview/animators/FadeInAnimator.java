@@ -1,0 +1,8 @@
+/*
+ * Stand-in for UltimateRecyclerView's com.marshalchen.ultimaterecyclerview.animators.FadeInAnimator
+ * (UltimateRecyclerView isn't served): an item animator that animates as BaseItemAnimator does.
+ */
+package com.marshalchen.ultimaterecyclerview.animators;
+
+public class FadeInAnimator extends BaseItemAnimator {
+}

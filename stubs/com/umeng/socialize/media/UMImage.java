@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Umeng social's com.umeng.socialize.media.UMImage (Umeng socialize can't be had): a
+ * share image given by URL or by drawable resource.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage implements UMediaObject {
+
+    public final String url;
+    public final int resId;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+        this.resId = 0;
+    }
+
+    public UMImage(Context context, int resId) {
+        this.url = null;
+        this.resId = resId;
+    }
+}

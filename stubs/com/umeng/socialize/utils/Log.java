@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Umeng social's com.umeng.socialize.utils.Log (Umeng socialize can't be had): the
+ * SDK's log, written to android.util.Log.
+ */
+package com.umeng.socialize.utils;
+
+public class Log {
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, msg);
+    }
+}
