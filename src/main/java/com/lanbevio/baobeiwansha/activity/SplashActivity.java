@@ -296,14 +296,7 @@ public class SplashActivity extends BaseActivity implements LoginDialogListener 
 		else {
 			this.readPackageInfo();
 			saveVersion(currentVersionCode);
-			new Handler().postDelayed(new Runnable() {
-				
-				@Override
-				public void run() {
-					 MainActivity.start(SplashActivity.this);
-					 finish();
-				}
-			}, 1500);
+			new Handler().postDelayed(new FirstRunCheckTask(this), 1500);
 			
 		}
 	}

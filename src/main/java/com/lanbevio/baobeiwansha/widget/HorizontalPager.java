@@ -40,10 +40,6 @@ public class HorizontalPager extends HorizontalScrollView {
                 : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public void changePage(int page) {
         if (page < 0 || page >= pages.getChildCount()) {
             return;

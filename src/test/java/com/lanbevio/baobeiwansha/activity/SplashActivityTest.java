@@ -8,7 +8,9 @@ import android.content.Intent;
 
 import com.lanbevio.baobeiwansha.AppTestRunner;
 import com.lanbevio.baobeiwansha.BaseApplication;
+import com.lanbevio.baobeiwansha.BuildConfig;
 import com.lanbevio.baobeiwansha.Screens;
+import com.lanbevio.baobeiwansha.util.SpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +37,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void guestsFirstRunOpensTheGuide() {
+        Intent next = startAndWait();
+        assertNotNull(next);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void guestGoesOnToMain() {
+        SpUtils.put(RuntimeEnvironment.getApplication(), "isFirst", false);
+        SpUtils.put(RuntimeEnvironment.getApplication(), "versionCode", BuildConfig.VERSION_CODE);
         Intent next = startAndWait();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -124,7 +124,7 @@ public class RewardActivity extends BaseActivity implements ShareBoardCallback{
         shareService.setShareContent(shareContent + shareUrl);
         UMImage shareImage = new UMImage(this, shareImageRes);
         shareService.setShareMedia(shareImage);
-        com.umeng.socialize.weixin.media.WeiXinShareContent shareContent_circle = new com.umeng.socialize.weixin.media.WeiXinShareContent();
+        com.umeng.socialize.weixin.media.CircleShareContent shareContent_circle = new com.umeng.socialize.weixin.media.CircleShareContent();
         shareContent_circle.setTitle(shareTitle);
         shareContent_circle.setTargetUrl(shareUrl);
         shareContent_circle.setShareContent(shareContent);
@@ -132,7 +132,7 @@ public class RewardActivity extends BaseActivity implements ShareBoardCallback{
         shareContent_circle.setShareImage(img2);
         shareService.setShareMedia(shareContent_circle);
 
-        com.umeng.socialize.weixin.media.CircleShareContent weixinContent = new com.umeng.socialize.weixin.media.CircleShareContent();
+        com.umeng.socialize.weixin.media.WeiXinShareContent weixinContent = new com.umeng.socialize.weixin.media.WeiXinShareContent();
         weixinContent.setShareContent(shareContent);
         weixinContent.setTitle(shareTitle);
         weixinContent.setTargetUrl(shareUrl);

@@ -20,8 +20,6 @@ import com.pnikosis.materialishprogress.ProgressWheel;
  * white).
  */
 public class ProgressAlertDialog extends Dialog {
-    public static final int PROGRESS_TYPE = 5;
-
     private final int alertType;
     private final ProgressHelper progressHelper = new ProgressHelper();
     private TextView titleView;
@@ -33,10 +31,6 @@ public class ProgressAlertDialog extends Dialog {
         super(context);
         this.alertType = alertType;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-    }
-
-    public int getAlertType() {
-        return alertType;
     }
 
     @Override
@@ -93,10 +87,6 @@ public class ProgressAlertDialog extends Dialog {
         return this;
     }
 
-    public String getTitleText() {
-        return titleText;
-    }
-
     /** The line under the title, e.g. "正在登录". */
     public ProgressAlertDialog setText(String text) {
         this.text = text;
@@ -105,10 +95,6 @@ public class ProgressAlertDialog extends Dialog {
             textView.setVisibility(text == null ? View.GONE : View.VISIBLE);
         }
         return this;
-    }
-
-    public String getText() {
-        return text;
     }
 
     private int dp(float value) {
@@ -126,19 +112,11 @@ public class ProgressAlertDialog extends Dialog {
             wheel.setBarColor(barColor);
         }
 
-        public ProgressWheel getProgressWheel() {
-            return progressWheel;
-        }
-
         public void setBarColor(int barColor) {
             this.barColor = barColor;
             if (progressWheel != null) {
                 progressWheel.setBarColor(barColor);
             }
-        }
-
-        public int getBarColor() {
-            return barColor;
         }
     }
 }
