@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lanbevio.baobeiwansha.activity.SplashActivity;
+import com.lanbevio.baobeiwansha.util.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.AppServer;
@@ -15,8 +17,8 @@ import server.AppServer;
 /**
  * The start: Robolectric, as the host, launches the launcher activity (SplashActivity) with the server
  * replacement running, follows the app to each screen it opens, prints the visible text of each and writes a
- * screenshot under target/screens/. Run it as README.md says; -Dstart.as=user starts with a logged-in user,
- * -Dstart.version=x.y.z puts a newer version on the server.
+ * screenshot under target/screens/. Run it as README.md says; -Dstart.run=later starts as a run after the first
+ * (no guide), -Dstart.as=user with a logged-in user, -Dstart.version=x.y.z puts a newer version on the server.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +30,10 @@ public class AppStart {
         String version = System.getProperty("start.version");
         if (version != null) {
             server.state.settings.put("version", version);
+        }
+        if ("later".equals(System.getProperty("start.run"))) {
+            SpUtils.put(RuntimeEnvironment.getApplication(), "isFirst", false);
+            SpUtils.put(RuntimeEnvironment.getApplication(), "versionCode", BuildConfig.VERSION_CODE);
         }
         if ("user".equals(System.getProperty("start.as"))) {
             Screens.logIn("13800000000");
