@@ -6,7 +6,7 @@
  * ApiConfig.HOST), so Qiniu's form upload (multipart: token, key, file, crc32) arrives at "/". The
  * bytes are kept in State.images under their key, the picture is served under /upload/<pic_id>.jpg
  * and listed in ForumApi.uploadedPictures, and the reply is what the app server's upload callback
- * answers through Qiniu: the usual envelope with data {"pic_id": "<id>", "key", "url"}.
+ * answers through Qiniu: the usual envelope with data {"pic_id": "<id>"}.
  */
 package server;
 
@@ -114,8 +114,6 @@ class UploadApi {
 
         JSONObject data = new JSONObject(new LinkedHashMap<String, Object>());
         data.put("pic_id", String.valueOf(id));
-        data.put("key", key);
-        data.put("url", picture.bigUrl);
         return data;
     }
 

@@ -298,6 +298,8 @@ public class PlayerActivity extends BaseActivity
         progressBar.setOnSeekBarChangeListener(this);
         recyclerView.enableDefaultSwipeRefresh(true);
         recyclerView.setDefaultOnRefreshListener(this);
+        recyclerView.setOnLoadMoreListener(this);
+        recyclerView.enableLoadmore();
         unlockButton.setOnLongClickListener(new LockLongClickListener(this));
     }
 
@@ -609,7 +611,9 @@ public class PlayerActivity extends BaseActivity
 
     @Override
     public void loadMore(int currentPage, int totalItemsCount) {
-
+        if (hasMore) {
+            requestNet();
+        }
     }
 
     /**

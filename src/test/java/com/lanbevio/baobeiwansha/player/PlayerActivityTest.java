@@ -1,0 +1,70 @@
+package com.lanbevio.baobeiwansha.player;
+
+import static com.lanbevio.baobeiwansha.lesson.LessonKit.*;
+import static org.junit.Assert.*;
+
+import android.widget.TextView;
+
+import com.lanbevio.baobeiwansha.AppTestRunner;
+import com.lanbevio.baobeiwansha.R;
+import com.lanbevio.baobeiwansha.Screens;
+import com.lanbevio.baobeiwansha.util.ApiConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** A video series' player: the first video plays, the playlist lists the series, a row plays its video. */
+@RunWith(AppTestRunner.class)
+public class PlayerActivityTest {
+
+    @Before
+    public void setUp() {
+        fakeMedia();
+    }
+
+    private static PlayerActivity openSeries(long seriesId) throws Exception {
+        PlayerActivity a = open(started(host -> PlayerActivity.start(host, seriesId, 1)));
+        assertTrue(Screens.text(a), Screens.waitFor(() -> a.mediaPlayer.isPlaying(), 10000));
+        return a;
+    }
+
+    private static String title(PlayerActivity a) {
+        return ((TextView) a.findViewById(R.id.player_tv_title)).getText().toString();
+    }
+
+    @Test
+    public void playsTheFirstVideoWithThePlaylist() throws Exception {
+        PlayerActivity a = openSeries(302);
+
+        assertSigned(lastLink(), ApiConfig.VIDEO_MP4_URL, 70005);
+        assertEquals("1", query(lastLink()).get("app_id"));
+        assertEquals("70005", query(lastLink()).get("vid"));
+        assertEquals("妈妈的儿歌 第1集", title(a));
+        assertTrue(Screens.text(a), Screens.text(a).contains("妈妈的儿歌 第2集"));
+    }
+
+    @Test
+    public void aPlaylistRowPlaysItsVideo() throws Exception {
+        PlayerActivity a = openSeries(301);
+
+        row(a, "黑白世界 第3集").performClick();
+
+        assertTrue(Screens.waitFor(() -> lastLink().contains("vid=70003"), 5000));
+        assertSigned(lastLink(), ApiConfig.VIDEO_MP4_URL, 70003);
+        assertTrue(Screens.waitFor(() -> a.mediaPlayer.isPlaying(), 5000));
+        assertEquals("黑白世界 第3集", title(a));
+    }
+
+    @Test
+    public void playlistPagesToTheLastEpisode() throws Exception {
+        PlayerActivity a = openSeries(302);
+        assertEquals(10, a.videoList.size());
+
+        a.recyclerView.scrollVerticallyToPosition(9);
+        Screens.waitFor(() -> a.videoList.size() == 12, 5000);
+        a.recyclerView.scrollVerticallyToPosition(11);
+
+        assertTrue(Screens.text(a), Screens.waitFor(() -> Screens.text(a).contains("妈妈的儿歌 第12集"), 5000));
+    }
+}
