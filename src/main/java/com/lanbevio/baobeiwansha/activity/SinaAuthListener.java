@@ -1,7 +1,7 @@
 /*
  * Weibo login for LoginActivity. When authorization completes, the Weibo uid becomes the
- * third-party id (and the name when the bundle carries no screen name), and loginbyThirdApplication
- * runs. An error or a cancel closes the dialog as failed, and a cancel also shows a toast.
+ * third-party id and the profile is fetched; its screen name (else the uid) and avatar go with
+ * loginbyThirdApplication. An error or a cancel closes the dialog as failed, and a cancel also shows a toast.
  */
 package com.lanbevio.baobeiwansha.activity;
 
@@ -13,8 +13,9 @@ import com.umeng.socialize.exception.SocializeException;
 import com.lanbevio.baobeiwansha.util.LogUtils;
 import com.lanbevio.baobeiwansha.util.SweetAlertHelper;
 import com.lanbevio.baobeiwansha.util.ToastUtil;
+import java.util.Map;
 
-class SinaAuthListener implements SocializeListeners.UMAuthListener {
+class SinaAuthListener implements SocializeListeners.UMAuthListener, SocializeListeners.UMDataListener {
     final LoginActivity activity;
 
     SinaAuthListener(LoginActivity activity) {
@@ -34,12 +35,25 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
 
     @Override
     public void onComplete(Bundle value, SHARE_MEDIA platform) {
-        String uid = value.getString("uid");
-        String name = value.getString("screen_name");
-        activity.thirdPartyUser.setId3rdp(uid);
-        activity.thirdPartyUser.setUsername(name != null ? name : uid);
-        activity.thirdPartyUser.setIconurl("");
+        activity.thirdPartyUser.setId3rdp(value.getString("uid"));
         activity.thirdPartyUser.setType3rdp("sina");
+        activity.shareService.getPlatformInfo(activity, SHARE_MEDIA.SINA, this);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onComplete(int status, Map<String, Object> info) {
+        if (status != 200 || info == null) {
+            SweetAlertHelper.dismiss(activity.progressDialog, false);
+            return;
+        }
+        String name = (String) info.get("screen_name");
+        String icon = (String) info.get("profile_image_url");
+        activity.thirdPartyUser.setUsername(name != null ? name : activity.thirdPartyUser.getId3rdp());
+        activity.thirdPartyUser.setIconurl(icon != null ? icon : "");
         activity.thirdPartyUser.setGender(2);
         activity.progressDialog.setText("正在处理...");
         activity.loginbyThirdApplication();
