@@ -34,6 +34,8 @@ public class FunApi {
     static final int MAX_AGE = 36;
 
     static final String[] CATEGORIES = {"", "游戏", "玩具", "童书", "视频", "音频", "APP"};
+    /** The names FunDetailActivity knows a post's category by. */
+    static final String[] CATEGORY_NAMES = {"", "game", "toy", "book", "video", "audio", "app"};
 
     /** Collected post ids of each user, oldest first. */
     static final Map<Long, Set<Long>> collections = new LinkedHashMap<>();
@@ -378,7 +380,7 @@ public class FunApi {
         detail.put("post_content", post.getString("content"));
         detail.put("post_comment_count", commentsOf(post.getLongValue("post_id")).size());
         detail.put("post_star_count", starCount(post));
-        detail.put("category_name", CATEGORIES[post.getIntValue("post_category_id")]);
+        detail.put("category_name", CATEGORY_NAMES[post.getIntValue("post_category_id")]);
         List<JSONObject> links = new ArrayList<>();
         JSONArray seedLinks = post.getJSONArray("links");
         for (int i = 0; seedLinks != null && i < seedLinks.size(); i++) {
@@ -580,7 +582,7 @@ public class FunApi {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject post : all) {
             boolean general = post.getIntValue("age_begin") == -1;
-            if (age == -1 || general || (post.getIntValue("age_begin") <= clamp(end) && clamp(begin) <= post.getIntValue("age_end"))) {
+            if ((age == -1 && end <= 0) || general || (post.getIntValue("age_begin") <= clamp(end) && clamp(begin) <= post.getIntValue("age_end"))) {
                 list.add(postBean(post, userId));
             }
         }

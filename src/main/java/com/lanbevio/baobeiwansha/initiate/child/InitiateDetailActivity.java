@@ -61,7 +61,10 @@ public class InitiateDetailActivity extends BaseActivity
 
     @Override
     protected void onResume() {
+        // BaseActivity reloads age from the preferences; the list keeps the age it asked page 1 with.
+        int listAge = age;
         super.onResume();
+        age = listAge;
         MobclickAgent.onPageStart(logTag);
         MobclickAgent.onResume(this);
     }
