@@ -20,8 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lanbevio.baobeiwansha.util.SpUtils;
 
 import server.AppServer;
@@ -125,5 +130,36 @@ public final class Screens {
         SpUtils.put(RuntimeEnvironment.getApplication(), "accessToken", user.token);
         SpUtils.put(RuntimeEnvironment.getApplication(), "userId", user.id);
         return user;
+    }
+
+    /** Sends a request to the server replacement (a POST when body is given) and returns the reply's data; fails on an error reply. */
+    public static String http(String path, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppServer.shared().url() + path).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject reply = JSON.parseObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        if (!"200".equals(reply.getJSONObject("meta").getString("code"))) {
+            throw new IOException(path + ": " + reply);
+        }
+        return reply.getString("data");
+    }
+
+    /** Taps the view in a tree whose text is the given text; false if there is none. */
+    public static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

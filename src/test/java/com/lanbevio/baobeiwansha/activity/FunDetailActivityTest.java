@@ -42,10 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,21 +59,6 @@ public class FunDetailActivityTest {
 
     // ---- data, through the server's own requests ----
 
-    /** Sends a request to the server replacement (a POST when body is given); the reply's data, or an IOException for an error reply. */
-    static String http(String path, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppServer.shared().url() + path).openConnection();
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = JSON.parseObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        if (!"200".equals(reply.getJSONObject("meta").getString("code"))) {
-            throw new IOException(path + ": " + reply);
-        }
-        return reply.getString("data");
-    }
-
     static String enc(String text) throws IOException {
         return URLEncoder.encode(text, "UTF-8");
     }
@@ -84,7 +66,7 @@ public class FunDetailActivityTest {
     /** A user the server knows, logged in on the device with the summary the app holds after its start. */
     static State.User user(String phone) throws IOException {
         State.User user = Screens.logIn(phone);
-        UserDetail detail = JSON.parseObject(http("/api/user_summary?userid=" + user.id + "&accesstoken=" + user.token, null), UserDetail.class);
+        UserDetail detail = JSON.parseObject(Screens.http("/api/user_summary?userid=" + user.id + "&accesstoken=" + user.token, null), UserDetail.class);
         ((BaseApplication) RuntimeEnvironment.getApplication()).setUserDetailBean(detail);
         return user;
     }
@@ -103,20 +85,20 @@ public class FunDetailActivityTest {
 
     /** A comment of the user's on a post, made by the server's request; its id. */
     static long comment(State.User user, long postId, String words) throws IOException {
-        return JSON.parseObject(http("/api/post_actions?userid=" + user.id + "&accesstoken=" + user.token
+        return JSON.parseObject(Screens.http("/api/post_actions?userid=" + user.id + "&accesstoken=" + user.token
                 + "&bbwspostid=" + postId + "&bbwscommentid=0", "type=post&action=comment&imageid=0&words=" + enc(words)))
                 .getLongValue("comment_id");
     }
 
     /** The post as the server gives it to a user (0 for a guest): flags and counts. */
     static JSONObject detail(long postId, long userId) throws IOException {
-        return JSON.parseObject(http("/api/post_detail?bbwspostid=" + postId + "&userid=" + userId, null));
+        return JSON.parseObject(Screens.http("/api/post_detail?bbwspostid=" + postId + "&userid=" + userId, null));
     }
 
     /** The comment of a post the server holds with the given text, or null. */
     static JSONObject commentOnServer(long postId, String words) throws IOException {
         for (int page = 1; ; page++) {
-            JSONArray comments = JSON.parseArray(http("/api/post_comments?bbwspostid=" + postId + "&page=" + page, null));
+            JSONArray comments = JSON.parseArray(Screens.http("/api/post_comments?bbwspostid=" + postId + "&page=" + page, null));
             if (comments.isEmpty()) {
                 return null;
             }
@@ -215,21 +197,6 @@ public class FunDetailActivityTest {
         return row(root, text);
     }
 
-    static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /**
      * Opens the photo panel, taps the picture slot, keeps the album (the chooser's first choice) and picks a real
      * picture file in the album the app opens (request 201, "SELECTED_PHOTOS").
@@ -239,7 +206,7 @@ public class FunDetailActivityTest {
         screen.findViewById(R.id.fun_detail_bottom_pickphoto).performClick();
         assertTrue(Screens.waitFor(() -> screen.addPhotoLayout.getVisibility() == View.VISIBLE, 2000));
         screen.findViewById(R.id.fun_detail_iv_add_photo).performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         assertNotNull("the album did not open", album);
         assertEquals(201, album.requestCode);
@@ -472,12 +439,12 @@ public class FunDetailActivityTest {
     public void anEmptyCommentWithoutAPhotoIsNotSent() throws Exception {
         user("13788420010");
         FunDetailActivity screen = open(125);
-        int before = JSON.parseArray(http("/api/post_comments?bbwspostid=125&page=1", null)).size();
+        int before = JSON.parseArray(Screens.http("/api/post_comments?bbwspostid=125&page=1", null)).size();
 
         publish(screen, "");
         assertEquals("请输入评论内容或者图片", ShadowToast.getTextOfLatestToast());
         Screens.waitFor(() -> false, 500);
-        assertEquals(before, JSON.parseArray(http("/api/post_comments?bbwspostid=125&page=1", null)).size());
+        assertEquals(before, JSON.parseArray(Screens.http("/api/post_comments?bbwspostid=125&page=1", null)).size());
     }
 
     @Test
@@ -502,7 +469,7 @@ public class FunDetailActivityTest {
         FunDetailActivity screen = open(132);
         View reply = waitForRow(screen, "马上删掉的提问0012").findViewById(R.id.search_header_btn_comment);
         long id = commentOnServer(132, "马上删掉的提问0012").getLongValue("comment_id");
-        http("/api/my_comments_alt?userid=" + other.id + "&accesstoken=" + other.token, "type=0&postid=132&commentid=" + id);
+        Screens.http("/api/my_comments_alt?userid=" + other.id + "&accesstoken=" + other.token, "type=0&postid=132&commentid=" + id);
 
         reply.performClick();
         input(screen).setText("还在吗0013");

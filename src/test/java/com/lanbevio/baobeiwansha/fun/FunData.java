@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.Screens;
@@ -19,13 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
-import server.AppServer;
 import server.State;
 
 /** Test data for the fun tab, made through the server's own requests, and reading the feed as it is shown. */
@@ -47,26 +42,12 @@ public final class FunData {
         State.User user = Screens.logIn(phone);
         String query = "?userid=" + user.id + "&accesstoken=" + user.token;
         for (int i = 0; i < babies.length; i += 2) {
-            http("/api/user_baby" + query, "action=add&babyid=0&babyname=" + URLEncoder.encode(babies[i], "UTF-8")
+            Screens.http("/api/user_baby" + query, "action=add&babyid=0&babyname=" + URLEncoder.encode(babies[i], "UTF-8")
                     + "&babybirthday=" + babies[i + 1] + "&babygender=1");
         }
-        UserDetail detail = JSON.parseObject(http("/api/user_summary" + query, null), UserDetail.class);
+        UserDetail detail = JSON.parseObject(Screens.http("/api/user_summary" + query, null), UserDetail.class);
         ((BaseApplication) RuntimeEnvironment.getApplication()).setUserDetailBean(detail);
         return user;
-    }
-
-    private static String http(String path, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppServer.shared().url() + path).openConnection();
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = JSON.parseObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        if (!"200".equals(reply.getJSONObject("meta").getString("code"))) {
-            throw new IOException(path + ": " + reply);
-        }
-        return reply.getString("data");
     }
 
     /** MainActivity as the start opens it, once the fun tab shows the given text. */

@@ -3,10 +3,8 @@ package com.lanbevio.baobeiwansha.mine;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.lanbevio.baobeiwansha.BaseApplication;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.Screens;
@@ -16,33 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import server.AppServer;
 import server.State;
 
 /** Test data for the mine screens, made through the server's own requests, and a few clicks the dialogs need. */
 public final class MineData {
 
     private MineData() {
-    }
-
-    /** Sends a request to the server replacement (a POST when body is given) and returns the reply's data; fails on an error reply. */
-    public static String http(String path, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppServer.shared().url() + path).openConnection();
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = JSON.parseObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        if (!"200".equals(reply.getJSONObject("meta").getString("code"))) {
-            throw new IOException(path + ": " + reply);
-        }
-        return reply.getString("data");
     }
 
     public static String query(State.User user) {
@@ -65,13 +45,13 @@ public final class MineData {
     }
 
     public static void addBaby(State.User user, String name, String birthday) throws IOException {
-        http("/api/user_baby" + query(user), "action=add&babyid=0&babyname=" + enc(name)
+        Screens.http("/api/user_baby" + query(user), "action=add&babyid=0&babyname=" + enc(name)
                 + "&babybirthday=" + birthday + "&babygender=1");
     }
 
     /** Fetches the user summary into the application, as SplashActivity and LoadingHandler do. */
     public static UserDetail reloadUser(State.User user) throws IOException {
-        UserDetail detail = JSON.parseObject(http("/api/user_summary" + query(user), null), UserDetail.class);
+        UserDetail detail = JSON.parseObject(Screens.http("/api/user_summary" + query(user), null), UserDetail.class);
         app().setUserDetailBean(detail);
         return detail;
     }
@@ -127,19 +107,4 @@ public final class MineData {
         return null;
     }
 
-    /** Taps the view in a tree whose text is the given text; false if there is none. */
-    public static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

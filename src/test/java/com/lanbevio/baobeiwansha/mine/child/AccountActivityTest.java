@@ -66,7 +66,7 @@ public class AccountActivityTest {
      */
     static void pickFromAlbum(Activity screen, File photo) throws Exception {
         ShadowActivity shadow = shadowOf(screen);
-        MineData.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
         assertNotNull("the album did not open", album);
         assertEquals(201, album.requestCode);

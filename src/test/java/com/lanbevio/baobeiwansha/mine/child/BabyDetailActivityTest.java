@@ -62,7 +62,7 @@ public class BabyDetailActivityTest {
         baby.findViewById(R.id.baby_birthday).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         datePicker(picker.getWindow().getDecorView()).updateDate(year, month - 1, day);
-        MineData.clickText(picker.getWindow().getDecorView(), "确定");
+        Screens.clickText(picker.getWindow().getDecorView(), "确定");
     }
 
     private static DatePicker datePicker(View view) {
@@ -185,7 +185,7 @@ public class BabyDetailActivityTest {
         State.User user = MineData.user("13977000306", 0, "豆豆", "2024-03-05");
         BabyDetailActivity baby = open(0);
         // The baby was deleted on another device meanwhile.
-        MineData.http("/api/user_baby" + MineData.query(user), "action=delete&babyid=" + MineData.baby(user.babies, 0).get("baby_id"));
+        Screens.http("/api/user_baby" + MineData.query(user), "action=delete&babyid=" + MineData.baby(user.babies, 0).get("baby_id"));
         name(baby, "豆豆改");
         baby.findViewById(R.id.title_save).performClick();
         assertTrue(Screens.waitFor(() -> "没有找到这个宝贝".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -215,8 +215,8 @@ public class BabyDetailActivityTest {
         BabyDetailActivity baby = open(-1);
         baby.findViewById(R.id.baby_ci).performClick();
         View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(Screens.waitFor(() -> MineData.clickText(chooser, "拍照"), 2000));
-        MineData.clickText(chooser, "确定");
+        assertTrue(Screens.waitFor(() -> Screens.clickText(chooser, "拍照"), 2000));
+        Screens.clickText(chooser, "确定");
         ShadowActivity.IntentForResult camera = shadowOf(baby).getNextStartedActivityForResult();
         assertNotNull(camera);
         assertEquals(1, camera.requestCode);

@@ -33,13 +33,13 @@ public class CollectionActivityTest {
     /** The user collects the seed's posts 0..count-1, the way a post's collect button does. */
     private static void collect(State.User user, int count) throws Exception {
         for (int i = 0; i < count; i++) {
-            MineData.http("/api/post_actions" + MineData.query(user) + "&bbwspostid=" + seedPost(i).getLongValue("post_id")
+            Screens.http("/api/post_actions" + MineData.query(user) + "&bbwspostid=" + seedPost(i).getLongValue("post_id")
                     + "&bbwscommentid=0", "type=post&action=collect");
         }
     }
 
     private static JSONArray collectedOnServer(State.User user) throws Exception {
-        return JSON.parseArray(MineData.http("/api/my_collections" + MineData.query(user) + "&page=1", null));
+        return JSON.parseArray(Screens.http("/api/my_collections" + MineData.query(user) + "&page=1", null));
     }
 
     private static CollectionActivity open(State.User user) throws Exception {

@@ -28,9 +28,9 @@ public class CommentActivityTest {
     @Test
     public void listsMyCommentsAndOpensTheirPosts() throws Exception {
         State.User user = MineData.user("13977000501", 0);
-        MineData.http("/api/post_actions" + MineData.query(user) + "&bbwspostid=101&bbwscommentid=0",
+        Screens.http("/api/post_actions" + MineData.query(user) + "&bbwspostid=101&bbwscommentid=0",
                 "type=post&action=comment&words=" + MineData.enc("宝宝很喜欢躲猫猫"));
-        MineData.http("/api/forum_actions" + MineData.query(user) + "&forumpostid=502&forumcommentid=0",
+        Screens.http("/api/forum_actions" + MineData.query(user) + "&forumpostid=502&forumcommentid=0",
                 "type=post&action=comment&words=" + MineData.enc("纸杯电话真好玩"));
         CommentActivity screen = open(user);
         assertTrue(Screens.waitFor(() -> Screens.text(screen).contains("纸杯电话真好玩"), 5000));

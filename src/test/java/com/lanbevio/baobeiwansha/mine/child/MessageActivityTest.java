@@ -26,9 +26,9 @@ public class MessageActivityTest {
     public void listsMyMessagesAndOpensEachByItsType() throws Exception {
         State.User other = Screens.logIn("13977000602");
         State.User user = MineData.user("13977000601", 0);
-        long post = JSON.parseObject(MineData.http("/api/forum_add" + MineData.query(user),
+        long post = JSON.parseObject(Screens.http("/api/forum_add" + MineData.query(user),
                 "title=" + MineData.enc("我家的小厨房") + "&content=" + MineData.enc("过家家") + "&images=[]")).getLongValue("post_id");
-        MineData.http("/api/forum_actions" + MineData.query(other) + "&forumpostid=" + post + "&forumcommentid=0",
+        Screens.http("/api/forum_actions" + MineData.query(other) + "&forumpostid=" + post + "&forumcommentid=0",
                 "type=post&action=comment&words=" + MineData.enc("真可爱"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("userid", user.id);

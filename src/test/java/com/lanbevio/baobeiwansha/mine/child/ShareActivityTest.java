@@ -25,7 +25,7 @@ public class ShareActivityTest {
 
     /** A forum post of the user's, without pictures. */
     private static long post(State.User user, String title) throws Exception {
-        return JSON.parseObject(MineData.http("/api/forum_add" + MineData.query(user),
+        return JSON.parseObject(Screens.http("/api/forum_add" + MineData.query(user),
                 "title=" + MineData.enc(title) + "&content=" + MineData.enc(title + "的正文") + "&images=[]")).getLongValue("post_id");
     }
 

@@ -53,13 +53,13 @@ public class SquareDetailActivityTest {
 
     /** A forum post of the user's, without pictures. */
     private static long post(State.User user, String title) throws Exception {
-        return JSON.parseObject(MineData.http("/api/forum_add" + MineData.query(user),
+        return JSON.parseObject(Screens.http("/api/forum_add" + MineData.query(user),
                 "title=" + MineData.enc(title) + "&content=" + MineData.enc(title + "的正文") + "&images=[]")).getLongValue("post_id");
     }
 
     /** A comment of the user's on a post, made by the server's request; its id. */
     private static long comment(State.User user, long postId, String words) throws Exception {
-        return JSON.parseObject(MineData.http("/api/forum_actions" + MineData.query(user) + "&forumpostid=" + postId + "&forumcommentid=0",
+        return JSON.parseObject(Screens.http("/api/forum_actions" + MineData.query(user) + "&forumpostid=" + postId + "&forumcommentid=0",
                 "type=post&action=comment&imageid=0&words=" + MineData.enc(words))).getLongValue("comment_id");
     }
 
@@ -141,7 +141,7 @@ public class SquareDetailActivityTest {
         screen.findViewById(R.id.square_detail_bottom_pickphoto).performClick();
         assertTrue(Screens.waitFor(() -> screen.addPhotoLayout.getVisibility() == View.VISIBLE, 2000));
         screen.findViewById(R.id.square_detail_iv_add_photo).performClick();
-        assertTrue(MineData.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         assertNotNull("the album did not open", album);
         assertEquals(201, album.requestCode);
@@ -284,7 +284,7 @@ public class SquareDetailActivityTest {
         long id = post(user, "旧衣服改布偶");
         SquareDetailActivity screen = open(id, "旧衣服改布偶");
 
-        assertTrue(MineData.clickText(screen.getWindow().getDecorView(), "删除"));
+        assertTrue(Screens.clickText(screen.getWindow().getDecorView(), "删除"));
         assertTrue(Screens.dialogText(), Screens.dialogText().contains("确定删除该帖子？"));
         MineData.confirmActionDialog();
         assertTrue(Screens.waitFor(() -> onServer(id) == null, 5000));
@@ -297,7 +297,7 @@ public class SquareDetailActivityTest {
     public void aPostTheServerNoLongerHasShowsItIsDeletedAndCloses() throws Exception {
         State.User user = MineData.user("13977800109", 0);
         long id = post(user, "已经删掉的帖子");
-        MineData.http("/api/my_posts" + MineData.query(user), "forumpostid=" + id);
+        Screens.http("/api/my_posts" + MineData.query(user), "forumpostid=" + id);
         assertNull(onServer(id));
 
         SquareDetailActivity screen = open(id, "已经删掉的帖子");
