@@ -42,7 +42,7 @@ public class HeaderPictureAdapter extends UltimateViewAdapter<HeaderPictureAdapt
     private String tag = "CommentAdapter";
     private BaseApplication app;
     private DisplayImageOptions displayOptions;
-    private PicPreviewDialog listener;
+    PicPreviewDialog listener;
 
 
     public HeaderPictureAdapter(Context context, List<Image> imageBeans) {

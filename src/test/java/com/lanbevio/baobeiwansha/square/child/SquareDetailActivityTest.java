@@ -182,6 +182,15 @@ public class SquareDetailActivityTest {
             Bitmap second = ((BitmapDrawable) pictures.get(1).getDrawable()).getBitmap();
             return Math.abs(first.getWidth() * 3 - first.getHeight() * 4) <= 4 && Math.abs(second.getWidth() * 4 - second.getHeight() * 3) <= 4;
         }, 8000));
+
+        // a tap on a picture opens the preview banner
+        View row = pictures.get(0);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.GONE, screen.findViewById(R.id.banner).getVisibility());
+        row.performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.banner).getVisibility());
     }
 
     @Test
