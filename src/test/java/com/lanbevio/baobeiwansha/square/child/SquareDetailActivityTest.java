@@ -220,7 +220,7 @@ public class SquareDetailActivityTest {
         State.User user = MineData.user("13977800103", 0);
         long id = post(user, "纸箱小火车");
         SquareDetailActivity screen = open(id, "纸箱小火车");
-        assertTrue(shown(screen), shown(screen).contains("还没有评论，快来抢沙发吧"));
+        assertTrue(shown(screen), Screens.waitFor(() -> shown(screen).contains("还没有评论，快来抢沙发吧"), 5000));
 
         publish(screen, "我家也做了一个");
         assertTrue(Screens.waitFor(() -> commentOnServer(id, "我家也做了一个") != null, 5000));
