@@ -39,7 +39,7 @@ public class GePushReceiverTest {
 
         Push.getuiClientId(clientId);
 
-        assertTrue("server devices: " + server.AppServer.shared().state.devices,
+        assertTrue("the server holds no getui id for this device",
                 Screens.waitFor(() -> Push.device() != null && clientId.equals(Push.device().get("getui")), 10000));
     }
 }

@@ -41,7 +41,7 @@ public class JpushReceiveTest {
 
         Push.jpushRegistration();
 
-        assertTrue("server devices: " + server.AppServer.shared().state.devices,
+        assertTrue("the server holds no jpush id for this device",
                 Screens.waitFor(() -> Push.device() != null && id.equals(Push.device().get("jpush")), 10000));
         assertEquals(id, Push.app().getRegisterId());
     }

@@ -62,7 +62,7 @@ public class MiReceiveTest {
 
         Push.mi(PushMessageReceiver.ACTION_RECEIVE, Push.miRegister(0, regId));
 
-        assertTrue("server devices: " + AppServer.shared().state.devices,
+        assertTrue("the server holds no xiaomi id for this device",
                 Screens.waitFor(() -> Push.device() != null && regId.equals(Push.device().get("xiaomi")), 10000));
     }
 }
