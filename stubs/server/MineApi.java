@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's server (see AppServer): the requests of the mine screens. The
  * account update (and the share reward's gold), the babies of a user or of a guest device, the
- * user's comments, messages and feedback. Collections (FunApi) and the user's forum posts
- * (ForumApi) are answered where that content is kept.
+ * user's comments, messages and feedback, and the about page. Collections (FunApi) and the user's
+ * forum posts (ForumApi) are answered where that content is kept.
  */
 package server;
 
@@ -31,6 +31,8 @@ public class MineApi {
     static final Map<Long, Set<String>> readMessages = new LinkedHashMap<>();
 
     private static String base;
+    /** The about page's path (AboutActivity loads it from the server's address). */
+    static final String ABOUT_PATH = "/www/index.php/Home/othersetting/aboutus.html";
 
     static void register(AppServer server) {
         base = server.url();
@@ -40,6 +42,9 @@ public class MineApi {
         server.route("/api/my_comments", MineApi::myComments);
         server.route("/api/my_messages", MineApi::myMessages);
         server.route("/api/my_feedbacks", MineApi::myFeedbacks);
+        byte[] about = ("<html><head><meta charset=\"utf-8\"></head><body><h3>关于我们</h3><p>"
+                + server.state.seed.getString("about") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        server.route(ABOUT_PATH, request -> about);
         for (Object item : server.state.seedArray("mineMessages")) {
             JSONObject message = (JSONObject) item;
             if (message.containsKey("page")) {

@@ -186,7 +186,11 @@ public class MineFragment extends BaseFragment {
                 }
                 break;
             case R.id.mine_rl_reward:
-                RewardActivity.start(context);
+                if (isLogin) {
+                    RewardActivity.start(context);
+                } else {
+                    showLoginDialog("分享有奖需要先登录哦！", R.drawable.dialog_iv_login);
+                }
                 break;
             case R.id.title_set:
             case R.id.mine_rl_set:

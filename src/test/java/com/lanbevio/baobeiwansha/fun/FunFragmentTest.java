@@ -23,6 +23,7 @@ import com.lanbevio.baobeiwansha.Screens;
 import com.lanbevio.baobeiwansha.activity.ConditionActivity;
 import com.lanbevio.baobeiwansha.activity.FunDetailActivity;
 import com.lanbevio.baobeiwansha.activity.MainActivity;
+import com.lanbevio.baobeiwansha.activity.SearchActivity;
 import com.lanbevio.baobeiwansha.fun.child.Html5Activity;
 import com.lanbevio.baobeiwansha.lesson.activity.CategoryDetailActivity;
 import com.lanbevio.baobeiwansha.lesson.activity.LessonDetailActivity;
@@ -125,6 +126,15 @@ public class FunFragmentTest {
     }
 
     @Test
+    public void theTitlesSearchButtonOpensSearch() {
+        MainActivity main = FunData.main("欢迎来到宝贝玩啥");
+        View search = FunData.fun(main).getView().findViewById(R.id.title_search);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.performClick();
+        assertEquals(SearchActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void guestWithoutBabyGetsTheAgeMinusOneFeed() {
         MainActivity main = FunData.main("新手爸妈必玩");
 
@@ -183,7 +193,9 @@ public class FunFragmentTest {
         pullToRefresh(main);
         assertTrue(Screens.text(main), Screens.waitFor(() -> Screens.text(main).contains("学唱《小星星》"), 8000));
 
-        assertEquals("完成2/4步", ((TextView) head(main).findViewById(R.id.fun_header_tv_step)).getText().toString());
+        // the head is bound again after the refresh: the excerpt and the step line, hidden before, show now
+        String card = Screens.text(head(main));
+        assertTrue(card, card.contains("跟着节奏一起唱《小星星》") && card.contains("完成2/4步"));
         head(main).findViewById(R.id.fun_header_lesson_detail).performClick();
         Intent detail = Screens.nextStarted();
         assertEquals(LessonDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -99,8 +99,10 @@ public class MineFragmentTest {
     public void aGuestIsAskedToLogInBeforeTheUserScreens() throws Exception {
         MainActivity main = mineTab("点击登录").get();
         assertTrue(Screens.text(main).contains("宝币：0枚"));
-        int[] entries = {R.id.mine_rl_account, R.id.mine_rl_collection, R.id.mine_rl_comment, R.id.mine_rl_message, R.id.mine_rl_share};
-        String[] prompts = {"登录后才能管理账号哦！", "查看收藏需要先登录哦！", "查看评论需要先登录哦！", "查看消息需要先登录哦！", "查看分享需要先登录哦！"};
+        int[] entries = {R.id.mine_rl_account, R.id.mine_rl_collection, R.id.mine_rl_comment, R.id.mine_rl_message, R.id.mine_rl_share,
+                R.id.mine_rl_reward};
+        String[] prompts = {"登录后才能管理账号哦！", "查看收藏需要先登录哦！", "查看评论需要先登录哦！", "查看消息需要先登录哦！", "查看分享需要先登录哦！",
+                "分享有奖需要先登录哦！"};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
             assertTrue(Screens.dialogText(), Screens.dialogText().contains(prompts[i]));
@@ -109,7 +111,7 @@ public class MineFragmentTest {
         MineData.confirmActionDialog();
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
-        // Settings and the share reward need no login.
+        // Settings need no login.
         main.findViewById(R.id.mine_rl_set).performClick();
         assertEquals(SetActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }

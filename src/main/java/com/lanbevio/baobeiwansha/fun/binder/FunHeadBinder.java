@@ -116,6 +116,8 @@ public class FunHeadBinder extends com.marshalchen.ultimaterecyclerview.multiVie
             fh.lessonDetailView.setOnClickListener(new LessonDetailClickListener(this));
             fh.lessonTitleText.setText(lessonInfo.getLesson_name());
             fh.lessonContentText.setText(lessonInfo.getLesson_excerpt());
+            fh.lessonContentText.setVisibility(View.VISIBLE);
+            fh.stepText.setVisibility(View.VISIBLE);
             // For step 2 of 5 this reads 完成2/5步.
             fh.stepText.setText("完成" + lessonInfo.getCurrent_step_number() + "/" + lessonInfo.getTotal_step_number() + "步");
             fh.moreButton.setOnClickListener(new MyLessonsClickListener(this));

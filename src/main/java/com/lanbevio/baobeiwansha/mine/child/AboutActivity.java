@@ -1,5 +1,5 @@
 /*
- * Shows a fixed about-us web page in a WebView under a titled bar. The page loads when the views
+ * Shows the server's about-us web page in a WebView under a titled bar. The page loads when the views
  * are set up and again on refresh(), which routes to onRefresh. PageStateClient, attached in
  * initListener, ends the loading view when a page finishes and switches it to a network-error
  * state when loading fails. The other overrides only defer to BaseActivity.
@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.activity.BaseActivity;
 import com.lanbevio.baobeiwansha.listener.ActivityCallbacks;
+import com.lanbevio.baobeiwansha.util.ApiConfig;
 import com.lanbevio.baobeiwansha.widget.Title;
 
 public class AboutActivity extends BaseActivity implements ActivityCallbacks {
@@ -71,13 +72,13 @@ public class AboutActivity extends BaseActivity implements ActivityCallbacks {
         webView = (WebView) findViewById(R.id.webview);
         title = (Title) findViewById(R.id.title);
         title.setCenterText("关于我们");
-        webView.loadUrl("http://admin.baby-app.example/www/index.php/Home/othersetting/aboutus.html");
+        webView.loadUrl(ApiConfig.HOST + "/www/index.php/Home/othersetting/aboutus.html");
     }
 
     @Override
     public void onRefresh() {
         super.onRefresh();
-        webView.loadUrl("http://admin.baby-app.example/www/index.php/Home/othersetting/aboutus.html");
+        webView.loadUrl(ApiConfig.HOST + "/www/index.php/Home/othersetting/aboutus.html");
     }
 
     @Override

@@ -49,6 +49,12 @@ public class InitiateDetailActivityTest {
         return screen;
     }
 
+    /** The name in the title bar, or "" when the bar doesn't show one. */
+    private static String titleName(InitiateDetailActivity screen) {
+        TextView center = screen.title.getCenterTv();
+        return center.isShown() ? center.getText().toString() : "";
+    }
+
     private static String shown(Activity screen) {
         return Screens.text(screen);
     }
@@ -76,6 +82,7 @@ public class InitiateDetailActivityTest {
     @Test
     public void aThemesPosts() throws Exception {
         InitiateDetailActivity screen = open(from -> InitiateDetailActivity.startByTheme(from, 211, "视觉启蒙"));
+        assertEquals("视觉启蒙", titleName(screen));
         String text = shown(screen);
         assertTrue(text, text.contains("黑白卡追视") && text.contains("趴着玩抬头") && text.contains("布书：小动物"));
         assertFalse(text, text.contains("摇铃抓握"));
@@ -95,6 +102,7 @@ public class InitiateDetailActivityTest {
     @Test
     public void aCategorysPosts() throws Exception {
         InitiateDetailActivity screen = open(from -> InitiateDetailActivity.startByCategory(from, "童书推荐", 3));
+        assertEquals("童书推荐", titleName(screen));
         String text = shown(screen);
         for (String title : new String[]{"晚安月亮", "布书：小动物", "好饿的毛毛虫", "猜猜我有多爱你"}) {
             assertTrue(title + " missing:\n" + text, text.contains(title));
@@ -106,6 +114,7 @@ public class InitiateDetailActivityTest {
     @Test
     public void postsFoundBySearchWords() throws Exception {
         InitiateDetailActivity screen = open(from -> InitiateDetailActivity.startBySearch(from, "积木"));
+        assertEquals("积木", titleName(screen));
         String text = shown(screen);
         assertTrue(text, text.contains("彩色积木"));
         assertEquals(1, screen.adapter.getAdapterItemCount());

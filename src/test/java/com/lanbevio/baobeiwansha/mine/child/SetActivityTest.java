@@ -16,6 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.AppServer;
+
 @RunWith(AppTestRunner.class)
 public class SetActivityTest {
 
@@ -31,7 +37,12 @@ public class SetActivityTest {
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         Activity page = Screens.launch(about);
         assertTrue(Screens.text(page).contains("关于我们"));
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/othersetting/aboutus.html"));
+        // the page comes from the server's address, and the server answers it
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppServer.shared().url()) && url.endsWith("/othersetting/aboutus.html"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("关于我们"));
+        }
 
         set.findViewById(R.id.set_feedback).performClick();
         assertEquals(FeedBackActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
