@@ -134,12 +134,14 @@ public class CommentDetailAdapter extends UltimateViewAdapter<CommentDetailAdapt
             if (commentBean.getUser_id()==currentUserId) {
                 holder.deleteButton.setEnabled(true);
                 holder.deleteButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_square_delete));
+                holder.deleteButton.setText("删除");
                 // The listener keeps the holder, so the position is read at click time rather than
                 // at bind time.
                 holder.deleteButton.setOnClickListener(new CommentDeleteClickListener(CommentDetailAdapter.this, holder, commentBean));
             } else {
                 holder.deleteButton.setEnabled(true);
                 holder.deleteButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_square_replay));
+                holder.deleteButton.setText("回复");
                 holder.deleteButton.setOnClickListener(new CommentReplyClickListener(CommentDetailAdapter.this,commentBean));
             }
 
