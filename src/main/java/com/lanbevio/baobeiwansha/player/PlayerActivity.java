@@ -298,8 +298,6 @@ public class PlayerActivity extends BaseActivity
         progressBar.setOnSeekBarChangeListener(this);
         recyclerView.enableDefaultSwipeRefresh(true);
         recyclerView.setDefaultOnRefreshListener(this);
-        recyclerView.setOnLoadMoreListener(this);
-        recyclerView.enableLoadmore();
         unlockButton.setOnLongClickListener(new LockLongClickListener(this));
     }
 
@@ -611,9 +609,7 @@ public class PlayerActivity extends BaseActivity
 
     @Override
     public void loadMore(int currentPage, int totalItemsCount) {
-        if (hasMore) {
-            requestNet();
-        }
+
     }
 
     /**

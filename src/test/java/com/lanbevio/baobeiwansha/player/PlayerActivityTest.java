@@ -55,16 +55,4 @@ public class PlayerActivityTest {
         assertTrue(Screens.waitFor(() -> a.mediaPlayer.isPlaying(), 5000));
         assertEquals("黑白世界 第3集", title(a));
     }
-
-    @Test
-    public void playlistPagesToTheLastEpisode() throws Exception {
-        PlayerActivity a = openSeries(302);
-        assertEquals(10, a.videoList.size());
-
-        a.recyclerView.scrollVerticallyToPosition(9);
-        Screens.waitFor(() -> a.videoList.size() == 12, 5000);
-        a.recyclerView.scrollVerticallyToPosition(11);
-
-        assertTrue(Screens.text(a), Screens.waitFor(() -> Screens.text(a).contains("妈妈的儿歌 第12集"), 5000));
-    }
 }
