@@ -243,9 +243,6 @@ public class AddActivity extends BaseActivity implements ImageDeleteListener, Lo
             if (contentEdit.getText().toString().length() > 0) {
                 if (selectedPaths.size() > 0) {
 
-                    // a retry after a failed attempt starts with no uploaded ids
-                    uploadedIds.clear();
-                    imageList.clear();
                     progressDialog.show();
                     title.setPublishClickAble(false);
                     handler.postDelayed(new FetchTokenRunnable(this), 500);

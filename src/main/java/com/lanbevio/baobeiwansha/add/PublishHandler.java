@@ -85,7 +85,6 @@ class PublishHandler extends Handler {
                         break;
                 }
             } else {
-                activity.title.setPublishClickAble(true);
                 activity.progressDialog.setTitleText(responseBean.getMeta().getMessage());
                 SweetAlertHelper.dismiss(activity.progressDialog, false);
             }
