@@ -2,9 +2,11 @@
  * Stand-in for PhotoPicker's me.iwf.photopicker.utils.ImageCaptureManager (the library isn't
  * served): makes the camera Intent that writes the picture to a new file in the public Pictures
  * directory, remembers that file's path, and asks the media scanner to add it to the gallery.
+ * Made with an Activity, it also starts the album picker (request 201) or the camera (request 1).
  */
 package me.iwf.photopicker.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,6 +44,23 @@ public class ImageCaptureManager {
         File photoFile = createImageFile();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
         return intent;
+    }
+
+    /** Opens the album picker for one photo, without its camera entry; the result comes under request 201. */
+    public void pickImage() {
+        PhotoPickerIntent intent = new PhotoPickerIntent(context);
+        intent.setPhotoCount(1);
+        intent.setShowCamera(false);
+        ((Activity) context).startActivityForResult(intent, 201);
+    }
+
+    /** Starts the camera on a new file (getCurrentPhotoPath()); the result comes under request 1. */
+    public void takePhoto() {
+        try {
+            ((Activity) context).startActivityForResult(dispatchTakePictureIntent(), 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** Tells the media scanner about the last picture, so the gallery lists it. */

@@ -56,7 +56,6 @@ import com.lanbevio.baobeiwansha.util.SweetAlertHelper;
 import com.lanbevio.baobeiwansha.util.ToastUtil;
 import com.lanbevio.baobeiwansha.util.UrlUtil;
 import com.lanbevio.baobeiwansha.widget.ActionDialog;
-import com.lanbevio.baobeiwansha.widget.photoPicker.PhotoPickerIntent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 import me.iwf.photopicker.utils.ImageCaptureManager;
@@ -691,18 +690,11 @@ public class BabyDetailActivity extends BaseActivity implements
                                                                         // 相册
                                                                         if (index == 0) {
 
-                                                                            PhotoPickerIntent intent = new PhotoPickerIntent(BabyDetailActivity.this);
-                                                                            intent.setPhotoCount(1);
-                                                                            intent.setShowCamera(false);
-                                                                            startActivityForResult(intent, 201);
+                                                                            photoPicker.pickImage();
                                                                             // 拍照
                                                                         } else {
 
-                                                                            try {
-                                                                                startActivityForResult(photoPicker.dispatchTakePictureIntent(), 1);
-                                                                            } catch (Exception e) {
-                                                                                e.printStackTrace();
-                                                                            }
+                                                                            photoPicker.takePhoto();
 
                                                                         }
                                                                         avatarChooserDialog
