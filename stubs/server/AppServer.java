@@ -229,10 +229,4 @@ public class AppServer {
         }
         return map;
     }
-
-    /** Starts the server alone, for trying the app by hand: java server.AppServer [port]. */
-    public static void main(String[] args) throws IOException {
-        AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("[server] listening on " + server.url());
-    }
 }

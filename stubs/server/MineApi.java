@@ -59,18 +59,6 @@ public class MineApi {
         return detail;
     }
 
-    /** The messages the user has not listed yet. */
-    public static int unreadMessages(State state, State.User user) {
-        int unread = 0;
-        Set<String> read = readMessages.get(user.id);
-        for (JSONObject message : messages(state, user)) {
-            if (read == null || !read.contains(message.getString("key"))) {
-                unread++;
-            }
-        }
-        return unread;
-    }
-
     /**
      * USER_SUMMARY_ALT_URL: POST (query userid, accesstoken) action=update with username, usergender,
      * usericonid (an uploaded picture's pic_id; 0 keeps the avatar) and gold → the user (UserDetail).

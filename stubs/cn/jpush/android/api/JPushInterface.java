@@ -17,11 +17,8 @@ public class JPushInterface {
     static final String PREFS = "jpush_stand_in";
     static final String KEY_ID = "registration_id";
 
-    private static boolean debugMode;
-    private static CustomPushNotificationBuilder notificationBuilder;
-
+    /** The SDK's logging; the stand-in logs nothing. */
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     /** Registers the device: gives it a registration id the first time, and keeps it afterwards. */
@@ -45,9 +42,8 @@ public class JPushInterface {
     public static void onPause(Context context) {
     }
 
-    /** Keeps the builder for notifications of the given id; the stand-in shows no notifications. */
+    /** The builder for notifications of the given id; the stand-in shows no notifications. */
     public static void setPushNotificationBuilder(Integer id, CustomPushNotificationBuilder builder) {
-        notificationBuilder = builder;
     }
 
     private static SharedPreferences prefs(Context context) {

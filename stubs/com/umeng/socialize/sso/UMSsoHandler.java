@@ -10,7 +10,6 @@ import android.content.Intent;
 public abstract class UMSsoHandler {
 
     private final int requestCode;
-    private boolean added;
 
     protected UMSsoHandler(int requestCode) {
         this.requestCode = requestCode;
@@ -20,9 +19,8 @@ public abstract class UMSsoHandler {
         return requestCode;
     }
 
-    /** Makes the platform available to the SDK. */
+    /** Makes the platform available to the SDK; the stand-ins need no registration. */
     public void addToSocialSDK() {
-        added = true;
     }
 
     /** The SSO app's answer, passed on by the activity's onActivityResult; nothing waits for one here. */

@@ -19,7 +19,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     public static final String ACTION_RECEIVE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
     public static final String ACTION_ARRIVED = "com.xiaomi.mipush.MESSAGE_ARRIVED";
-    public static final String ACTION_ERROR = "com.xiaomi.mipush.ERROR";
     public static final String KEY_MESSAGE = "key_message";
 
     @Override

@@ -20,7 +20,6 @@ import com.pnikosis.materialishprogress.ProgressWheel;
  * white).
  */
 public class ProgressAlertDialog extends Dialog {
-    private final int alertType;
     private final ProgressHelper progressHelper = new ProgressHelper();
     private TextView titleView;
     private TextView textView;
@@ -29,7 +28,6 @@ public class ProgressAlertDialog extends Dialog {
 
     public ProgressAlertDialog(Context context, int alertType) {
         super(context);
-        this.alertType = alertType;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
