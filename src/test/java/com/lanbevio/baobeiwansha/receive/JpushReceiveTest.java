@@ -2,37 +2,19 @@ package com.lanbevio.baobeiwansha.receive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import com.lanbevio.baobeiwansha.AppTestRunner;
 import com.lanbevio.baobeiwansha.Screens;
-import com.lanbevio.baobeiwansha.activity.FunDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** JPush: a custom message becomes a notification whose tap opens the post; the registration id reaches the server. */
+/** JPush: the registration id reaches the server (the tap of a message: NotificationRoutingTest). */
 @RunWith(AppTestRunner.class)
 public class JpushReceiveTest {
-
-    @Test
-    public void messageShowsNotificationAndTapOpensThePost() throws Exception {
-        Push.appRunning(true);
-
-        Intent started = Push.deliverAndTap(Push.Channel.JPUSH, Push.message(0, "今天和宝宝玩躲猫猫", 101, "", 0), "今天和宝宝玩躲猫猫");
-
-        assertNotNull("the tap opened nothing", started);
-        assertEquals(FunDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(101L, started.getLongExtra("bbwspostid", 0));
-        Activity screen = Screens.launch(started);
-        assertTrue(Screens.text(screen), Screens.waitFor(() -> Screens.text(screen).contains("躲猫猫"), 10000));
-    }
 
     @Test
     public void registrationIdReachesTheServer() throws Exception {
