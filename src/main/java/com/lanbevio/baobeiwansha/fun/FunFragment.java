@@ -505,7 +505,7 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
 
     /**
      * The content depends on age, so it is reloaded only when the age differs. Picking a baby of
-     * the same age only changes the title and babyId.
+     * the same age only changes the title and babyId, and saves babyPosition.
      */
     @Override
     public void nameClick(String babyName, int age, int position, long babyId) {
