@@ -14,7 +14,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.bean.Comment;
 import com.lanbevio.baobeiwansha.bean.FunDetail;
@@ -60,7 +59,7 @@ class ResponseHandler extends Handler {
                 activity.loading.dimiss();
                 break;
             case 36:
-                List<Comment> pageComments = JSON.parseObject(response.getData(), new TypeReference<List<Comment>>() {});
+                List<Comment> pageComments = JSON.parseObject(response.getData(), new CommentListTypeReference(this));
                 if (activity.page != 1) {
                     activity.commentList.addAll(pageComments);
                 } else {
@@ -93,7 +92,7 @@ class ResponseHandler extends Handler {
                 SweetAlertHelper.dismiss(activity.progressDialog, true);
                 break;
             case 21:
-                HashMap<String, Object> picture = JSON.parseObject(response.getData(), new TypeReference<HashMap<String, Object>>() {});
+                HashMap<String, Object> picture = JSON.parseObject(response.getData(), new PictureMapTypeReference(this));
                 if (picture.get("pic_id") != null) {
                     activity.imageId = String.valueOf(picture.get("pic_id"));
                     activity.addComment();

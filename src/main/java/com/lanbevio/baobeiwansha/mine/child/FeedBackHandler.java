@@ -33,12 +33,7 @@ class FeedBackHandler extends Handler {
             if (msg.what == 53) {
                 activity.progressDialog.setText("提交成功");
                 SweetAlertHelper.dismiss(activity.progressDialog, true);
-                postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        activity.finish();
-                    }
-                }, 1400);
+                postDelayed(new FeedBackFinishTask(activity), 1400);
             }
         } else {
             SweetAlertHelper.dismiss(activity.progressDialog, false);
