@@ -42,17 +42,21 @@ public class MineApi {
         server.route("/api/my_comments", MineApi::myComments);
         server.route("/api/my_messages", MineApi::myMessages);
         server.route("/api/my_feedbacks", MineApi::myFeedbacks);
-        byte[] about = ("<html><head><meta charset=\"utf-8\"></head><body><h3>关于我们</h3><p>"
-                + server.state.seed.getString("about") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        byte[] about = page("关于我们", server.state.seed.getString("about"));
         server.route(ABOUT_PATH, request -> about);
         for (Object item : server.state.seedArray("mineMessages")) {
             JSONObject message = (JSONObject) item;
             if (message.containsKey("page")) {
-                byte[] page = ("<html><head><meta charset=\"utf-8\"></head><body><h3>" + message.getString("message_title")
-                        + "</h3><p>" + message.getString("page") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                byte[] page = page(message.getString("message_title"), message.getString("page"));
                 server.route("/mine/message_" + message.getLongValue("message_id") + ".html", request -> page);
             }
         }
+    }
+
+    /** A plain web page: a heading and a paragraph. */
+    private static byte[] page(String heading, String text) {
+        return ("<html><head><meta charset=\"utf-8\"></head><body><h3>" + heading + "</h3><p>" + text
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     /** The user as the app parses it (bean/UserDetail), with the counts the mine tab shows. */
