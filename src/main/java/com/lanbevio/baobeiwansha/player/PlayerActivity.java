@@ -566,9 +566,11 @@ public class PlayerActivity extends BaseActivity
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     playButton.setBackgroundResource(R.drawable.btn_pause_on);
+                    playButton.setText("播放");
                 } else {
                     mediaPlayer.start();
                     playButton.setBackgroundResource(R.drawable.btn_pause_off);
+                    playButton.setText("暂停");
                 }
                 getPosition();
                 break;

@@ -211,6 +211,11 @@ public class Title extends RelativeLayout implements View.OnClickListener {
             case 20:
                 this.backBtn.setVisibility(VISIBLE);
                 this.suitableView.setVisibility(VISIBLE);
+                // The name fills the room between back and the age filter, so the two never overlap.
+                LayoutParams centerParams = (LayoutParams) this.centerTv.getLayoutParams();
+                centerParams.width = LayoutParams.MATCH_PARENT;
+                centerParams.addRule(RIGHT_OF, R.id.title_back);
+                centerParams.addRule(LEFT_OF, R.id.title_rl_suitable);
                 break;
             case 21:
                 this.shareBtn.setVisibility(VISIBLE);

@@ -55,4 +55,19 @@ public class PlayerActivityTest {
         assertTrue(Screens.waitFor(() -> a.mediaPlayer.isPlaying(), 5000));
         assertEquals("黑白世界 第3集", title(a));
     }
+
+    @Test
+    public void thePlayButtonSaysWhatATapDoes() throws Exception {
+        PlayerActivity a = openSeries(302);
+        TextView play = (TextView) a.findViewById(R.id.player_btn_begin);
+        assertEquals("暂停", play.getText().toString());
+
+        play.performClick();
+        assertFalse(a.mediaPlayer.isPlaying());
+        assertEquals("播放", play.getText().toString());
+
+        play.performClick();
+        assertTrue(a.mediaPlayer.isPlaying());
+        assertEquals("暂停", play.getText().toString());
+    }
 }

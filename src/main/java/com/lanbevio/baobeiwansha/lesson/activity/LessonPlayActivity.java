@@ -413,9 +413,11 @@ public class LessonPlayActivity extends BaseActivity implements MediaPlayer.OnCo
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     playButton.setBackgroundResource(R.drawable.btn_pause_on);
+                    playButton.setText("播放");
                 } else {
                     mediaPlayer.start();
                     playButton.setBackgroundResource(R.drawable.btn_pause_off);
+                    playButton.setText("暂停");
                 }
                 break;
             case R.id.player_btn_fullscreen:

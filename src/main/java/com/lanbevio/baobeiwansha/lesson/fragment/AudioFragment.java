@@ -270,10 +270,12 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
                     mediaPlayer.pause();
                     audioRoundedImage.clearAnimation();
                     playButton.setBackgroundResource(R.drawable.btn_pause_on);
+                    playButton.setText("播放");
                 } else {
                     loadUserInfo();
                     mediaPlayer.start();
                     playButton.setBackgroundResource(R.drawable.btn_pause_off);
+                    playButton.setText("暂停");
                 }
                 break;
             case R.id.player_btn_fullscreen:
@@ -282,8 +284,10 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
                 LessonDetailActivity.isBigScreen = !LessonDetailActivity.isBigScreen;
                 if (LessonDetailActivity.isBigScreen) {
                     fullscreenButton.setBackgroundResource(R.drawable.iv_fullscreen);
+                    fullscreenButton.setText("小屏");
                 } else {
                     fullscreenButton.setBackgroundResource(R.drawable.iv_smallscreen);
+                    fullscreenButton.setText("全屏");
                 }
 
                 fullScreen();

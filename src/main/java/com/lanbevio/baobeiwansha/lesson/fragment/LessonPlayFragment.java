@@ -511,9 +511,11 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 				playButton.setBackgroundResource(R.drawable.btn_pause_on);
+				playButton.setText("播放");
 			} else {
 				mediaPlayer.start();
 				playButton.setBackgroundResource(R.drawable.btn_pause_off);
+				playButton.setText("暂停");
 			}
 		    getPosition();
 			break;

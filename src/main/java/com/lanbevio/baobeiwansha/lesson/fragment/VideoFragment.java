@@ -386,9 +386,11 @@ public class VideoFragment extends BaseFragment implements
                 if (player.isPlaying()) {
                     player.pause();
                     playButton.setBackgroundResource(R.drawable.btn_pause_on);
+                    playButton.setText("播放");
                 } else {
                     player.start();
                     playButton.setBackgroundResource(R.drawable.btn_pause_off);
+                    playButton.setText("暂停");
                 }
                 getPosition();
 
