@@ -68,12 +68,12 @@ final class RecordUpdateTask implements Runnable {
                 LogUtil.v();
             }
             
-            RecordManager.recordStore.close();
-            
         } catch (Exception e) {
         } finally {
             if (cursor != null)
                 cursor.close();
+            if (RecordManager.recordStore != null)
+                RecordManager.recordStore.close();
         }
 	}
 }
