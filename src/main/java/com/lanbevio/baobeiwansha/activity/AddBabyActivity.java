@@ -335,7 +335,8 @@ public class AddBabyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent returnedIntent) {
         super.onActivityResult(requestCode, resultCode, returnedIntent);
-        // Cancelled results are ignored, so the avatar and needUpload keep their previous values.
+        // Cancelled results are ignored, except that a cancelled crop clears needUpload, since
+        // headPath then names a crop file that was never written.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // photo taken with the camera
@@ -395,6 +396,8 @@ public class AddBabyActivity extends BaseActivity {
                     break;
 
             }
+        } else if (requestCode == Crop.REQUEST_CROP) {
+            needUpload = false;
         }
     }
 
@@ -422,10 +425,13 @@ public class AddBabyActivity extends BaseActivity {
         com.umeng.socialize.utils.Log.d(TAG, "-----------uploadImg()----imagePath--------" + path);
         try {
             // Compresses the image at the file URI of the path into memory under the same key; if
-            // compression throws, the exception is only printed.
+            // compression throws, the loading dialog is closed and nothing is uploaded.
             this.compressedBytes = ImageCompressUtils.compress(this, ApiConfig.FILE_URI_PREFIX + path, fileKey);
         } catch (Exception e) {
             e.printStackTrace();
+            SweetAlertHelper.dismiss(progressDialog, true);
+            ToastUtil.showShort(this, "图片处理失败");
+            return;
         }
         // Uploads the compressed bytes with the fetched token; the result reaches the handler with
         // code 21.
