@@ -87,9 +87,11 @@ class AddBabyHandler extends Handler {
                         }
                         SpUtils.put(activity, "isFirstAddBaby",
                                 false);// 不再是第一次添加宝贝
-                        // A fresh UserDetail holding only the gender replaces the app's stored
-                        // user detail.
-                        activity.userDetail = new UserDetail();
+                        // The activity's user detail gets the gender and is stored in the app; a
+                        // fresh UserDetail is made only when none is held.
+                        if (activity.userDetail == null) {
+                            activity.userDetail = new UserDetail();
+                        }
                         activity.userDetail.setUser_gender(activity.userGender);
                         activity.app.setUserDetailBean(activity.userDetail); // 将性别存入
                         SweetAlertHelper.dismiss(activity.progressDialog, true);
