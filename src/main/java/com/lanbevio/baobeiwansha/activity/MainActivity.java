@@ -66,6 +66,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 	private boolean loggedIn = true;
 	private UpdateLoginBean loginBean;
+	private Timer backTimer;
 
 	public UpdateLoginBean getUpdateLoginBean()
 	{
@@ -425,6 +426,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy()
 	{
+		if ( backTimer != null )
+		{
+			backTimer.cancel();
+			backTimer = null;
+			backPressed = false;
+		}
 		super.onDestroy();
 	}
 
@@ -450,7 +457,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			backPressed = true;
 			String message = "再按一次退出宝贝玩啥";
 			ToastUtil.showShort(MainActivity.this, message);
-			new Timer().schedule(new ResetFlagTask(this), 2000);
+			if ( backTimer == null )
+				backTimer = new Timer(true);
+			backTimer.schedule(new ResetFlagTask(this), 2000);
 
 		} else
 		{
@@ -491,6 +500,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 			funFragment.onRefresh();
 			if ( mineFragment != null )
 				mineFragment.onResume();
+			break;
+		case 4:
+			funFragment.onRefresh();
+			if ( lessonFragment != null )
+				lessonFragment.onRefresh();
 			break;
 		default:
 			break;
