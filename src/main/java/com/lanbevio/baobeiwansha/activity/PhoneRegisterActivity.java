@@ -59,6 +59,17 @@ public class PhoneRegisterActivity extends BaseActivity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		if ( smsTimer != null )
+		{
+			smsTimer.cancel();
+			smsTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initIntent()
 	{
 		super.initIntent();
@@ -75,6 +86,10 @@ public class PhoneRegisterActivity extends BaseActivity
 	public void initTime()
 	{
 		identifyBtn.setEnabled(false);
+		if ( smsTimer != null )
+		{
+			smsTimer.cancel();
+		}
 		smsTimer = new CodeCountDownTimer(this, 80000L, 1000L);
 		smsTimer.start();
 	}
