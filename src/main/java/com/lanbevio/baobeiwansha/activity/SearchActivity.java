@@ -189,6 +189,7 @@ public class SearchActivity extends BaseActivity implements FunListener,SearchCa
 			hintAdapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.item_search_loadmore, null));
 			
 			searchRecycler.enableLoadmore();
+			loadMoreAttached = true;
 		}
 		else if (loadMoreAttached) {
 			searchRecycler.disableLoadmore();
