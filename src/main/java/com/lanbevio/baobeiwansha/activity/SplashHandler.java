@@ -76,7 +76,10 @@ class SplashHandler extends Handler
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.d(activity.tag, "parse error");
+                            break;
                         }
+                        if (activity.updateBean == null)
+                            break;
                         String version = activity.updateBean.getVersion();
                         // If the version is up to date, the app is entered and the splash screen
                         // finishes; otherwise the update dialog is shown and the splash screen
