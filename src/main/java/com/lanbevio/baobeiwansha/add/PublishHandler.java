@@ -85,6 +85,7 @@ class PublishHandler extends Handler {
                         break;
                 }
             } else {
+                activity.title.setPublishClickAble(true);
                 activity.progressDialog.setTitleText(responseBean.getMeta().getMessage());
                 SweetAlertHelper.dismiss(activity.progressDialog, false);
             }
