@@ -90,6 +90,12 @@ public class SortFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     public void setCategoryid(int categoryId) {
         this.categoryId = categoryId;
+        pageNum = 1;
+        hasMore = true;
+        funList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         getFunListByNet();
     }
