@@ -188,7 +188,9 @@ public class UserDetail implements Serializable{
      */
     @Override
     public boolean equals(Object o) {
-        return ((UserDetail) o).getUser_id().equals(user_id);
+        if (this == o) return true;
+        if (!(o instanceof UserDetail)) return false;
+        return user_id != null && user_id.equals(((UserDetail) o).getUser_id());
     }
 
 }
