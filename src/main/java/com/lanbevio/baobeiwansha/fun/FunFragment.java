@@ -484,6 +484,8 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
      */
     @Override
     public void clickCollection(boolean isCollect, long id) {
+        params = new HashMap<>();
+        paramsMap = new HashMap<>();
         params.put("userid", "" + userId);
         params.put("accesstoken", token);
         if (isCollect) {
