@@ -61,7 +61,7 @@ class FunHandler extends Handler {
                         fragment.bannerAdapter.notifyDataSetChanged();
                         fragment.recyclerView.enableLoadmore();
                     }
-                    LogUtils.debug(fragment.TAG, fragment.bannerList.toString());
+                    LogUtils.debug(fragment.TAG, String.valueOf(fragment.bannerList));
                     fragment.mainActivity.showHelpView();
                     break;
                 }
