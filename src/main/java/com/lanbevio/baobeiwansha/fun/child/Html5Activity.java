@@ -150,7 +150,7 @@ public class Html5Activity extends BaseActivity implements ConfirmDismissCallbac
         WebSettings webSettings = webView.getSettings();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebChromeClient(alertHelper);
     }
 
     @Override
