@@ -45,8 +45,8 @@ public class AnswerGuideFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         // Must use the same pageName as onPageStart so the two analytics calls match.
         MobclickAgent.onPageEnd(pageName);
     }
