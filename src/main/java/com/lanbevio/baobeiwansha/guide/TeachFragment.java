@@ -1,6 +1,6 @@
 /*
  * Builds a page view from fragment_guide_teach and sizes its two images from the screen width. It
- * brackets its visible period with MobclickAgent.onPageStart in onResume and MobclickAgent.onPageEnd in onStop, both under
+ * brackets its visible period with MobclickAgent.onPageStart in onResume and MobclickAgent.onPageEnd in onPause, both under
  * the same pageName.
  */
 package com.lanbevio.baobeiwansha.guide;
@@ -46,8 +46,13 @@ public class TeachFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(pageName);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        MobclickAgent.onPageEnd(pageName);
     }
 }
