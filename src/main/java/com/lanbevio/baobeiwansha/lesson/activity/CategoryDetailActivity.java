@@ -129,8 +129,6 @@ public class CategoryDetailActivity extends BaseActivity implements ActivityCall
     @Override
     protected void onStop() {
         super.onStop();
-        MobclickAgent.onPageEnd(tag);
-        MobclickAgent.onPause(this);
     }
 
 
