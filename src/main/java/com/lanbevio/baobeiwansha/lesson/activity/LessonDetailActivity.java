@@ -299,6 +299,7 @@ public class LessonDetailActivity extends BaseActivity implements
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        isBigScreen = false;
         // Keep this above super.onCreate. The view lookups in initView return null unless this
         // layout is already in place.
         setContentView(R.layout.activity_lesson_detail);
@@ -559,7 +560,7 @@ public class LessonDetailActivity extends BaseActivity implements
                     position - lessonCount);
         }
         // Video and audio fragments are reset and removed from the container. Text and game
-        // fragments stay attached and are only hidden below, and each selection adds a new
+        // fragments are removed as well, and each selection adds a new
         // instance.
         transaction = fragmentManager.beginTransaction();
         if (playFragment != null) {
@@ -570,6 +571,14 @@ public class LessonDetailActivity extends BaseActivity implements
         if (audioFragment != null) {
             audioFragment.resore();
             transaction.remove(audioFragment);
+        }
+
+        if (textFragment != null) {
+            transaction.remove(textFragment);
+        }
+
+        if (gameFragment != null) {
+            transaction.remove(gameFragment);
         }
 
         hideFragments(transaction);
@@ -903,6 +912,9 @@ public class LessonDetailActivity extends BaseActivity implements
                 // Order matters. beginLearnLessonByNet turns step 0 into 1 before curLesson reads
                 // currentStepNumber, so a first start opens the first item instead of selecting
                 // position -1.
+                if (lessonCount == 0) {
+                    break;
+                }
                 actionButton.setText("继续学习");
                 beginLearnLessonByNet();
                 curLesson();
