@@ -38,7 +38,7 @@ class LessonDetailHandler extends Handler {
                     case 76:
                         LogUtils.d(this.activity.pageName, "update my lesson success");
                 }
-            } else {
+            } else if (this.activity.lessonDetail == null) {
                 this.activity.loading.netWorkError();
             }
         } else {
