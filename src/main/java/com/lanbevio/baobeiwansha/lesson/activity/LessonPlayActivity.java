@@ -333,6 +333,7 @@ public class LessonPlayActivity extends BaseActivity implements MediaPlayer.OnCo
         timer.cancel();
         timer = new Timer();
         seekBar.setMax(mediaPlayer.getDuration());
+        maxPosition = mediaPlayer.getDuration();
         if (recordLength != 0) {
             // Resume steps back 5 s, e.g. 65000 ms resumes at 60000. A value from 1 to 5000 leaves
             // currentPosition unchanged.
@@ -350,7 +351,7 @@ public class LessonPlayActivity extends BaseActivity implements MediaPlayer.OnCo
 
     void updateTimeLabel(long progress) {
         // Example: 125000 ms is 125 s, so minute 2 and seconds 5, giving "02:05". timeLabel holds
-        // the unpadded "2:5".
+        // the padded "02:05".
         if (progress < maxPosition && mediaPlayer.isPlaying()) {
             long time = progress / 1000;
             long minute = time / 60;
@@ -367,6 +368,7 @@ public class LessonPlayActivity extends BaseActivity implements MediaPlayer.OnCo
             } else {
                 formatted = formatted + seconds;
             }
+            timeLabel = formatted;
         }
     }
 
