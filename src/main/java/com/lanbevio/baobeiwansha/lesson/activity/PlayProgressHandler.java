@@ -25,9 +25,8 @@ class PlayProgressHandler extends Handler {
                     if (activity.mediaPlayer.isPlaying()) {
                         int position = activity.mediaPlayer.getCurrentPosition();
                         activity.seekBar.setProgress(position);
-                        // The shown time advances 1000 ms per tick instead of being read from the
-                        // player, so it assumes exactly one tick per second.
-                        activity.currentPosition = activity.currentPosition + 1000L;
+                        // The shown time is read from the player, so it follows the seek bar.
+                        activity.currentPosition = position;
                         activity.updateTimeLabel(activity.currentPosition);
                     }
                 } catch (Exception e) {
