@@ -83,13 +83,19 @@ public class LessonCategoryAdapter extends UltimateViewAdapter<LessonCategoryAda
             }
 
             // the last tile also gets a margin on its right side
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) viewHolder.container.getLayoutParams();
+            if(viewHolder.defaultMargins == null){
+                viewHolder.defaultMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
+            }
             if(position == categories.size() - 1){
                 // The same margin_l goes on both left and right, with no vertical margin.
-                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) viewHolder.container.getLayoutParams();
                 int l_r_m = activity.getResources().getDimensionPixelOffset(R.dimen.margin_l);
                 lp.setMargins(l_r_m,0,l_r_m,0);
-                viewHolder.container.setLayoutParams(lp);
+            }else{
+                int[] m = viewHolder.defaultMargins;
+                lp.setMargins(m[0],m[1],m[2],m[3]);
             }
+            viewHolder.container.setLayoutParams(lp);
 
         }
     }
@@ -110,6 +116,7 @@ public class LessonCategoryAdapter extends UltimateViewAdapter<LessonCategoryAda
         public TextView titleView;
         public RoundedImageView extraImage,coverImage;
         public RelativeLayout container;
+        int[] defaultMargins;
 
         /**
          * Only data rows look up container and coverImage. titleView and extraImage are never
