@@ -71,6 +71,10 @@ public class LessonListAdapter extends UltimateViewAdapter<LessonListAdapter.Les
                 int size=activity.getResources().getDimensionPixelOffset(R.dimen.margin_m);
                 lp.setMargins(size,size,size,size);
                 holder.container.setLayoutParams(lp);
+            } else {
+                RecyclerView.LayoutParams lp= (RecyclerView.LayoutParams) holder.container.getLayoutParams();
+                lp.setMargins(holder.baseMargins[0], holder.baseMargins[1], holder.baseMargins[2], holder.baseMargins[3]);
+                holder.container.setLayoutParams(lp);
             }
         }
     }
@@ -173,12 +177,15 @@ public class LessonListAdapter extends UltimateViewAdapter<LessonListAdapter.Les
 
     public class LessonViewHolder extends UltimateRecyclerviewViewHolder {
         public RelativeLayout container;
+        private int[] baseMargins;
         public RoundedImageView coverImage,coverBgImage;
         public TextView titleView,timeView,countView;
         public LessonViewHolder(View itemView,boolean isCreate) {
             super(itemView);
             if(isCreate){
                 container = (RelativeLayout) itemView.findViewById(R.id.itemview);
+                RecyclerView.LayoutParams base = (RecyclerView.LayoutParams) container.getLayoutParams();
+                baseMargins = new int[]{base.leftMargin, base.topMargin, base.rightMargin, base.bottomMargin};
                 coverImage= (RoundedImageView) itemView.findViewById(R.id.item_category_detail_riv);
                 coverBgImage= (RoundedImageView) itemView.findViewById(R.id.item_category_detail_riv_bg);
                 titleView= (TextView) itemView.findViewById(R.id.item_category_detail_tv_title);
