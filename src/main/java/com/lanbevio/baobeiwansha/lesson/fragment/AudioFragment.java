@@ -51,6 +51,7 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
     private final int progressMessageWhat = 10003;
     private String imgUrl;
     boolean isSeeking = false;
+    private boolean resumePlayback = false;
     MediaPlayer mediaPlayer;
     SeekBar seekBar;
     private LessonDetailActivity lessonActivity;
@@ -109,9 +110,10 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
                 if(mediaPlayer.isPlaying()){
                     mediaPlayer.stop();
                 }
-                mediaPlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
             }
         }
         super.onDestroyView();
@@ -167,7 +169,8 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
         super.onResume();
         // Analytics page timing starts here and ends in onPause under the same tag.
         MobclickAgent.onPageStart(tag);
-        if(mediaPlayer != null && !mediaPlayer.isPlaying()){
+        if(mediaPlayer != null && resumePlayback){
+            resumePlayback = false;
             mediaPlayer.start();
         }
     }
@@ -180,6 +183,7 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
                 // pause is only called while playing; other states are left as they are.
                 if(mediaPlayer.isPlaying()){
                     mediaPlayer.pause();
+                    resumePlayback = true;
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
