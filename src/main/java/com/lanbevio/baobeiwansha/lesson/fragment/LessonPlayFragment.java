@@ -61,6 +61,8 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 	private boolean isFullScreen = false;
 	private long duration;
 	private boolean autoPlay = true;
+	private boolean resumePlayback = false;
+	private boolean isPrepared = false;
 	private String durationText;
 	private String currentTimeText;
 	/* 显示SurfaceView控件：必须 */
@@ -112,6 +114,7 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 	@Override
 	public void onPrepared(MediaPlayer myMediaPlayer) {
 		LogUtils.debug(tag, "onPrepared()");
+		isPrepared = true;
 		// Video width and height are only known once the player is prepared, so the surface size
 		// is fixed here and not in initView.
 		resetVideoRatio();
@@ -182,7 +185,8 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (mediaPlayer !=null && !mediaPlayer.isPlaying() ) {
+		if (mediaPlayer !=null && resumePlayback) {
+			resumePlayback = false;
 			mediaPlayer.start();
 		}
 		MobclickAgent.onPageStart(tag);
@@ -448,6 +452,7 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 			try {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
+					resumePlayback = true;
 				}
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
@@ -548,7 +553,7 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 		    videoLength = data.getLongExtra("videoLength",0);
 		    if ( data.getBooleanExtra("isFullScreen",false)) {
 		    	   detailActivity.nextLesson();
-			     } else {
+			     } else if (isPrepared) {
 		    loadUserInfo();
 			     }
 		
@@ -567,6 +572,7 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 			paramsMap.put("ts", ""+timestamp);
 			String url = UrlUtil.getUrl(linkStr,paramsMap);
 			// 视频地址
+			isPrepared = false;
 			mediaPlayer.reset();
 			// reset() above returns the player to idle, which setDataSource requires, so a
 			// repeated play tap works. prepareAsync returns at once, and playback starts in
@@ -577,13 +583,21 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 			    mediaPlayer.prepareAsync();
 			} catch (IOException e) {
 				e.printStackTrace();
+				loadingLayout.setVisibility(View.GONE);
+				loadingView.dimiss();
 			}
         } catch (UnsupportedEncodingException e) {
 	         e.printStackTrace();
+	         loadingLayout.setVisibility(View.GONE);
+	         loadingView.dimiss();
           } catch (NoSuchAlgorithmException e) {
 	         e.printStackTrace();
+	         loadingLayout.setVisibility(View.GONE);
+	         loadingView.dimiss();
           } catch (InvalidKeyException e) {
 	         e.printStackTrace();
+	         loadingLayout.setVisibility(View.GONE);
+	         loadingView.dimiss();
           }
 		
 	}
