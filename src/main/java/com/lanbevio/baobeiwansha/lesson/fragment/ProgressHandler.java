@@ -24,10 +24,9 @@ class ProgressHandler extends Handler {
                 try {
                     if (fragment.player.isPlaying()) {
                         int p = fragment.player.getCurrentPosition();//单位是毫秒
-                        // The bar follows the player's real position, while position grows by a
-                        // fixed 1000 per tick.
+                        // The bar and position both follow the player's real position.
                         fragment.seekBar.setProgress(p);
-                        fragment.position += 1000;
+                        fragment.position = p;
                         fragment.updateCurrentTime(fragment.position);
                     }
                 } catch (Exception e) {

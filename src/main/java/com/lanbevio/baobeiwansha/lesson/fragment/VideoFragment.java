@@ -71,8 +71,8 @@ public class VideoFragment extends BaseFragment implements
     private String token2;
     private LessonDetailActivity activity3;
     /**
-     * Milliseconds. It is set on seek, reset in setDuration and on looping completion, and grows
-     * by 1000 on each tick.
+     * Milliseconds. It is set on seek, reset in setDuration and on looping completion, and follows
+     * the player's position on each tick.
      */
     long position;
     private boolean isFullScreen = false;
