@@ -26,9 +26,8 @@ class ProgressHandler2  extends Handler {
 			 	if(outer.mediaPlayer.isPlaying()){
 			 		int currentPosition = outer.mediaPlayer.getCurrentPosition();
 			 		outer.seekBar.setProgress(currentPosition);
-			 		// The bar follows the player's real position, but position steps a fixed 1000
-			 		// ms per tick to match the timer period.
-			 		outer.position+=1000;
+			 		// The bar and the time text both follow the player's real position.
+			 		outer.position = currentPosition;
 			 		outer.updateTimeText(outer.position);
 		  	 }
 			} catch (Exception e) {
