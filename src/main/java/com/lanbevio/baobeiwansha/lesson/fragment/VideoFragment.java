@@ -76,6 +76,7 @@ public class VideoFragment extends BaseFragment implements
      */
     long position;
     private boolean isFullScreen = false;
+    private boolean pausedOnPause = false;
     private int scaleMode = 1;
 
     public VideoFragment() {
@@ -150,9 +151,10 @@ public class VideoFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // This undoes any pause on resume, including one made with the play button.
+        // This undoes only the pause made in onPause, so a pause made with the play button stays.
         if (player != null) {
-            if (!player.isPlaying()) {
+            if (pausedOnPause) {
+                pausedOnPause = false;
                 player.start();
             }
         }
@@ -251,6 +253,7 @@ public class VideoFragment extends BaseFragment implements
         timer.cancel();
         timer = new Timer();
         seekBar.setMax(player.getDuration());
+        setDuration(player.getDuration());
 
         if (lastPosition != 0) {//传入一个播放时间
             // Resumes 5 s early: a lastPosition of 65000 seeks to 60000.
@@ -291,6 +294,7 @@ public class VideoFragment extends BaseFragment implements
                 } else {
                     currentTime += seconds;
                 }
+                currentTimeText = currentTime;
 
             }
         }
@@ -336,6 +340,7 @@ public class VideoFragment extends BaseFragment implements
         if (player != null) {
             if (player.isPlaying()) {
                 player.pause();
+                pausedOnPause = true;
             }
         }
         super.onPause();
@@ -344,6 +349,8 @@ public class VideoFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         // After release the player cannot be used again. Only initView creates a new one.
+        timer.cancel();
+        pausedOnPause = false;
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();
