@@ -276,17 +276,20 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
                     stringParams.put("userid", userId + "");
                     stringParams.put("accesstoken", token + "");
                     stringParams.put("tokentype", "headicon");
-                    // The token request goes out with tag 6. Compression then runs on this thread,
-                    // so compressedAvatar is filled, when compression succeeds, before onClick
-                    // returns.
-                    QiniuUploadUtils.getToken(stringParams, handler, urlUtil, 6);
+                    // Compression runs on this thread first, and the token request goes out with
+                    // tag 6 only when compression succeeds, so compressedAvatar is filled before
+                    // onClick returns.
                     try {
                         // The cropped file is passed as a URI string built from FILE_URI_PREFIX
                         // and avatarPath.
                         compressedAvatar = ImageCompressUtils.compress(this,
                                 ApiConfig.FILE_URI_PREFIX + avatarPath, avatarFileName);
+                        QiniuUploadUtils.getToken(stringParams, handler, urlUtil, 6);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        compressedAvatar = null;
+                        progressDialog.dismiss();
+                        ToastUtil.showShort(this, "头像处理失败");
                     }
                 } else {
                     // With no new avatar, the profile update is sent straight away.
@@ -323,7 +326,11 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled; every other result code is ignored.
+        if (resultCode != RESULT_OK && requestCode == Crop.REQUEST_CROP) {
+            // A cancelled crop writes no file, so the picked path is dropped.
+            avatarPath = null;
+        }
+        // Apart from a cancelled crop, only RESULT_OK results are handled.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1: {
@@ -333,8 +340,9 @@ public class AccountActivity extends BaseActivity implements LoginDialogListener
                     sourceUri = Uri.parse(ApiConfig.FILE_URI_PREFIX + photoPicker.getCurrentPhotoPath());
                     String cropPath = FileUtils.createFileDir(FileUtils.getSDCardPath() + ApiConfig.CROP_DIR).getAbsolutePath();
                     File cropAvatar = new File(cropPath, "user_id_" + userId + "_" + new Date().getTime());
-                    // avatarPath is set before cropping starts, so from here on refreshUI stops
-                    // loading the server avatar and a save uploads this file.
+                    // avatarPath is set before cropping starts and cleared if the crop is
+                    // cancelled; while set, refreshUI stops loading the server avatar and a save
+                    // uploads this file.
                     avatarPath = cropAvatar.getAbsolutePath();
                     Log.d(logTag, "imagePath--------" + avatarPath);
                     cropUri = Uri.parse(ApiConfig.FILE_URI_PREFIX + avatarPath);
