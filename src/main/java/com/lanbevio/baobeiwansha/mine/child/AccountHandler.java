@@ -38,7 +38,7 @@ class AccountHandler extends Handler {
                             e.printStackTrace();
                             map = null;
                         }
-                        activity.uploadDir = map.get("uploadtoken");
+                        activity.uploadDir = map != null ? map.get("uploadtoken") : null;
                         Log.d(activity.logTag, "------uploadToken received------");
                         if (activity.uploadDir != null) {
                             activity.uploadImages();
