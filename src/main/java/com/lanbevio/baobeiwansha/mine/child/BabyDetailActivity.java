@@ -129,7 +129,7 @@ public class BabyDetailActivity extends BaseActivity implements
     BabyBean baby;
     private ByteArrayOutputStream compressedImage;
     /**
-     * Set when the gallery or camera returns a photo; it makes saving request an upload token
+     * Set when a crop of a gallery or camera photo finishes; it makes saving request an upload token
      * instead of posting the baby directly.
      */
     private boolean hasNewPhoto = false;
@@ -336,7 +336,9 @@ public class BabyDetailActivity extends BaseActivity implements
             babyIconId = baby.getBaby_icon_id();
             // Recomputes position from the list by equality; a bean passed through the intent is a
             // deserialized copy, so with identity equality it gives -1.
-            position = babies.indexOf(baby);
+            if (babies != null) {
+                position = babies.indexOf(baby);
+            }
             Log.d(TAG, "babyPsition==================" + position);
             deleteButton.setVisibility(View.VISIBLE);
             // The remote image is loaded only while headPath is null, so a refresh after cropping
@@ -766,12 +768,13 @@ public class BabyDetailActivity extends BaseActivity implements
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy_MM_dd_HH_mm_ss");
         // 图片key设置 : 图片前缀+用户id+时间
+        Date now = new Date();
         String key = ApiConfig.AVATAR_PREFIX + userId + "_"
-                + format.format(new Date());
+                + format.format(now);
         // Built from the same user id and timestamp pattern as the storage key but without the
         // prefix and underscore, for example key = prefix + "42_" + stamp and uploadKey = "42" +
         // stamp for user 42.
-        uploadKey = userId + format.format(new Date());// 保存到网络接口的key
+        uploadKey = userId + format.format(now);// 保存到网络接口的key
 
         com.umeng.socialize.utils.Log.d(TAG, "-----------uploadImg()----key--------" + uploadKey);
         com.umeng.socialize.utils.Log.d(TAG, "-----------uploadImg()----imagePath--------" + imagePath);
@@ -783,7 +786,9 @@ public class BabyDetailActivity extends BaseActivity implements
                     key);
         } catch (Exception e) {
             e.printStackTrace();
-
+            ToastUtil.showShort(this, "头像上传失败");
+            SweetAlertHelper.dismiss(progressDialog, true);
+            return;
         }
         // uploadHost is passed as the upload target together with the compressed stream.
         QiniuUploadUtils.uploadImg(compressedImage, key,
@@ -792,9 +797,11 @@ public class BabyDetailActivity extends BaseActivity implements
 
     /**
      * Path of the current avatar: a remote URL after refreshUI, or the local crop output after a
-     * photo is chosen; once set, refreshUI stops reloading the remote image.
+     * photo is cropped; once set, refreshUI stops reloading the remote image.
      */
     String headPath;
+    // 裁剪输出路径，裁剪完成后写入headPath
+    private String cropPath;
     /**
      * Built fresh on every avatar tap, and read again by its own button listeners.
      */
@@ -818,7 +825,6 @@ public class BabyDetailActivity extends BaseActivity implements
                     // Adds the camera photo to the gallery, then crops it like a picked photo.
                     photoPicker.galleryAddPic();
                     if (photoPicker.getCurrentPhotoPath() != null) {
-                        hasNewPhoto = true;
                         // 资源的Uri
                         sourceUri = Uri.parse(ApiConfig.FILE_URI_PREFIX + photoPicker.getCurrentPhotoPath());
                         File dir = FileUtils
@@ -839,13 +845,13 @@ public class BabyDetailActivity extends BaseActivity implements
                             e.printStackTrace();
                             com.umeng.socialize.utils.Log.d(TAG, "新建文件失败");
                         }
-                        // headPath points at the crop output before cropping begins, so the crop
-                        // result case can display it.
-                        headPath = file.getAbsolutePath();
-                        Log.d(TAG, "headPath" + "--------" + headPath);
+                        // cropPath points at the crop output before cropping begins, so the crop
+                        // result case can move it into headPath and display it.
+                        cropPath = file.getAbsolutePath();
+                        Log.d(TAG, "headPath" + "--------" + cropPath);
                         // 裁剪输出的Uri
                         destUri = Uri.parse(ApiConfig.FILE_URI_PREFIX +
-                                headPath);
+                                cropPath);
                         // asSquare fixes a 1:1 crop, which suits the circular avatar view.
                         Crop.of(sourceUri, destUri).asSquare().start(this);
                     }
@@ -865,7 +871,6 @@ public class BabyDetailActivity extends BaseActivity implements
                         String src = null;
                         if (photos.size() > 0) {
                             Log.d(TAG, "--------------photos.get(0)-------------" + photos.get(0));
-                            hasNewPhoto = true;
                             src = photos.get(0);
                             sourceUri = Uri.parse(ApiConfig.FILE_URI_PREFIX + src); // 资源的Uri
                             File dir = FileUtils.createFileDir(FileUtils.getSDCardPath() + ApiConfig
@@ -873,11 +878,11 @@ public class BabyDetailActivity extends BaseActivity implements
                             String path = dir.getAbsolutePath();
 
                             File file = new File(path, "user_id_" + userId + "_" + (new Date()).getTime());
-                            headPath = file.getAbsolutePath();
-                            Log.d(TAG, "headPath" + "--------" + headPath);
+                            cropPath = file.getAbsolutePath();
+                            Log.d(TAG, "headPath" + "--------" + cropPath);
                             // 裁剪输出的Uri
                             destUri = Uri.parse(ApiConfig
-                                    .FILE_URI_PREFIX + headPath);
+                                    .FILE_URI_PREFIX + cropPath);
                             Crop.of(sourceUri, destUri).asSquare().start(this);
                         }
                     }
@@ -885,6 +890,8 @@ public class BabyDetailActivity extends BaseActivity implements
                     break;
                 // 裁剪完成
                 case 6709:
+                    headPath = cropPath;
+                    hasNewPhoto = true;
                     // 浏览图片
                     ImageLoader.getInstance().displayImage(ApiConfig
                             .FILE_URI_PREFIX + headPath, avatarView);
