@@ -39,10 +39,15 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(tag);
         MobclickAgent.onPause(FeedBackActivity.this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
 
     }
 
