@@ -70,6 +70,10 @@ public class UMSocialService {
         shareListeners.add(listener);
     }
 
+    public void unregisterListener(SocializeListeners.SnsPostListener listener) {
+        shareListeners.remove(listener);
+    }
+
     /** Completes the share at once; nothing is sent anywhere. */
     public void openShare(Activity activity, boolean closeAfterShare) {
         Log.d(descriptor, "share (not sent): " + shareContent + " with " + shareMedia.size() + " media");

@@ -33,6 +33,7 @@ public class RewardActivity extends BaseActivity implements ShareBoardCallback{
     private String shareContent = "根据孩子的年龄、兴趣推荐最适合的亲自游戏、玩具 、童书等，让孩子在玩中学，越玩越聪明!";
     private int shareImageRes = R.drawable.icon_bbws;
     private Button shareButton;
+    private RewardShareListener shareListener;
 
     public static void start(Context context) {
         Intent intent = new Intent();
@@ -52,6 +53,14 @@ public class RewardActivity extends BaseActivity implements ShareBoardCallback{
         super.onPause();
         MobclickAgent.onPageEnd(pageName);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shareService != null && shareListener != null) {
+            shareService.unregisterListener(shareListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -177,7 +186,8 @@ public class RewardActivity extends BaseActivity implements ShareBoardCallback{
             com.umeng.socialize.sso.QZoneSsoHandler qZoneSsoHandler = new com.umeng.socialize.sso.QZoneSsoHandler(this, ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_SECRET);
             qZoneSsoHandler.addToSocialSDK();
             initShareDatas();
-            shareService.registerListener(new RewardShareListener());
+            shareListener = new RewardShareListener();
+            shareService.registerListener(shareListener);
         }
 
         shareService.openShare(this, false);
