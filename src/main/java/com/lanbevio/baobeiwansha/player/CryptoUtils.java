@@ -97,7 +97,7 @@ public class CryptoUtils {
     }
 
     public static String base64Decode(String str, int flags) {
-        byte[] encoded = android.util.Base64.encode(str.getBytes(), flags);
+        byte[] encoded = android.util.Base64.decode(str.getBytes(), flags);
 
         String encodedStr = new String(encoded);
         Log.d("", "base 64 encode = " + encodedStr);
