@@ -65,6 +65,7 @@ public class PlayerActivity extends BaseActivity
     private long duration;
     long currentPosition;
     private Timer progressTimer;
+    private boolean resumeOnReturn = false;//onPause时是否正在播放
 
     private RelativeLayout surfaceLayout;
     private TextView titleView;
@@ -149,8 +150,13 @@ public class PlayerActivity extends BaseActivity
         // Resumes playback that onPause paused. The player exists from initView until onDestroy
         // releases it.
         if (mediaPlayer != null) {
-            if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            if (resumeOnReturn && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
+            }
+            resumeOnReturn = false;
+            if (duration > 0) {
+                progressTimer = new Timer();
+                progressTimer.schedule(new ProgressTickTask(this, new ProgressHandler(this)), 0, 1000);
             }
         }
         super.onResume();
@@ -280,6 +286,7 @@ public class PlayerActivity extends BaseActivity
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            resumeOnReturn = true;
         }
         super.onPause();
     }
@@ -647,13 +654,17 @@ public class PlayerActivity extends BaseActivity
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         } catch (InvalidKeyException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         }
 
     }
