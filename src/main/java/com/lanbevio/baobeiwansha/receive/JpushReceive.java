@@ -80,7 +80,10 @@ public class JpushReceive extends BroadcastReceiver implements PushUpdateCallbac
             mainIntent.setClass(context, MainActivity.class);
             try {
 
-                pushMessage = JSON.parseObject(msg, NotificationBean.class);
+                NotificationBean parsed = JSON.parseObject(msg, NotificationBean.class);
+                if (parsed != null) {
+                    pushMessage = parsed;
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
