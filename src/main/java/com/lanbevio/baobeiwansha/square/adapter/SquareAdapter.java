@@ -90,14 +90,20 @@ public class SquareAdapter extends UltimateViewAdapter<SquareAdapter.SquareViewH
                 //昵称
                 if (squareBean.getPost_author() != null && squareBean.getPost_author().length() > 0) {
                     holder.nameText.setText(squareBean.getPost_author());
+                } else {
+                    holder.nameText.setText("");
                 }
                 //标题
                 if (squareBean.getPost_title() != null && squareBean.getPost_title().length() > 0) {
                     holder.titleText.setText(squareBean.getPost_title());
+                } else {
+                    holder.titleText.setText("");
                 }
                 //文本
                 if (squareBean.getPost_content() != null && squareBean.getPost_content().length() > 0) {
                     holder.contentText.setText(squareBean.getPost_content());
+                } else {
+                    holder.contentText.setText("");
                 }
                 //图片
                 List<Image> imageList = squareBean.getPost_images();
