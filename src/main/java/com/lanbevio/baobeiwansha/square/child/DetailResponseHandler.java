@@ -145,6 +145,9 @@ class DetailResponseHandler extends Handler {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (thisPageComments == null) {
+                            break;
+                        }
                         // Page 1 replaces comments with the parsed list object itself; later pages
                         // append to it.
                         if (activity.page != 1) {
