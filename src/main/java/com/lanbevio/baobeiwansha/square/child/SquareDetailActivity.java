@@ -967,11 +967,13 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
             shareLink = CommonUtils.getShareLink(1, postDetail.getPost_id());
         }
 
-        // This needs postDetail to be loaded with at least one image, because get(0) is read on
-        // the list.
+        // This needs postDetail to be loaded. Without images the share goes out without a picture.
         shareService.setShareContent(postDetail.getPost_title() + "," + shareLink);
-        shareService.setShareMedia(new UMImage(this,
-                postDetail.getPost_images().get(0).getPic_image_small_url()));
+        UMImage localImage = postDetail.getPost_images().isEmpty() ? null : new UMImage(this,
+                postDetail.getPost_images().get(0).getPic_image_small_url());
+        if (localImage != null) {
+            shareService.setShareMedia(localImage);
+        }
 
         //设置微信好友分享内容
         com.umeng.socialize.weixin.media.WeiXinShareContent weixinContent = new com.umeng.socialize.weixin.media.WeiXinShareContent();
@@ -982,9 +984,9 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
         //设置分享文字
         weixinContent.setShareContent(postDetail.getPost_content());
         //设置分享图片
-        UMImage localImage = new UMImage(this,
-                postDetail.getPost_images().get(0).getPic_image_small_url());
-        weixinContent.setShareImage(localImage);
+        if (localImage != null) {
+            weixinContent.setShareImage(localImage);
+        }
         shareService.setShareMedia(weixinContent);
 
 
@@ -995,13 +997,17 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
         circleMedia.setTitle(postDetail.getPost_title());
         //设置朋友圈点击之后的跳转链接
         circleMedia.setTargetUrl(shareLink);
-        circleMedia.setShareImage(localImage);
+        if (localImage != null) {
+            circleMedia.setShareImage(localImage);
+        }
         shareService.setShareMedia(circleMedia);
 
         com.umeng.socialize.media.QQShareContent qqShareContent = new com.umeng.socialize.media.QQShareContent();
         qqShareContent.setShareContent(postDetail.getPost_content());
         qqShareContent.setTitle(postDetail.getPost_title());
-        qqShareContent.setShareImage(new UMImage(this, postDetail.getPost_images().get(0).getPic_image_small_url()));
+        if (localImage != null) {
+            qqShareContent.setShareImage(localImage);
+        }
         qqShareContent.setTargetUrl(shareLink);
         shareService.setShareMedia(qqShareContent);
 
@@ -1038,6 +1044,13 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
                 setHighByKeyBoard(false);
                 addPhotoLayout.setVisibility(View.GONE); // 按了回退后回到初始状态
             } else {
+                // 回退时是否赞改变
+                if (zanChanged) {
+                    Intent intent = new Intent();
+                    intent.putExtra("isChangeZan", zanChanged);
+                    intent.putExtra("position", position);
+                    setResult(200, intent);
+                }
                 finish();
             }
 
