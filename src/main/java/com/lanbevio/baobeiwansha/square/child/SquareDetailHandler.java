@@ -16,6 +16,7 @@ import com.lanbevio.baobeiwansha.util.InputMethodUtils;
 import com.lanbevio.baobeiwansha.util.SweetAlertHelper;
 import com.lanbevio.baobeiwansha.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -79,6 +80,9 @@ class SquareDetailHandler extends Handler {
                         list = JSON.parseObject(bean.getData(), new CommentListTypeReference(this));
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (list == null) {
+                        list = new ArrayList<Comment>();
                     }
                     // Page 1 replaces the comment list and later pages append to it.
                     if (activity.page != 1) {
