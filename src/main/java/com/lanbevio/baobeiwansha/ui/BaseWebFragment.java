@@ -64,12 +64,13 @@ public class BaseWebFragment extends WebViewFragment implements SwipeRefreshLayo
     protected UserDetail userDetail;
 
     /**
-     * super.onCreateView is not called, so the returned view is only what initView put in
+     * The view from super.onCreateView is not returned, so the returned view is only what initView put in
      * rootView. If rootView was never assigned, it is null. initView must run before initDatas
      * because requestNet uses what initView creates.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         initHandler();
         initView();
         initListener();
