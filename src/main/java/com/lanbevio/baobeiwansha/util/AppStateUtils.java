@@ -22,7 +22,7 @@ public class AppStateUtils {
         List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(1);
         String cmpNameTemp = null;
 
-        if (null != runningTasks) {
+        if (null != runningTasks && !runningTasks.isEmpty()) {
             // The component's toString form is what gets compared, so cmdName must match that
             // exact text, not a bare class name.
             cmpNameTemp = runningTasks.get(0).topActivity.toString();
