@@ -34,6 +34,17 @@ public class ImageCompressUtils {
         if (bitmap == null) {
             throw new IOException("not a picture: " + uri);
         }
+        int decodedSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (decodedSide > MAX_SIDE) {
+            float scale = (float) MAX_SIDE / decodedSide;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.min(MAX_SIDE, Math.round(bitmap.getWidth() * scale))),
+                    Math.max(1, Math.min(MAX_SIDE, Math.round(bitmap.getHeight() * scale))), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
+            bitmap = scaled;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
         LogUtils.d("ImageCompressUtils", key + ": " + out.size() + " bytes");
