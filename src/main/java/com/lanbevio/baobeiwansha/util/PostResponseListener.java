@@ -25,14 +25,16 @@ class PostResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         ResponseBean responseBean = null;
+        int code = what;
         try {
             responseBean = JSON.parseObject(response, ResponseBean.class);
         } catch (Exception e) {
             e.printStackTrace();
+            code = -1;
         }
         Message msg = new Message();
         msg.obj = responseBean;
-        msg.what = what;
+        msg.what = code;
         handler.sendMessage(msg);
     }
 }

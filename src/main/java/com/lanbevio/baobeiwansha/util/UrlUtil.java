@@ -46,8 +46,7 @@ public class UrlUtil {
     }
 
     /**
-     * Unlike GET, a reply that fails to parse still arrives under what, with a null obj, so POST
-     * handlers must check obj before use.
+     * As with GET, a reply that fails to parse arrives as -1, with a null obj.
      */
     public void requestByPost(final String url, final Map<String, String> params, Handler handler, int what) {
 
