@@ -125,6 +125,7 @@ public class Loading extends RelativeLayout implements View.OnClickListener {
     public void show() {
         this.noDataView.setVisibility(GONE);
         this.errorView.setVisibility(GONE);
+        this.progressWheel.setVisibility(VISIBLE);
         this.rootView.setVisibility(VISIBLE);
     }
 
