@@ -34,7 +34,15 @@ public class NotificationHelper {
 		// the newest target is delivered. FLAG_IMMUTABLE: required from target SDK 31 on.
 		pendingIntent = PendingIntent.getBroadcast(context, 0, intent4,
 				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		notif.setLatestEventInfo(context, title, content, pendingIntent);
+		notif = new Notification.Builder(context)
+				.setSmallIcon(R.drawable.icon_bbws)
+				.setTicker(content)
+				.setWhen(notif.when)
+				.setContentTitle(title)
+				.setContentText(content)
+				.setContentIntent(pendingIntent)
+				.setAutoCancel(true)
+				.build();
 
 		// Because the id is always 1, each new notification replaces the previous one.
 		nm.notify(1, notif);
