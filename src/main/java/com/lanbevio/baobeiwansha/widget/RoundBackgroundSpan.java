@@ -24,9 +24,9 @@ public class RoundBackgroundSpan extends ReplacementSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end,
             Paint.FontMetricsInt fm) {
-        // The reported width is the text size, not the measured text. For example, 14px text
-        // reserves 14px whatever the characters are.
-        return Math.round(paint.getTextSize());
+        // The reported width is the measured text plus the padding, matching the drawn
+        // rectangle.
+        return Math.round(paint.measureText(text, start, end) + padding);
     }
 
     @Override
