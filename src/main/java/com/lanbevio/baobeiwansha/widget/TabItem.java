@@ -47,6 +47,7 @@ public class TabItem extends LinearLayout implements View.OnClickListener {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.ItemTab);
         iconIndex = a.getInt(0, 0);
         mode = a.getInt(1, 0);
+        a.recycle();
         initListener();
         // Only mode typeFirst configures anything; typeSecond and typeThird keep the layout as
         // inflated. An iconIndex outside 0 to 5 leaves the icon and name unset.
