@@ -87,6 +87,7 @@ public class Title extends RelativeLayout implements View.OnClickListener {
         // the layout defines it.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.MainTitle);
         titleType = a.getInt(0, 0);
+        a.recycle();
         // Registered before the switch, so the back button finishes the activity by default.
         // setBackBtnListener or setTitleBackOnclickListener replaces this behaviour.
         initListener();
