@@ -22,15 +22,18 @@ public class ActionBoardLayout extends RelativeLayout {
 
     public ActionBoardLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        setupViews();
     }
 
     public ActionBoardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        setupViews();
     }
 
     /**
-     * Only this constructor stores the context and builds the child views; the other two leave
-     * board and maskView null.
+     * Every constructor stores the context and builds the child views.
      */
     public ActionBoardLayout(Context context) {
         super(context);
