@@ -31,8 +31,8 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPause(this);
     }
 

@@ -45,8 +45,8 @@ public class AbilityGuideFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         // Uses the same pageName as onPageStart so the analytics start and end calls pair up.
         MobclickAgent.onPageEnd(pageName);
     }

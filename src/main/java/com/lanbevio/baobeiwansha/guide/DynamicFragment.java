@@ -46,8 +46,8 @@ public class DynamicFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(pageName); //统计页面
     }
 }

@@ -45,8 +45,8 @@ public class FamousFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(pageName); //统计页面
     }
 }

@@ -44,8 +44,8 @@ public class PlayGuideFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         // Same pageName as onPageStart, so the analytics start and end calls pair up.
         MobclickAgent.onPageEnd(pageName); //统计页面
     }

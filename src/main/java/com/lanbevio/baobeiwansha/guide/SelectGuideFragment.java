@@ -55,8 +55,8 @@ public class SelectGuideFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(pageName);
     }
 
