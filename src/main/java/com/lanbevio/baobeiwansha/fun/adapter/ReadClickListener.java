@@ -15,18 +15,20 @@ class ReadClickListener implements View.OnClickListener {
     final FunAdapter owner;
     final FunPost bean;
     final FunAdapter.FunViewHolder holder;
+    final String category;
 
     ReadClickListener(FunAdapter owner, FunPost bean, FunAdapter.FunViewHolder holder) {
         this.owner = owner;
         this.bean = bean;
         this.holder = holder;
+        this.category = owner.category;
     }
 
     @Override
     public void onClick(View v) {
         Map<String, String> map = new HashMap<>();
-        // category holds the value from the row bound last, not necessarily this post.
-        map.put("type", owner.category);
+        // The adapter's category as it was when this row was bound.
+        map.put("type", category);
         com.umeng.analytics.MobclickAgent.onEvent(owner.context, "readpost", map);
 
         // The position is read at tap time and shifted like the bind index, so the index passed
