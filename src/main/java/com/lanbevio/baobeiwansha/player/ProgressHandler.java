@@ -22,9 +22,8 @@ class ProgressHandler extends Handler {
                     if (activity.mediaPlayer.isPlaying()) {
                         int position = activity.mediaPlayer.getCurrentPosition();
                         activity.progressBar.setProgress(position);
-                        // The counter is advanced by 1000 instead of read from the player, which
-                        // only matches the real position if ticks are 1000 ms apart.
-                        activity.currentPosition = activity.currentPosition + 1000;
+                        // The counter follows the player's real position, as the bar does.
+                        activity.currentPosition = position;
                         activity.updateCurrentTime(activity.currentPosition);
                     }
                 } catch (Exception e) {
