@@ -92,6 +92,8 @@ public class CommentDetailAdapter extends UltimateViewAdapter<CommentDetailAdapt
             //名字
             if (commentBean.getUser_name() != null) {
                 holder.nameText.setText(commentBean.getUser_name());
+            } else {
+                holder.nameText.setText("");
             }
             //图片
             if (ValidationUtils.checkString(commentBean.getComment_pic_big_url())) {
