@@ -7,6 +7,7 @@ package com.lanbevio.baobeiwansha.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanbevio.baobeiwansha.util.LogUtils;
 
@@ -36,6 +37,7 @@ class PickerPositiveListener implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtils.d(activity.pageName, "照相机出错");
+                Toast.makeText(activity, "照相机出错", Toast.LENGTH_SHORT).show();
             }
         }
     }

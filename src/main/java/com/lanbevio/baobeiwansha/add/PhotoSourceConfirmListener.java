@@ -2,6 +2,7 @@ package com.lanbevio.baobeiwansha.add;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanbevio.baobeiwansha.util.ApiConfig;
 import com.lanbevio.baobeiwansha.util.LogUtils;
@@ -42,12 +43,12 @@ class PhotoSourceConfirmListener implements View.OnClickListener {
             try {
 //                    用系统自带相机
                 Intent intent = dialogListener.activity.photoPickerHelper.dispatchTakePictureIntent();
-                // If creating the capture intent throws, no camera opens and only a log entry
-                // remains.
+                // If creating the capture intent throws, no camera opens and a toast says so.
                 dialogListener.activity.startActivityForResult(intent, 1);
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtils.d(dialogListener.activity.TAG, "照相机出错");
+                Toast.makeText(dialogListener.activity, "照相机出错", Toast.LENGTH_SHORT).show();
             }
 
         }

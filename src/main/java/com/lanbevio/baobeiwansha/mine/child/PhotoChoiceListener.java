@@ -2,6 +2,7 @@ package com.lanbevio.baobeiwansha.mine.child;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanbevio.baobeiwansha.widget.photoPicker.PhotoPickerIntent;
 
@@ -27,6 +28,7 @@ class PhotoChoiceListener implements View.OnClickListener{
             }catch (Exception e){
                 e.printStackTrace();
                 com.umeng.socialize.utils.Log.d(activity.logTag,"照相机出错");
+                Toast.makeText(activity, "照相机出错", Toast.LENGTH_SHORT).show();
             }
         }
     }

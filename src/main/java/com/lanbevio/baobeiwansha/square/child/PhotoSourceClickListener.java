@@ -7,6 +7,7 @@ package com.lanbevio.baobeiwansha.square.child;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanbevio.baobeiwansha.widget.photoPicker.PhotoPickerIntent;
 
@@ -41,6 +42,7 @@ class PhotoSourceClickListener implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
                 com.umeng.socialize.utils.Log.d(activity.logTag, "照相机出错");
+                Toast.makeText(activity, "照相机出错", Toast.LENGTH_SHORT).show();
             }
         }
     }
