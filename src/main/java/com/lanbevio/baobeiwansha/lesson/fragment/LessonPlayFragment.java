@@ -57,7 +57,7 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 	private long subId;
 	private int screenWidth;
 	private String timestamp;
-	private String token3;
+	private String signature;
 	private boolean isFullScreen = false;
 	private long duration;
 	private boolean autoPlay = true;
@@ -565,10 +565,10 @@ public class LessonPlayFragment extends BaseFragment implements MediaPlayer.OnCo
 			// Timestamp in whole seconds. The token is HMAC-SHA1 over subId followed by ts, e.g.
 			// subId 12 and ts "1000" sign "121000".
 			timestamp =  Long.valueOf(System.currentTimeMillis()/1000).toString();
-			token3 = CryptoUtils.hmacSha1(subId+timestamp,"YOUR_HMAC_KEY");
+			signature = CryptoUtils.hmacSha1(subId+timestamp,"YOUR_HMAC_KEY");
 			// Cleared first so that only token and ts are added to the URL.
 			paramsMap.clear();
-			paramsMap.put("token",""+token3);
+			paramsMap.put("token",""+signature);
 			paramsMap.put("ts", ""+timestamp);
 			String url = UrlUtil.getUrl(linkStr,paramsMap);
 			// 视频地址

@@ -25,7 +25,7 @@ public class TextFragment extends BaseFragment {
      */
     private final String TAG = "TextFragment";
     private WebView webView;
-    private LessonDetailActivity activity2;
+    private LessonDetailActivity lessonActivity;
     private int offClassPosition;
     private boolean showOffClass = false;
 
@@ -73,13 +73,13 @@ public class TextFragment extends BaseFragment {
         super.initView();
         // The host must be LessonDetailActivity, or the cast fails. The position is read once,
         // here.
-        activity2 = (LessonDetailActivity) getActivity();
-        offClassPosition = activity2.getOffClassPosition();
+        lessonActivity = (LessonDetailActivity) getActivity();
+        offClassPosition = lessonActivity.getOffClassPosition();
         webView = (WebView) rootView.findViewById(R.id.webview_fragment_text);
         WebSettings settings = webView.getSettings();
         // Script support is turned on before loadUrl so the page's scripts run on first load.
         settings.setJavaScriptEnabled(true);
-        webView.loadUrl(activity2.getLinkStr());
+        webView.loadUrl(lessonActivity.getLinkStr());
         //加载缓存文件
         webView.getSettings().setAppCacheEnabled(true);
 
@@ -94,16 +94,16 @@ public class TextFragment extends BaseFragment {
     }
 
     /**
-     * Uses activity2, so initView must have run first. Sets the shared flag that later instances
+     * Uses lessonActivity, so initView must have run first. Sets the shared flag that later instances
      * check in onCreateView.
      */
     public void fullScreen() {
         LessonDetailActivity.isBigScreen = true;
-        showOffClass = activity2.isShowOffclass();
+        showOffClass = lessonActivity.isShowOffclass();
         if (showOffClass) {
-        TextActivity.start(getActivity(), offClassPosition, activity2.getOffClassList(),showOffClass);
+        TextActivity.start(getActivity(), offClassPosition, lessonActivity.getOffClassList(),showOffClass);
         } else {
-            TextActivity.start(getActivity(), activity2.getCurPosition(), activity2.getLessonDetailResponseBean().getLesson_items(), showOffClass);
+            TextActivity.start(getActivity(), lessonActivity.getCurPosition(), lessonActivity.getLessonDetailResponseBean().getLesson_items(), showOffClass);
         }
     }
 

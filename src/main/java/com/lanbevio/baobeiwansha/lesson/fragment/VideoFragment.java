@@ -68,8 +68,8 @@ public class VideoFragment extends BaseFragment implements
     private long subId;
 
     private String timestamp;
-    private String token2;
-    private LessonDetailActivity activity3;
+    private String signature;
+    private LessonDetailActivity lessonActivity;
     /**
      * Milliseconds. It is set on seek, reset in setDuration and on looping completion, and follows
      * the player's position on each tick.
@@ -222,13 +222,13 @@ public class VideoFragment extends BaseFragment implements
         actionButton = (ImageView) rootView.findViewById(R.id.lesson_detail_action);
         surfaceView = (SurfaceView) rootView.findViewById(R.id.surfaceview);
         bottomBar = rootView.findViewById(R.id.player_bottom);
-        activity3 = (LessonDetailActivity) getActivity();
-        imageUrl = activity3.getImgUrl();
-        subId = activity3.getSubId();
+        lessonActivity = (LessonDetailActivity) getActivity();
+        imageUrl = lessonActivity.getImgUrl();
+        subId = lessonActivity.getSubId();
         playButton = (Button) rootView.findViewById(R.id.player_btn_begin);
         fullScreenButton = (Button) rootView.findViewById(R.id.player_btn_fullscreen);
 
-        linkUrl = activity3.getLinkStr();
+        linkUrl = lessonActivity.getLinkStr();
         ImageLoader.getInstance().displayImage(imageUrl, coverImage, app.getCustomOptions(R.color.white));
         //为了动态改变视频的宽、高
         screenWidth = ScreenUtils.getScreenWidth(context);
@@ -417,11 +417,11 @@ public class VideoFragment extends BaseFragment implements
             // Timestamp in seconds. The token signs subId followed by the timestamp: subId 42 and
             // ts "1000" give "421000".
             timestamp = Long.valueOf(System.currentTimeMillis() / 1000).toString();
-            token2 = CryptoUtils.hmacSha1(subId + timestamp, "YOUR_HMAC_KEY");
+            signature = CryptoUtils.hmacSha1(subId + timestamp, "YOUR_HMAC_KEY");
             // paramsMap is a shared field, so it is cleared first to keep old entries out of this
             // URL.
             paramsMap.clear();
-            paramsMap.put("token", "" + token2);
+            paramsMap.put("token", "" + signature);
             paramsMap.put("ts", "" + timestamp);
             String url = UrlUtil.getUrl(linkUrl, paramsMap);
             // reset puts the player back to idle so a new data source can be set after an earlier
