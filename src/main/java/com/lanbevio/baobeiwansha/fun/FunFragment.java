@@ -106,7 +106,7 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
         LogUtils.debug(TAG, "-----------onCreateView-----------");
         rootView3 = inflater.inflate(R.layout.fragment_fun, container, false);
         // initHandler must run before initView, because initView ends in checkNotificationId,
-        // which may post to handler2. initListener needs the views found in initView.
+        // which may post to funHandler. initListener needs the views found in initView.
         if (savedInstanceState != null) {
             onRestore(savedInstanceState);
             initHandler();
@@ -174,10 +174,10 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
     @Override
     public void initHandler() {
         super.initHandler();
-        handler2 = new FunHandler(this);
+        funHandler = new FunHandler(this);
     }
 
-    private Handler handler2;
+    private Handler funHandler;
 
     @Override
     public void initView() {
@@ -417,7 +417,7 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
         params.put("babyid", "" + babyId);
         params.put("idfa", app.getIdfa());
         String url = UrlUtil.getUrl(ApiConfig.RED_SPOT_URL, params);
-        requestHelper.requestByGet(url, handler2, 65);
+        requestHelper.requestByGet(url, funHandler, 65);
     }
 
    /**
@@ -431,7 +431,7 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
         params.put("age", "" + age);
         params.put("page", "" + page);
         String url = UrlUtil.getUrl(ApiConfig.POST_PAGE1_URL, params);
-        requestHelper.requestByGet(url, handler2, 2);
+        requestHelper.requestByGet(url, funHandler, 2);
     }
 
     /**
@@ -445,7 +445,7 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
         String channelName = CommonUtils.getChannelName(getActivity());
         params.put("channelname", "" + channelName);
         String url = UrlUtil.getUrl(ApiConfig.BANNERS_URL, params);
-        requestHelper.requestByGet(url, handler2, 1);
+        requestHelper.requestByGet(url, funHandler, 1);
     }
 
    /**
@@ -495,13 +495,13 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
             paramsMap.put("type", "post");
             paramsMap.put("action", "collect");
             String url = UrlUtil.getUrl(ApiConfig.POST_ACTIONS_URL, params);
-           requestHelper.requestByPost(url, paramsMap, handler2, 7);
+           requestHelper.requestByPost(url, paramsMap, funHandler, 7);
         } else {
             //delect
             paramsMap.put("postid", "" + id);
             paramsMap.put("action", "delect");
             String url = UrlUtil.getUrl(ApiConfig.MY_COLLECTIONS_URL, params);
-            requestHelper.requestByPost(url, paramsMap, handler2, 7);
+            requestHelper.requestByPost(url, paramsMap, funHandler, 7);
         }
     }
 
@@ -546,7 +546,7 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
         paramsMap = new HashMap<>();
         paramsMap.put("idfa", app.getIdfa());
         paramsMap.put("ostype", "android");
-        requestHelper.requestByPost(ApiConfig.RECORD_LOGIN_URL, paramsMap, handler2, 56);
+        requestHelper.requestByPost(ApiConfig.RECORD_LOGIN_URL, paramsMap, funHandler, 56);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
         upLoadParams.put("ostype", "android");
         upLoadParams.put("pushtype", "jpush");
         upLoadParams.put("notificationid", notificationId);
-        requestHelper.requestByPost(ApiConfig.NOTIFICATION_ID_URL, upLoadParams, handler2, 46);
+        requestHelper.requestByPost(ApiConfig.NOTIFICATION_ID_URL, upLoadParams, funHandler, 46);
     }
 
     /**
