@@ -97,10 +97,10 @@ public class CryptoUtils {
     }
 
     public static String base64Decode(String str, int flags) {
-        byte[] encoded = android.util.Base64.decode(str.getBytes(), flags);
+        byte[] decoded = android.util.Base64.decode(str.getBytes(), flags);
 
-        String encodedStr = new String(encoded);
-        Log.d("", "base 64 encode = " + encodedStr);
-        return encodedStr;
+        String decodedStr = new String(decoded);
+        Log.d("", "base 64 decode = " + decodedStr);
+        return decodedStr;
     }
 }
