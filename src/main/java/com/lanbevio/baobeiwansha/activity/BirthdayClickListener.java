@@ -8,13 +8,13 @@
 package com.lanbevio.baobeiwansha.activity;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanbevio.baobeiwansha.util.DateUtils;
 import com.lanbevio.baobeiwansha.util.ToastUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -34,25 +34,21 @@ class BirthdayClickListener implements View.OnClickListener
         cn.aigestudio.datepicker.views.DatePicker date_picker = new cn.aigestudio.datepicker.views.DatePicker(activity);
         if (activity.birthdayView.getText().toString().length() > 0) {
             Date date = DateUtils.StringToDate(activity.birthdayView.getText().toString(), DateUtils.DEFAULT_DATE_FORMAT);
-            SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
-            // Calendar field 1 is YEAR and field 2 is MONTH, which counts from 0, so a date in
-            // March opens the picker with month 2.
+            // MONTH counts from 0, so a date in March opens the picker with month 2.
             calendar.setTime(date);
-            date_picker.setDate(calendar.get(1), calendar.get(2));
+            date_picker.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
         } else {
-            SimpleDateFormat simpledateformat1 = new SimpleDateFormat("yyyy-MM-dd");
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(new Date());
-            date_picker.setDate(calendar1.get(1), calendar1.get(2));
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new Date());
+            date_picker.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
         }
         date_picker.setMode(cn.aigestudio.datepicker.cons.DPMode.SINGLE);
         date_picker.setOnDatePickedListener(new BirthdayPickedListener(this, alertDialog));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and only as tall as the picker
-        // needs.
-        ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(-1, -2);
+        // Full width, and only as tall as the picker needs.
+        ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         alertDialog.getWindow().setContentView(date_picker, layoutparams);
-        // 17 is Gravity.CENTER, so the dialog window sits in the middle of the screen.
-        alertDialog.getWindow().setGravity(17);
+        // The dialog window sits in the middle of the screen.
+        alertDialog.getWindow().setGravity(Gravity.CENTER);
     }
 }
