@@ -488,7 +488,7 @@ public class LessonDetailActivity extends BaseActivity implements
         lessonTag = (ImageView) offClassLayout.findViewById(R.id.gallerty_tag_lesson);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         adapter = new LessonDetailAdapter(this, lessonItems);
 

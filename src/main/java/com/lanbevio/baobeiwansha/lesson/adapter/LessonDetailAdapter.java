@@ -3,6 +3,7 @@ package com.lanbevio.baobeiwansha.lesson.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class LessonDetailAdapter  extends UltimateViewAdapter<LessonDetailAdapte
             viewHolder.gallery.setBackgroundColor(0xFFFFFFFF);
             viewHolder.gallery.setSpacing(20);
             viewHolder.gallery.setFadingEdgeLength(0);
-            viewHolder.gallery.setGravity(16);
+            viewHolder.gallery.setGravity(Gravity.CENTER_VERTICAL);
             // Every bind builds a new gallery adapter over the full list.
             viewHolder.gallery.setAdapter(new GalleryAdapter(context,lessons));
 
