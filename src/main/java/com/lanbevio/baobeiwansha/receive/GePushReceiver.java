@@ -39,7 +39,7 @@ public class GePushReceiver extends BroadcastReceiver {
     private BaseApplication application;
     /**
      * Values of message_type that choose the target page when the app is running. There is no 3,
-     * and any unlisted type leaves intent1 without a target class.
+     * and any unlisted type leaves msgIntent without a target class.
      */
     private final int typeFunDetail = 0;                        //乐玩详情页
     private final int typeSquareDetail = 1;                     //广场详情页
@@ -90,14 +90,14 @@ public class GePushReceiver extends BroadcastReceiver {
                             // 存储最近一条推送的内容，用于下次比较，相同则不在重复推送
                             SpUtils.put(context, "notificationDesc", pushMessage.getMessage_title());
                             Log.d(tag, "receiver payload : " + data);
-                            // intent1 is the target when the app is running. intentSplash is set
+                            // msgIntent is the target when the app is running. intentSplash is set
                             // only when the app is not running and carries the whole parsed bean
                             // as an extra.
-                            Intent intent1 = new Intent();
+                            Intent msgIntent = new Intent();
                             Intent intentSplash = null;
                             // A receiver's context has no activity task, so activities started
                             // from it need FLAG_ACTIVITY_NEW_TASK.
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            msgIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             boolean active = AppStateUtils.isOpenApplication(context);
                             if (!active) {
                                 intentSplash = new Intent();
@@ -108,31 +108,31 @@ public class GePushReceiver extends BroadcastReceiver {
                                 // keys: bbwspostid and forumpostid.
                                 switch (pushMessage.getMessage_type()) {                                // app已启动
                                     case typeFunDetail://乐玩
-                                        intent1.putExtra("bbwspostid", pushMessage.getPost_id());
-                                        intent1.putExtra("title", "加载中...");
-                                        intent1.setClass(context, FunDetailActivity.class);
+                                        msgIntent.putExtra("bbwspostid", pushMessage.getPost_id());
+                                        msgIntent.putExtra("title", "加载中...");
+                                        msgIntent.setClass(context, FunDetailActivity.class);
                                         break;
                                     case typeSquareDetail://广场
-                                        intent1.putExtra("forumpostid", pushMessage.getPost_id());
-                                        intent1.putExtra("title", "加载中...");
-                                        intent1.setClass(context, SquareDetailActivity.class);
+                                        msgIntent.putExtra("forumpostid", pushMessage.getPost_id());
+                                        msgIntent.putExtra("title", "加载中...");
+                                        msgIntent.setClass(context, SquareDetailActivity.class);
                                         break;
                                     case typeHtml5://h5
-                                        intent1.putExtra("url", pushMessage.getUrl());
-                                        intent1.putExtra("type", 0);
-                                        intent1.putExtra("title", "加载中...");
-                                        intent1.setClass(context, Html5Activity.class);
+                                        msgIntent.putExtra("url", pushMessage.getUrl());
+                                        msgIntent.putExtra("type", 0);
+                                        msgIntent.putExtra("title", "加载中...");
+                                        msgIntent.setClass(context, Html5Activity.class);
                                         break;
                                     case typeCondition://条件通知
-                                        intent1.putExtra("babyid", pushMessage.getBaby_id());
-                                        intent1.putExtra("isAnimate", false);
-                                        intent1.setClass(context, ConditionActivity.class);
+                                        msgIntent.putExtra("babyid", pushMessage.getBaby_id());
+                                        msgIntent.putExtra("isAnimate", false);
+                                        msgIntent.setClass(context, ConditionActivity.class);
                                         break;
 
                                 }
                             }
 
-                            NotificationHelper.show(context.getResources().getString(R.string.app_name), pushMessage.getMessage_title(), context, intent1, intentSplash);
+                            NotificationHelper.show(context.getResources().getString(R.string.app_name), pushMessage.getMessage_title(), context, msgIntent, intentSplash);
                         }
                     } catch (Exception e) {
                         // 防止没有json传过来

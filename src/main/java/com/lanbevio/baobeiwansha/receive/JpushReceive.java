@@ -110,45 +110,45 @@ public class JpushReceive extends BroadcastReceiver implements PushUpdateCallbac
                 // 存储最近一条推送的内容，用于下次比较，相同则不在重复推送
                 SpUtils.put(context, "notificationDesc", pushMessage.getMessage_title());
 
-                Intent intent0 = new Intent();
+                Intent msgIntent = new Intent();
                 Intent intentSplash = null;
                 // Needed because the launch comes from a receiver context with no activity task.
-                intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                msgIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 boolean active = AppStateUtils.isOpenApplication(context);
                 if (!active) {                  // app未启动
                     intentSplash = new Intent();
                     intentSplash.setClass(context, SplashActivity.class);
                     intentSplash.putExtra("notificationBean", pushMessage);
                 } else {
-                    // Only types 0, 1, 2 and 4 set a target; any other type leaves intent0 without
+                    // Only types 0, 1, 2 and 4 set a target; any other type leaves msgIntent without
                     // a class.
                     switch (pushMessage.getMessage_type()) {                                // app已启动
 
                         case typeFunDetail://乐玩
-                            intent0.putExtra("bbwspostid", pushMessage.getPost_id());
-                            intent0.putExtra("title", "加载中...");
-                            intent0.setClass(context, FunDetailActivity.class);
+                            msgIntent.putExtra("bbwspostid", pushMessage.getPost_id());
+                            msgIntent.putExtra("title", "加载中...");
+                            msgIntent.setClass(context, FunDetailActivity.class);
                             break;
                         case typeSquareDetail://广场
-                            intent0.putExtra("forumpostid", pushMessage.getPost_id());
-                            intent0.putExtra("title", "加载中...");
-                            intent0.setClass(context, SquareDetailActivity.class);
+                            msgIntent.putExtra("forumpostid", pushMessage.getPost_id());
+                            msgIntent.putExtra("title", "加载中...");
+                            msgIntent.setClass(context, SquareDetailActivity.class);
                             break;
                         case typeHtml5://h5
-                            intent0.putExtra("url", pushMessage.getUrl());
-                            intent0.putExtra("type", 0);
-                            intent0.putExtra("title", "加载中...");
-                            intent0.setClass(context, Html5Activity.class);
+                            msgIntent.putExtra("url", pushMessage.getUrl());
+                            msgIntent.putExtra("type", 0);
+                            msgIntent.putExtra("title", "加载中...");
+                            msgIntent.setClass(context, Html5Activity.class);
                             break;
                         case typeCondition:
-                            intent0.putExtra("babyid", pushMessage.getBaby_id());
-                            intent0.putExtra("isAnimate", false);
-                            intent0.setClass(context, ConditionActivity.class);
+                            msgIntent.putExtra("babyid", pushMessage.getBaby_id());
+                            msgIntent.putExtra("isAnimate", false);
+                            msgIntent.setClass(context, ConditionActivity.class);
                             break;
 
                     }
                 }
-                NotificationHelper.show(context.getResources().getString(R.string.app_name), pushMessage.getMessage_title(), context, intent0, intentSplash);
+                NotificationHelper.show(context.getResources().getString(R.string.app_name), pushMessage.getMessage_title(), context, msgIntent, intentSplash);
 
             }
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
