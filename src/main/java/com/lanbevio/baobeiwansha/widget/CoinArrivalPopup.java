@@ -47,8 +47,7 @@ public class CoinArrivalPopup extends PopupWindow {
         // so characters 0..2 are drawn 2.2 times larger.
         int start = (""+checkBean.getGold_accquired()).length()+1;
         RelativeSizeSpan sizeSpan0 = new RelativeSizeSpan(2.2f);
-        // 18 equals Spannable.SPAN_INCLUSIVE_INCLUSIVE.
-        s1.setSpan(sizeSpan0, 0, start, 18);
+        s1.setSpan(sizeSpan0, 0, start, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         coinText.setText(s1);
 
 
@@ -61,9 +60,9 @@ public class CoinArrivalPopup extends PopupWindow {
         int start_ = 5;
         int end_ = (""+checkBean.getMilestone_leftdays()).length()+5;
         ForegroundColorSpan span3 = new ForegroundColorSpan(context.getResources().getColor(R.color.pop_arrival_tv_coin));
-        s2.setSpan(span3, start_, end_, 18);
+        s2.setSpan(span3, start_, end_, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         StyleSpan span2 = new StyleSpan(Typeface.BOLD); // 设置字体
-        s2.setSpan(span2, start_, end_, 18);
+        s2.setSpan(span2, start_, end_, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         dayText.setText(s2);
 
 
@@ -72,9 +71,9 @@ public class CoinArrivalPopup extends PopupWindow {
         int start3 = 3;
         int end3 = (""+checkBean.getMilestone_gold()).length()+3;
         ForegroundColorSpan span4 = new ForegroundColorSpan(context.getResources().getColor(R.color.pop_arrival_tv_coin));
-        s3.setSpan(span4, start3, end3, 18);
+        s3.setSpan(span4, start3, end3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         StyleSpan span3_ = new StyleSpan(Typeface.BOLD); // 设置字体
-        s3.setSpan(span3_, start3, end3, 18);
+        s3.setSpan(span3_, start3, end3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         moreCoinText.setText(s3);
 
         // The title is fixed text, whatever the bean holds.
