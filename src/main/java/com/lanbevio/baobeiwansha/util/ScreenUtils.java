@@ -50,22 +50,22 @@ public class ScreenUtils {
 
     public static void resetRLHighAndWidth(View view, int width, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        reset(view, params != null ? params : new RelativeLayout.LayoutParams(-1, -2), width, height);
+        reset(view, params != null ? params : new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), width, height);
     }
 
     public static void resetLLHighAndWidth(View view, int width, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        reset(view, params != null ? params : new LinearLayout.LayoutParams(-1, -2), width, height);
+        reset(view, params != null ? params : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), width, height);
     }
 
     public static void resetRVHighAndWidth(View view, int width, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        reset(view, params != null ? params : new RecyclerView.LayoutParams(-1, -2), width, height);
+        reset(view, params != null ? params : new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), width, height);
     }
 
     public static void reseGLHighAndWidth(View view, int width, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        reset(view, params != null ? params : new GridLayoutManager.LayoutParams(-1, -2), width, height);
+        reset(view, params != null ? params : new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), width, height);
     }
 
     private static void reset(View view, ViewGroup.LayoutParams params, int width, int height) {
@@ -83,7 +83,7 @@ public class ScreenUtils {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         ViewGroup.MarginLayoutParams margins = params instanceof ViewGroup.MarginLayoutParams
                 ? (ViewGroup.MarginLayoutParams) params : new RelativeLayout.LayoutParams(params != null ? params
-                : new ViewGroup.LayoutParams(-1, -2));
+                : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         margins.setMargins(left, top, right, bottom);
         view.setLayoutParams(margins);
     }
