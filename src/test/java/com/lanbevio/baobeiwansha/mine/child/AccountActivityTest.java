@@ -66,6 +66,17 @@ public class AccountActivityTest {
      */
     static void pickFromAlbum(Activity screen, File photo) throws Exception {
         ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult crop = startCrop(screen, photo);
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File cropped = new File(output.getPath());
+        cropped.getParentFile().mkdirs();
+        Files.copy(photo.toPath(), cropped.toPath());
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+    }
+
+    /** Picks a picture in the album the chooser dialog opens (request 201); the square crop it starts. */
+    static ShadowActivity.IntentForResult startCrop(Activity screen, File photo) throws Exception {
+        ShadowActivity shadow = shadowOf(screen);
         Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
         assertNotNull("the album did not open", album);
@@ -77,11 +88,7 @@ public class AccountActivityTest {
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertNotNull("the crop did not start", crop);
         assertEquals(Crop.REQUEST_CROP, crop.requestCode);
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File cropped = new File(output.getPath());
-        cropped.getParentFile().mkdirs();
-        Files.copy(photo.toPath(), cropped.toPath());
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        return crop;
     }
 
     @Test
@@ -116,6 +123,24 @@ public class AccountActivityTest {
             uploaded |= picture.bigUrl.equals(user.iconUrl) && picture.width == 64;
         }
         assertTrue("the cropped picture is not the one uploaded", uploaded);
+    }
+
+    @Test
+    public void aCancelledCropSavesWithoutANewAvatar() throws Exception {
+        State.User user = MineData.user("13977000206", 0);
+        AccountActivity account = open();
+        account.findViewById(R.id.account_ci).performClick();
+        // the user backs out of the crop screen
+        ShadowActivity.IntentForResult crop = startCrop(account, picture("cancel0206"));
+        shadowOf(account).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        int uploads = ForumApi.uploadedPictures.size();
+
+        nickname(account).setText("没换头像");
+        account.findViewById(R.id.title_save).performClick();
+        assertTrue(Screens.waitFor(() -> account.isFinishing(), 5000));
+        assertEquals("没换头像", user.nickname);
+        assertNull("an avatar was linked to the account", user.iconUrl);
+        assertEquals(uploads, ForumApi.uploadedPictures.size());
     }
 
     @Test

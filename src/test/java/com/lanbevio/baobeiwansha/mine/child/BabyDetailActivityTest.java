@@ -3,6 +3,7 @@ package com.lanbevio.baobeiwansha.mine.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +208,24 @@ public class BabyDetailActivityTest {
         assertEquals(1, user.babies.size());
         assertEquals("圆圆", MineData.babyName(user, 0));
         assertNotNull("the avatar was not linked to the baby", MineData.baby(user.babies, 0).get("baby_icon_big_url"));
+    }
+
+    @Test
+    public void aCancelledCropSavesTheBabyWithoutAnAvatar() throws Exception {
+        State.User user = MineData.user("13977000309", 0);
+        BabyDetailActivity baby = open(-1);
+        name(baby, "方方");
+        pickBirthday(baby, 2023, 10, 10);
+        baby.findViewById(R.id.baby_ci).performClick();
+        // the user backs out of the crop screen
+        ShadowActivity.IntentForResult crop = AccountActivityTest.startCrop(baby, AccountActivityTest.picture("cancel0309"));
+        shadowOf(baby).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        baby.findViewById(R.id.title_save).performClick();
+
+        assertTrue(Screens.waitFor(() -> baby.isFinishing(), 5000));
+        assertEquals(1, user.babies.size());
+        assertEquals("方方", MineData.babyName(user, 0));
+        assertNull("an avatar was linked to the baby", MineData.baby(user.babies, 0).get("baby_icon_big_url"));
     }
 
     @Test

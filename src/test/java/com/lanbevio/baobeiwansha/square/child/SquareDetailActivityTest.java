@@ -21,6 +21,9 @@ import com.lanbevio.baobeiwansha.AppTestRunner;
 import com.lanbevio.baobeiwansha.R;
 import com.lanbevio.baobeiwansha.Screens;
 import com.lanbevio.baobeiwansha.mine.MineData;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -312,6 +315,28 @@ public class SquareDetailActivityTest {
         SquareDetailActivity screen = open(id, "已经删掉的帖子");
         assertTrue(Screens.waitFor(() -> "原帖已删除".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(Screens.waitFor(screen::isFinishing, 3000));
+    }
+
+    @Test
+    public void sharesAPostWithoutPictures() throws Exception {
+        State.User user = MineData.user("13977800114", 0);
+        long id = post(user, "没有图的帖子");
+        SquareDetailActivity screen = open(id, "没有图的帖子");
+        boolean[] done = new boolean[1];
+        MineData.app().getShareService().registerListener(new SocializeListeners.SnsPostListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA platform, int status, SocializeEntity entity) {
+                done[0] = status == 200;
+            }
+        });
+
+        screen.findViewById(R.id.title_share).performClick();
+        assertTrue(Screens.waitFor(() -> done[0], 5000));
+        assertFalse(screen.isFinishing());
     }
 
     // ---- the rules these rest on ----
