@@ -13,6 +13,8 @@ import com.lanbevio.baobeiwansha.util.ApiConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A video series' player: the first video plays, the playlist lists the series, a row plays its video. */
 @RunWith(AppTestRunner.class)
@@ -69,5 +71,24 @@ public class PlayerActivityTest {
         play.performClick();
         assertTrue(a.mediaPlayer.isPlaying());
         assertEquals("暂停", play.getText().toString());
+    }
+
+    @Test
+    public void aPauseHoldsWhenTheUserComesBackAndProgressGoesOnAfterPlay() throws Exception {
+        fakeMedia(600000);
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class,
+                started(host -> PlayerActivity.start(host, 302, 1))).setup();
+        PlayerActivity a = screen.get();
+        assertTrue(Screens.waitFor(() -> a.mediaPlayer.isPlaying(), 10000));
+        TextView play = (TextView) a.findViewById(R.id.player_btn_begin);
+        play.performClick();
+
+        screen.pause().stop().restart().start().resume();
+
+        assertFalse("playback restarted against the user's pause", a.mediaPlayer.isPlaying());
+        assertEquals("播放", play.getText().toString());
+        play.performClick();
+        int from = a.mediaPlayer.getCurrentPosition();
+        assertTrue("the progress bar stopped", Screens.waitFor(() -> a.progressBar.getProgress() > from + 1000, 5000));
     }
 }

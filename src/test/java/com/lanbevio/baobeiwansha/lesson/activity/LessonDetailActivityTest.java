@@ -152,4 +152,20 @@ public class LessonDetailActivityTest {
         assertEquals(200, shadowOf(learnt).getResultCode());
         assertTrue(shadowOf(learnt).getResultIntent().getBooleanExtra("isNeedRefresh", false));
     }
+
+    @Test
+    public void aNewLessonClosesOnTheFirstBackAfterOneLeftInBigScreen() throws Exception {
+        reachStep(501, 3);
+        LessonDetailActivity big = openLesson(501);
+        assertTrue(Screens.waitFor(() -> shown(big) instanceof AudioFragment, 5000));
+        big.findViewById(R.id.lesson_detail_tv_action).performClick();
+        assertTrue(Screens.waitFor(() -> shown(big) instanceof AudioFragment, 5000));
+        big.findViewById(R.id.title_back).performClick();
+        assertTrue(big.isFinishing());
+
+        LessonDetailActivity next = openLesson(502);
+        next.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertTrue("the first back did not close the new lesson", next.isFinishing());
+    }
 }

@@ -25,6 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
@@ -53,6 +55,17 @@ public class LessonItemsTest {
         ((Gallery) a.findViewById(R.id.item_lesson_detail_gallery)).setSelection(position);
         assertTrue("no " + fragment.getSimpleName(), Screens.waitFor(() -> fragment.isInstance(shown(a)), 5000));
         return a;
+    }
+
+    /** The same, with the screen's controller kept to leave the screen and come back. */
+    private static ActivityController<LessonDetailActivity> pickKept(int position, Class<?> fragment) throws Exception {
+        ActivityController<LessonDetailActivity> screen = Robolectric.buildActivity(LessonDetailActivity.class,
+                started(host -> LessonDetailActivity.startActivityForResult(host, 501))).setup();
+        LessonDetailActivity a = screen.get();
+        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("开始学习"), 10000));
+        ((Gallery) a.findViewById(R.id.item_lesson_detail_gallery)).setSelection(position);
+        assertTrue("no " + fragment.getSimpleName(), Screens.waitFor(() -> fragment.isInstance(shown(a)), 5000));
+        return screen;
     }
 
     private static void tap(View view) {
@@ -140,5 +153,34 @@ public class LessonItemsTest {
         Intent next = Screens.nextStarted();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MEDIA + "1004.html", next.getStringExtra("linkStr"));
+    }
+
+    @Test
+    public void videoPausedByTheUserStaysPausedAfterLeavingAndComingBack() throws Exception {
+        ActivityController<LessonDetailActivity> screen = pickKept(1, LessonPlayFragment.class);
+        LessonPlayFragment video = (LessonPlayFragment) shown(screen.get());
+        video.getView().findViewById(R.id.lesson_detail_action).performClick();
+        assertTrue(Screens.waitFor(() -> video.mediaPlayer.isPlaying(), 5000));
+        video.getView().findViewById(R.id.player_btn_begin).performClick();
+        assertFalse(video.mediaPlayer.isPlaying());
+
+        screen.pause().stop().restart().start().resume();
+
+        assertFalse("playback restarted against the user's pause", video.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void audioPausedByTheUserStaysPausedAfterLeavingAndComingBack() throws Exception {
+        fakeMedia(600000);
+        ActivityController<LessonDetailActivity> screen = pickKept(2, AudioFragment.class);
+        AudioFragment audio = (AudioFragment) shown(screen.get());
+        audio.getView().findViewById(R.id.audio_action).performClick();
+        assertTrue(Screens.waitFor(() -> audio.mediaPlayer.isPlaying(), 5000));
+        audio.getView().findViewById(R.id.player_btn_begin).performClick();
+        assertFalse(audio.mediaPlayer.isPlaying());
+
+        screen.pause().stop().restart().start().resume();
+
+        assertFalse("playback restarted against the user's pause", audio.mediaPlayer.isPlaying());
     }
 }
