@@ -50,11 +50,7 @@ public class LessonItemsTest {
 
     /** Lesson 501 (认识儿歌 text, 看视频学唱 video, 听一听 audio, 小游戏 game) with the item at position picked in the gallery. */
     private static LessonDetailActivity pick(int position, Class<?> fragment) throws Exception {
-        LessonDetailActivity a = open(started(host -> LessonDetailActivity.startActivityForResult(host, 501)));
-        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("开始学习"), 10000));
-        ((Gallery) a.findViewById(R.id.item_lesson_detail_gallery)).setSelection(position);
-        assertTrue("no " + fragment.getSimpleName(), Screens.waitFor(() -> fragment.isInstance(shown(a)), 5000));
-        return a;
+        return pickKept(position, fragment).get();
     }
 
     /** The same, with the screen's controller kept to leave the screen and come back. */
