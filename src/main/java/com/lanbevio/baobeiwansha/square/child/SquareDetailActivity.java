@@ -650,14 +650,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
         super.onClick(view);
         switch (view.getId()) {
             case R.id.title_back:
-                // 回退时是否赞改变
-                if (zanChanged) {
-                    Intent intent = new Intent();
-                    intent.putExtra("isChangeZan", zanChanged);
-                    intent.putExtra("position", position);
-                    setResult(200, intent);
-                }
-                finish();
+                finishWithZanResult();
                 break;
             case R.id.title_share:
                 Log.d(logTag, "click share");
@@ -1033,6 +1026,18 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
         shareService.openShare(this, false);
     }
 
+    /** Closes the post; a changed star goes back to the list with the post's position. */
+    private void finishWithZanResult() {
+        // 回退时是否赞改变
+        if (zanChanged) {
+            Intent intent = new Intent();
+            intent.putExtra("isChangeZan", zanChanged);
+            intent.putExtra("position", position);
+            setResult(200, intent);
+        }
+        finish();
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         super.onKeyDown(keyCode, event);
@@ -1044,14 +1049,7 @@ public class SquareDetailActivity extends BaseActivity implements UltimateRecycl
                 setHighByKeyBoard(false);
                 addPhotoLayout.setVisibility(View.GONE); // 按了回退后回到初始状态
             } else {
-                // 回退时是否赞改变
-                if (zanChanged) {
-                    Intent intent = new Intent();
-                    intent.putExtra("isChangeZan", zanChanged);
-                    intent.putExtra("position", position);
-                    setResult(200, intent);
-                }
-                finish();
+                finishWithZanResult();
             }
 
         }
