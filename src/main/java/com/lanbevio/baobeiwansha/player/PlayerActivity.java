@@ -281,7 +281,7 @@ public class PlayerActivity extends BaseActivity
             currentVideo.setVideo_has_play(mediaPlayer.getCurrentPosition());
         }
         if (progressTimer != null) {
-            // A cancelled Timer cannot be rescheduled, so startProgressTimer makes a new one.
+            // A cancelled Timer cannot be rescheduled, so onResume and startProgressTimer make a new one.
             progressTimer.cancel();
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -468,8 +468,7 @@ public class PlayerActivity extends BaseActivity
 
         ProgressHandler handler = new ProgressHandler(this);
         ProgressTickTask task = new ProgressTickTask(this, handler);
-        // The first tick runs at once and later ones every 1000 ms. ProgressHandler adds exactly
-        // 1000 per tick, so it relies on this period.
+        // The first tick runs at once and later ones every 1000 ms.
         progressTimer.schedule(task, 0, 1000);
     }
 
