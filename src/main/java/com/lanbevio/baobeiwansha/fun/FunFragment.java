@@ -112,9 +112,10 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
             initHandler();
             initView();
             initListener();
-            // A restored fragment rebuilds the title through refreshUI instead of running
-            // initDatas.
+            // A restored fragment rebuilds the title through refreshUI. initView has replaced the
+            // restored lists, so initDatas loads the feed again.
             refreshUI();
+            initDatas();
         } else {
             initHandler();
             initView();

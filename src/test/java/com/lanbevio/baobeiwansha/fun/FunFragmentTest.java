@@ -148,6 +148,19 @@ public class FunFragmentTest {
     }
 
     @Test
+    public void aRecreatedMainScreenLoadsTheFeedAgainInItsRestoredFunTab() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Screens.waitFor(() -> Screens.text(controller.get()).contains("新手爸妈必玩"), 8000));
+
+        controller.recreate();
+        // the first fun tab is the one the fragment manager restored; MainActivity adds a new one after it
+        FunFragment restored = FunData.fun(controller.get());
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().size() > 1);
+        assertTrue(Screens.text(restored.getView()), Screens.waitFor(() -> Screens.text(restored.getView()).contains("新手爸妈必玩"), 8000));
+    }
+
+    @Test
     public void bannerTurnsEveryFourSecondsWithItsTitleAndDot() {
         MainActivity main = FunData.main("欢迎来到宝贝玩啥");
 
