@@ -21,7 +21,7 @@ public class PlayGuideFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_guide_famous, container, false);
+        rootView = inflater.inflate(R.layout.fragment_guide_play, container, false);
         initView();
         return rootView;
     }
