@@ -383,9 +383,12 @@ public class AddActivity extends BaseActivity implements ImageDeleteListener, Lo
     /**
      * Compresses each selected image and starts its upload, which reports back as message 21. A
      * name looks like prefix + index + "_" + userId + "_" + timestamp. The index keeps names
-     * distinct within the same second.
+     * distinct within the same second. Ids and images of an earlier, failed try are cleared, so a
+     * new try publishes once its own uploads are in.
      */
     public void compressImages() {
+        uploadedIds.clear();
+        imageList.clear();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         String name;
         for (int count = 0; count < selectedPaths.size(); count++) {
@@ -408,13 +411,14 @@ public class AddActivity extends BaseActivity implements ImageDeleteListener, Lo
             try {
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                // An exception here is only printed. That image then sends no message 21, and
-                // PublishHandler's id count stays below the selection size.
+                // An image that can't be compressed or sent reports -1, as a failed upload does, so
+                // PublishHandler ends the dialog and the user can publish again.
                 QiniuUploadUtils.uploadImg(ImageCompressUtils.compress(this,
                         ApiConfig.FILE_URI_PREFIX + selectedPaths.get(count), name),
                         name, uploadToken, handler, 21);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-1);
             }
         }
     }
