@@ -17,6 +17,9 @@ class SearchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.searchListener.search(keyword);
+        // An adapter made without a SearchCallback has rows that search for nothing.
+        if (adapter.searchListener != null) {
+            adapter.searchListener.search(keyword);
+        }
     }
 }

@@ -44,7 +44,7 @@ public class WordAdapter extends UltimateViewAdapter<WordAdapter.SearchViewHolde
     private BaseApplication app;
     /**
      * Package-private so SearchItemClickListener can call it on every item click; only the
-     * four-argument constructor sets it, so clickable lists need that constructor.
+     * four-argument constructor sets it, so a tap searches only in lists made with that constructor.
      */
     SearchCallback searchListener;
 
