@@ -193,4 +193,12 @@ public class UserDetail implements Serializable{
         return user_id != null && user_id.equals(((UserDetail) o).getUser_id());
     }
 
+    /**
+     * Follows equals: users with the same user_id share a hash.
+     */
+    @Override
+    public int hashCode() {
+        return user_id != null ? user_id.hashCode() : 0;
+    }
+
 }
