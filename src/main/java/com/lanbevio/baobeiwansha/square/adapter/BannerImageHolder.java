@@ -28,7 +28,7 @@ public class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Hol
     }
 
     public void setPosition() {
-        setPosition();
+        // The holder keeps no position of its own: the banner hands it to UpdateUI.
     }
 
     /**
