@@ -605,9 +605,10 @@ public class FunFragment extends BaseFragment implements BannerTitleCallback, Fu
         if (resultCode == 200) {
             if (requestCode == 48) {
                 boolean isClickCollection = data.getBooleanExtra("isClickCollection", false);
-                if (isClickCollection) {
-                    // A missing position defaults to 0.
-                    int position = data.getIntExtra("position", 0);
+                // A missing position defaults to 0. A position past funList, which the feed doesn't
+                // fill, has no post to update.
+                int position = data.getIntExtra("position", 0);
+                if (isClickCollection && position < funList.size()) {
                     FunPost post = funList.get(position);
                     if (post.isPost_collect_flag()) {
                         post.setPost_collect_flag(false);
